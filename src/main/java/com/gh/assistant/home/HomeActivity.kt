@@ -1,0 +1,18 @@
+package com.gh.assistant.home
+
+import android.os.Bundle
+import com.gh.assistant.R
+import com.gh.base.BaseActivity
+
+class HomeActivity : BaseActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        // The home screen content is placed entirely inside HomeWrapperFragment.
+        setFragment(HomeWrapperFragment())
+    }
+
+    override fun getLayoutId(): Int {
+        return R.layout.layout_wrapper_activity
+    }
+}

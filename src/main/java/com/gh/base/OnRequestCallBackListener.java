@@ -1,0 +1,16 @@
+package com.gh.base;
+
+/**
+ * Callback with start, success, error and finish steps, where onSuccess receives the result.
+ */
+@Deprecated
+public interface OnRequestCallBackListener<T> {
+    void onStart();
+
+    void onSuccess(T t);
+
+    void onError();
+
+    void onFinish();
+
+}

@@ -1,0 +1,7 @@
+package com.gh.common
+
+object FixedRateJobHelper {
+    var lastExecuteTime = 0L
+        get() = field
+        private set
+}

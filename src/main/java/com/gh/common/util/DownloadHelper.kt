@@ -1,0 +1,67 @@
+package com.gh.common.util
+
+import com.gh.common.filter.RegionSettingHelper
+import com.gh.download.DownloadManager
+import com.gh.gamecenter.entity.GameEntity
+import com.gh.gamecenter.retrofit.Response
+import com.gh.gamecenter.retrofit.RetrofitManager
+import com.fenrovio.assistant.HaloApp
+import io.reactivex.schedulers.Schedulers
+import retrofit2.HttpException
+
+object DownloadHelper {
+    /**
+     * Creates a download without user interaction. Games that are region-filtered return at once
+     * and never run block.
+     */
+    fun createABrandNewDownloadTaskQuietly(gameId: String?, packageName: String?, block: () -> Unit) {
+        if (RegionSettingHelper.shouldGameBeFiltered(gameId)) {
+            return
+        }
+        RetrofitManager.getInstance(HaloApp.getInstance().application).sensitiveApi
+            .getGameDigest(gameId)
+            .map(ApkActiveUtils.filterMapper)
+            .subscribeOn(Schedulers.b())
+            .subscribe(object : Response<GameEntity>() {
+                override fun onResponse(response: GameEntity?) {
+                    if (response != null) {
+                        // For multi-package games, only the apk whose package name matches is
+                        // downloaded. block runs once per matching entry, so it does not run when
+                        // nothing matches.
+                        if (response.apk.size > 1) {
+                            for (apkEntity in response.apk) {
+                                // 多包的 ---> 是否包含要下载的包
+                                if (packageName == apkEntity.packageName) {
+                                    DownloadManager.createDownload(HaloApp.getInstance().application,
+                                            apkEntity,
+                                            response,
+                                            "",
+                                            "(落地页)",
+                                            "",
+                                            false,
+                                            null)
+                                    block()
+                                }
+                            }
+                        } else if (response.apk.size == 1) {
+                            // 单包的 --> 直接下载
+                            DownloadManager.createDownload(HaloApp.getInstance().application,
+                                    response,
+                                    "",
+                                    "(落地页)",
+                                    "",
+                                    false,
+                                    null)
+                            block()
+                        }
+                    }
+                }
+
+                // Network failure still runs block. A null response or an empty apk list does not.
+                override fun onFailure(e: HttpException?) {
+                    e?.printStackTrace()
+                    block()
+                }
+            })
+    }
+}

@@ -1,0 +1,5 @@
+package com.gh.gamecenter.entity
+
+data class AddonsUnreadEntity(
+    var favorite: Int = 0
+)
