@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 
 import com.gh.assistant.R;
 import com.gh.base.fragment.BaseFragment;
-import com.gh.common.util.DialogUtils;
+import com.gh.assistant.util.DialogUtils;
 import com.gh.common.util.MtaHelper;
 import com.gh.common.util.PackageInstaller;
 import com.gh.common.util.RunningUtils;
@@ -227,11 +227,11 @@ public abstract class BaseActivity extends BaseAppCompatActivity implements Easy
     }
 
     @Override
-    public void a(int requestCode, List<String> perms) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
     }
 
     @Override
-    public void b(int requestCode, List<String> perms) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
     }
 
     protected void setStatusBarColor(int color) {

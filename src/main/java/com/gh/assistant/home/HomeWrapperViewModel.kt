@@ -18,16 +18,16 @@ class HomeWrapperViewModel : ViewModel() {
     @SuppressLint("CheckResult")
     fun loadSetting() {
         RetrofitManager
-                .getInstance(HaloApp.getInstance().application)
+                .getInstance(HaloApp.getInstance().app)
                 .getApi()
                 .getAssistantSetting("3.1", HaloApp.getInstance().channel)
-                .a(AndroidSchedulers.mainThread())
-                .b(Schedulers.b())
-                .a(object : BiResponse<Setting>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(object : BiResponse<Setting>() {
                     override fun onSuccess(data: Setting) {
                         // The value is published to observers on the main thread; there is no
                         // failure handler, so a failed request leaves the last value unchanged.
-                        settingData.a(data)
+                        settingData.setValue(data)
                     }
                 })
     }
@@ -35,7 +35,7 @@ class HomeWrapperViewModel : ViewModel() {
     val isDownloadSwitchOn: Boolean get() {
         // The switch can only be on while the companion package is absent; once it is installed,
         // the setting's value is ignored.
-        val debugHalo = if (!PackageUtils.isInstalled(HaloApp.getInstance().application, "com.gh.gamecenter")) {
+        val debugHalo = if (!PackageUtils.isInstalled(HaloApp.getInstance().app, "com.gh.gamecenter")) {
             settingData.value?.switches?.download == "on"
         } else {
             false

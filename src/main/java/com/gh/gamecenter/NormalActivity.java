@@ -26,6 +26,10 @@ public abstract class NormalActivity extends ToolBarActivity {
         return intent;
     }
 
+    protected static Intent getTargetIntent(Context context, Class<? extends NormalActivity> clazz, Class<? extends NormalFragment> fragmentClass, Bundle bundle) {
+        return createIntentWithBundle(context, clazz, fragmentClass, bundle);
+    }
+
     protected static Intent createIntent(Context context, Class<? extends NormalActivity> clazz, Class<? extends NormalFragment> fragmentClass) {
         Intent intent = new Intent(context, clazz);
         intent.putExtra("normalFragmentName", fragmentClass.getCanonicalName());
@@ -111,7 +115,7 @@ public abstract class NormalActivity extends ToolBarActivity {
         if (this.currentFragment == null) {
             this.currentFragment = Fragment.instantiate(this, normalFragmentName, bundle);
         }
-        getSupportFragmentManager().beginTransaction().b(getContainerId(), this.currentFragment, normalFragmentName).e();
+        getSupportFragmentManager().beginTransaction().replace(getContainerId(), this.currentFragment, normalFragmentName).commitAllowingStateLoss();
     }
 
     @Override
@@ -147,6 +151,13 @@ public abstract class NormalActivity extends ToolBarActivity {
             ((NormalFragment) fragment).onTouchEvent(ev);
         }
         return super.dispatchTouchEvent(ev);
+    }
+
+    /**
+     * Shows the page under its name, as the toolbar title.
+     */
+    protected void showPage(String name) {
+        setToolbarTitle(name);
     }
 
     /**

@@ -31,13 +31,13 @@ class MoreFeatureFragment: NormalFragment() {
     fun onViewClicked(view: View) {
         when (view.id) {
             R.id.likeContainer -> checkLogin(requireContext(), "") {
-                startActivity(GhostActivity.getIntent(requireContext(), "我的点赞"))
+                startActivity(GhostActivity.createIntent(requireContext(), "我的点赞"))
             }
             R.id.commentContainer -> checkLogin(requireContext(), "") {
-                startActivity(GhostActivity.getIntent(requireContext(), "我的评论"))
+                startActivity(GhostActivity.createIntent(requireContext(), "我的评论"))
             }
             R.id.collectionContainer -> checkLogin(requireContext(), "") {
-                startActivity(GhostActivity.getIntent(requireContext(), "我的收藏"))
+                startActivity(GhostActivity.createIntent(requireContext(), "我的收藏"))
             }
             R.id.settingsContainer -> startActivity(SettingActivity.createSettingIntent(requireContext(), false, ""))
             R.id.userContainer -> checkLogin(requireContext(), "") {

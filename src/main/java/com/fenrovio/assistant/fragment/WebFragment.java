@@ -346,7 +346,7 @@ public class WebFragment extends NormalFragment implements IScrollable {
     public void loadCommentCount() {
         RetrofitManager.getInstance(getContext()).getApi()
                 .getNewsCommentnum(newsId, Utils.getTime(getContext()))
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Response<List<CommentnumEntity>>() {
                     @Override
@@ -371,6 +371,11 @@ public class WebFragment extends NormalFragment implements IScrollable {
     @Override
     protected int getLayoutId() {
         return R.layout.fragment_web;
+    }
+
+    public WebFragment with(Bundle bundle) {
+        setArguments(bundle);
+        return this;
     }
 
     @Override

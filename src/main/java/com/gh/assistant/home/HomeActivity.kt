@@ -1,6 +1,7 @@
 package com.gh.assistant.home
 
 import android.os.Bundle
+import androidx.fragment.app.Fragment
 import com.gh.assistant.R
 import com.gh.base.BaseActivity
 
@@ -10,6 +11,10 @@ class HomeActivity : BaseActivity() {
 
         // The home screen content is placed entirely inside HomeWrapperFragment.
         setFragment(HomeWrapperFragment())
+    }
+
+    private fun setFragment(fragment: Fragment) {
+        supportFragmentManager.beginTransaction().replace(R.id.wrapper_main_content, fragment).commitAllowingStateLoss()
     }
 
     override fun getLayoutId(): Int {

@@ -20,9 +20,9 @@ public class WebFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mWebView = Utils.b(source, R.id.news_webview, "field 'mWebView'", DWebView.class);
+    target.mWebView = Utils.findRequiredViewAsType(source, R.id.news_webview, "field 'mWebView'", DWebView.class);
     view = Utils.findRequiredView(source, R.id.web_comment, "field 'webComment' and method 'onWebClick'");
-    target.webComment = Utils.c(view, R.id.web_comment, "field 'webComment'", TextView.class);
+    target.webComment = Utils.castView(view, R.id.web_comment, "field 'webComment'", TextView.class);
     webCommentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -30,8 +30,23 @@ public class WebFragment_ViewBinding implements Unbinder {
         target.onWebClick(clicked);
       }
     });
-    target.newsBottom = Utils.b(source, R.id.news_bottom, "field 'newsBottom'", RelativeLayout.class);
-    target.closeBtn = Utils.b(source, R.id.closeBtn, "field 'closeBtn'", RelativeLayout.class);
+    target.newsBottom = Utils.findRequiredViewAsType(source, R.id.news_bottom, "field 'newsBottom'", RelativeLayout.class);
+    target.closeBtn = Utils.findRequiredViewAsType(source, R.id.closeBtn, "field 'closeBtn'", RelativeLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    WebFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mWebView = null;
+    target.webComment = null;
+    target.newsBottom = null;
+    target.closeBtn = null;
+
+    webCommentView.setOnClickListener(null);
+    webCommentView = null;
   }
 
 }

@@ -1,0 +1,18 @@
+package com.gh.base;
+
+import android.app.Activity;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * The activities that are resumed now, kept by GHActivityLifecycleCallbacksImpl.
+ */
+public class CurrentActivityHolder {
+
+    private static final Set<Activity> currentActivities = new HashSet<>();
+
+    public static Set<Activity> getCurrentActivities() {
+        return currentActivities;
+    }
+}

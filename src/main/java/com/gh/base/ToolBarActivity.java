@@ -1,0 +1,56 @@
+package com.gh.base;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.gh.assistant.R;
+import com.gh.gamecenter.normal.ToolbarController;
+
+/**
+ * Activity whose layout holds a toolbar (id normal_toolbar): its navigation icon goes back, and
+ * its title and menu are set by the activity or its fragments.
+ */
+public abstract class ToolBarActivity extends BaseActivity implements ToolbarController, Toolbar.OnMenuItemClickListener {
+
+    protected Toolbar mToolbar;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        mToolbar = findViewById(R.id.normal_toolbar);
+        if (mToolbar != null) {
+            mToolbar.setNavigationOnClickListener(v -> onBackPressed());
+            mToolbar.setOnMenuItemClickListener(this);
+        }
+    }
+
+    @Override
+    public void setToolbarTitle(String title) {
+        if (mToolbar != null) mToolbar.setTitle(title);
+    }
+
+    @Override
+    public void setToolbarTitleRes(int titleResId) {
+        setToolbarTitle(getString(titleResId));
+    }
+
+    @Override
+    public void setToolbarMenuRes(int menuResId) {
+        if (mToolbar != null) {
+            mToolbar.getMenu().clear();
+            mToolbar.inflateMenu(menuResId);
+        }
+    }
+
+    @Override
+    public MenuItem getToolbarMenuItem(int itemId) {
+        return mToolbar == null ? null : mToolbar.getMenu().findItem(itemId);
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        return false;
+    }
+}

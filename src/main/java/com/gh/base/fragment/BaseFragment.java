@@ -1,0 +1,123 @@
+package com.gh.base.fragment;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.Fragment;
+
+import com.lightgame.utils.Utils;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.EventBusException;
+
+import java.lang.ref.WeakReference;
+
+import butterknife.ButterKnife;
+
+/**
+ * Base fragment that inflates its layout and binds its ButterKnife views already in onCreate, so
+ * subclasses may use their views there; the view is kept and handed out by onCreateView. It also
+ * registers with EventBus, reads the entrance argument and relays Handler messages to
+ * handleMessage.
+ */
+public abstract class BaseFragment<T> extends Fragment {
+
+    protected View mCachedView;
+    protected String entrance;
+    protected String mEntrance;
+    protected final Handler mBaseHandler = new BaseHandler(this);
+
+    protected static class BaseHandler extends Handler {
+        private final WeakReference<BaseFragment> fragmentRef;
+
+        BaseHandler(BaseFragment fragment) {
+            fragmentRef = new WeakReference<>(fragment);
+        }
+
+        @Override
+        public void handleMessage(Message msg) {
+            BaseFragment fragment = fragmentRef.get();
+            if (fragment != null) fragment.handleMessage(msg);
+        }
+    }
+
+    protected abstract int getLayoutId();
+
+    protected void handleMessage(Message msg) {
+    }
+
+    protected boolean shouldUseButterKnife() {
+        return true;
+    }
+
+    protected boolean shouldRegisterEventBus() {
+        return true;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        entrance = getArguments() != null ? getArguments().getString("entrance") : null;
+        if (TextUtils.isEmpty(entrance)) entrance = "(unknown)";
+        mEntrance = entrance;
+        mCachedView = LayoutInflater.from(requireContext()).inflate(getLayoutId(), null, false);
+        if (shouldUseButterKnife()) {
+            ButterKnife.bind(this, mCachedView);
+        }
+        if (shouldRegisterEventBus()) {
+            try {
+                EventBus.getDefault().register(this);
+            } catch (EventBusException e) {
+                // A fragment without @Subscribe methods has nothing to hear.
+            }
+        }
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // The cached view is detached from an earlier parent when the fragment's view is rebuilt.
+        if (mCachedView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) mCachedView.getParent()).removeView(mCachedView);
+        }
+        return mCachedView;
+    }
+
+    @Override
+    public void onDestroy() {
+        if (shouldRegisterEventBus()) {
+            EventBus.getDefault().unregister(this);
+        }
+        mBaseHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    /**
+     * Called by BaseActivity as soon as the hosting activity is finishing.
+     */
+    public void onParentActivityFinish() {
+    }
+
+    protected void postRunnable(Runnable runnable) {
+        mBaseHandler.post(runnable);
+    }
+
+    protected void postDelayedRunnable(Runnable runnable, long delayMillis) {
+        mBaseHandler.postDelayed(runnable, delayMillis);
+    }
+
+    protected void toast(String msg) {
+        if (getContext() != null) Utils.toast(getContext(), msg);
+    }
+
+    protected void toast(int resId) {
+        if (getContext() != null) toast(getString(resId));
+    }
+}

@@ -1,0 +1,46 @@
+package com.gh.gamecenter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.fenrovio.assistant.fragment.WebFragment;
+
+/**
+ * Hosts WebFragment for a web page outside the home tabs; the bundle keys are the ones
+ * WebFragment reads.
+ */
+public class WebActivity extends NormalActivity {
+
+    public static Intent createIntent(Context context, String url, boolean completionTitle) {
+        Bundle bundle = new Bundle();
+        bundle.putString("url", url);
+        bundle.putBoolean("completion_title", completionTitle);
+        return getTargetIntent(context, WebActivity.class, WebFragment.class, bundle);
+    }
+
+    public static Intent getWebIntent(Context context, String url, boolean completionTitle) {
+        return createIntent(context, url, completionTitle);
+    }
+
+    public static Intent getWebIntent(Context context, String url, String gameName, boolean openNativePage, boolean completionTitle) {
+        Bundle bundle = new Bundle();
+        bundle.putString("url", url);
+        bundle.putString("gameName", gameName);
+        bundle.putBoolean("open_native_page", openNativePage);
+        bundle.putBoolean("completion_title", completionTitle);
+        return getTargetIntent(context, WebActivity.class, WebFragment.class, bundle);
+    }
+
+    public static Intent getUserProtocolIntent(Context context) {
+        return createIntent(context, "https://resource.example/page/user_protocol/mini_disclaimer.html", true);
+    }
+
+    public static Intent getPrivacyPolicyIntent(Context context) {
+        return createIntent(context, "https://resource.example/page/privacy_policies/mini_privacy_policies.html", true);
+    }
+
+    public void setPageTitle(String title) {
+        setToolbarTitle(title);
+    }
+}

@@ -1,0 +1,220 @@
+package com.gh.assistant;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.gh.gamecenter.SplashScreenActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the app as Android does (the manifest's Application, then the launcher activity) and
+ * lets a person drive it. Steps come from -Dsteps="a;b;c" or a file named by -DstepsFile:
+ * tap:ID (a view id name), tap:TEXT (a visible text), type:ID=TEXT, back, wait:MILLIS.
+ * After each step it prints the current activity, its visible texts and open dialogs, and saves
+ * the screen to target/screens/NN.png. It is not one of the tests: run it with
+ * mvn -q test -Dtest=AppDriver -Dsteps="..." (the README's start command).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppDriver {
+
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private int shot;
+
+    @Test
+    public void drive() throws Exception {
+        List<String> steps = new ArrayList<>();
+        String file = System.getProperty("stepsFile");
+        if (file != null) steps.addAll(Files.readAllLines(Paths.get(file), StandardCharsets.UTF_8));
+        String inline = System.getProperty("steps", "");
+        for (String step : inline.split(";")) steps.add(step);
+
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        stack.add(Robolectric.buildActivity(SplashScreenActivity.class, launcher).setup());
+        settle(300);
+        report("start");
+        for (String step : steps) {
+            step = step.trim();
+            if (step.isEmpty() || step.startsWith("#")) continue;
+            run(step);
+            settle(300);
+            report(step);
+        }
+    }
+
+    private Activity top() {
+        return stack.get(stack.size() - 1).get();
+    }
+
+    private void run(String step) throws Exception {
+        if (step.equals("back")) {
+            Dialog dialog = topDialog();
+            if (dialog != null) dialog.onBackPressed();
+            else top().onBackPressed();
+        } else if (step.startsWith("wait:")) {
+            settle(Long.parseLong(step.substring(5)));
+        } else if (step.startsWith("type:")) {
+            String[] parts = step.substring(5).split("=", 2);
+            ((EditText) find(parts[0])).setText(parts[1]);
+        } else if (step.startsWith("tap:")) {
+            View view = find(step.substring(4));
+            while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+            view.performClick();
+        } else {
+            throw new IllegalArgumentException("unknown step " + step);
+        }
+    }
+
+    /** Lets the main looper and the background work run for about that long. */
+    private void settle(long millis) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            shadowOf(Looper.getMainLooper()).idle();
+            followActivities();
+            Thread.sleep(20);
+        } while (System.currentTimeMillis() < end);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Starts the activities that were asked for and drops the finished ones. */
+    @SuppressWarnings("unchecked")
+    private void followActivities() throws Exception {
+        Application app = top().getApplication();
+        Intent next;
+        while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            if (next.getComponent() == null) {
+                System.out.println("(leaves the app: " + next + ")");
+                continue;
+            }
+            Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            stack.add(Robolectric.buildActivity(type, next).setup());
+        }
+        for (int i = stack.size() - 1; i >= 0 && stack.size() > 1; i--) {
+            if (stack.get(i).get().isFinishing()) stack.remove(i).pause().stop().destroy();
+        }
+    }
+
+    private Dialog topDialog() {
+        Dialog found = null;
+        if (top() instanceof FragmentActivity) {
+            for (Fragment f : ((FragmentActivity) top()).getSupportFragmentManager().getFragments()) {
+                if (f instanceof DialogFragment && ((DialogFragment) f).getDialog() != null
+                        && ((DialogFragment) f).getDialog().isShowing()) found = ((DialogFragment) f).getDialog();
+            }
+        }
+        if (found == null) {
+            for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing()) found = d;
+        }
+        return found;
+    }
+
+    private List<View> roots() {
+        List<View> roots = new ArrayList<>();
+        roots.add(top().getWindow().getDecorView());
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.getWindow() != null) roots.add(d.getWindow().getDecorView());
+        }
+        Dialog dialog = topDialog();
+        if (dialog != null && !roots.contains(dialog.getWindow().getDecorView())) roots.add(dialog.getWindow().getDecorView());
+        return roots;
+    }
+
+    private View find(String key) {
+        int id = top().getResources().getIdentifier(key, "id", top().getPackageName());
+        List<View> roots = roots();
+        for (int i = roots.size() - 1; i >= 0; i--) {
+            View v = id != 0 ? roots.get(i).findViewById(id) : null;
+            if (v != null && v.isShown()) return v;
+            v = findText(roots.get(i), key);
+            if (v != null) return v;
+        }
+        throw new IllegalStateException("no visible view " + key);
+    }
+
+    private View findText(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    private void texts(View view, List<String> out) {
+        if (!view.isShown()) return;
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    private void report(String step) throws Exception {
+        Activity activity = top();
+        System.out.println("== " + step);
+        System.out.println("activity: " + activity.getClass().getName());
+        List<View> roots = roots();
+        List<String> screen = new ArrayList<>();
+        texts(roots.get(0), screen);
+        System.out.println("texts: " + screen);
+        for (int i = 1; i < roots.size(); i++) {
+            List<String> dialog = new ArrayList<>();
+            texts(roots.get(i), dialog);
+            System.out.println("dialog: " + dialog);
+        }
+        View decor = roots.get(0);
+        int width = Math.max(decor.getWidth(), 1), height = Math.max(decor.getHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.drawColor(Color.WHITE);
+        decor.draw(canvas);
+        for (int i = 1; i < roots.size(); i++) {
+            View d = roots.get(i);
+            canvas.drawColor(0x66000000);
+            canvas.save();
+            canvas.translate((width - d.getWidth()) / 2f, (height - d.getHeight()) / 2f);
+            d.draw(canvas);
+            canvas.restore();
+        }
+        File dir = new File("target/screens");
+        dir.mkdirs();
+        File png = new File(dir, String.format("%02d.png", shot++));
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("screen: " + png.getPath());
+    }
+}
