@@ -8,6 +8,9 @@ import android.os.IBinder;
 import android.os.Message;
 
 import com.gh.assistant.util.Utils;
+import com.lightgame.download.DataChanger;
+import com.lightgame.download.DownloadEntity;
+import com.lightgame.download.DownloadStatus;
 
 import java.util.Map;
 

@@ -45,7 +45,7 @@ object DownloadNotificationHelper {
         } else {
             intent.action = "com.gh.gamecenter.DOWNLOAD"
         }
-        val pendingIntent = PendingIntent.getBroadcast(HaloApp.getInstance().application, id,
+        val pendingIntent = PendingIntent.getBroadcast(HaloApp.getInstance().app, id,
                 intent, PendingIntent.FLAG_UPDATE_CURRENT)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Creating a channel that already exists is harmless on Android O and later, so this
@@ -61,23 +61,23 @@ object DownloadNotificationHelper {
         // time does not change on every progress update.
         val timeWhenTap = currentMinutes * 60000
 
-        builder = NotificationCompat.Builder(HaloApp.getInstance().application, "download")
-                .a(entity.name)
-                .a(smallIcon)
-                .a(pendingIntent)
-                .a("download_group_key")
-                .a(timeWhenTap)
+        builder = NotificationCompat.Builder(HaloApp.getInstance().app, "download")
+                .setContentTitle(entity.name)
+                .setSmallIcon(smallIcon)
+                .setContentIntent(pendingIntent)
+                .setGroup("download_group_key")
+                .setWhen(timeWhenTap)
         if (unzipStatus == XapkUnzipStatus.FAILURE.name) {
-            builder.b("《" + entity.name + "》解压失败，点击查看详情~")
+            builder.setContentText("《" + entity.name + "》解压失败，点击查看详情~")
         } else {
             when (entity.status) {
-                DownloadStatus.waiting -> builder.b("等待中")
-                DownloadStatus.downloading -> builder.b(String.format("%s(剩%s)", SpeedUtils.getSpeed(entity.speed), SpeedUtils.getRemainTime(entity.size, entity.progress, entity.speed * 1024)))
-                DownloadStatus.done -> builder.b("下载完成，点击立即安装")
+                DownloadStatus.waiting -> builder.setContentText("等待中")
+                DownloadStatus.downloading -> builder.setContentText(String.format("%s(剩%s)", SpeedUtils.getSpeed(entity.speed), SpeedUtils.getRemainTime(entity.size, entity.progress, entity.speed * 1024)))
+                DownloadStatus.done -> builder.setContentText("下载完成，点击立即安装")
                 DownloadStatus.subscribe, DownloadStatus.timeout, DownloadStatus.neterror -> {
-                    builder.b("已暂停，连接WiFi自动下载")
+                    builder.setContentText("已暂停，连接WiFi自动下载")
                 }
-                else -> builder.b("暂停中")
+                else -> builder.setContentText("暂停中")
             }
             // The progress bar is shown for every state except a failed unzip, which shows only
             // the failure text.
@@ -85,16 +85,16 @@ object DownloadNotificationHelper {
         }
 
         if (entity.status == DownloadStatus.done) {
-            builder.b("A")
-            builder.a(true)
+            builder.setSortKey("A")
+            builder.setAutoCancel(true)
         } else if (entity.status == DownloadStatus.downloading) {
-            builder.b("B")
+            builder.setSortKey("B")
         } else {
-            builder.b("C")
+            builder.setSortKey("C")
         }
 
         try {
-            var notification = builder.b()
+            var notification = builder.build()
             // FLAG_NO_CLEAR is set in both branches below as well; only a failed unzip also gets
             // FLAG_AUTO_CANCEL.
             notification.flags = notification.flags or Notification.FLAG_NO_CLEAR
@@ -166,12 +166,12 @@ object DownloadNotificationHelper {
                 if (downloadCount == 0 && summaryCount != 0) {
                     manager.cancel(889)
                 } else if (downloadCount != 0 && summaryCount == 0) {
-                    val notificationSummary = NotificationCompat.Builder(HaloApp.getInstance().application, "download")
-                            .a(smallIcon)
-                            .a("download_group_key")
-                            .b(true)
-                            .setStyle(NotificationCompat.BigTextStyle().a("下载任务"))
-                            .b()
+                    val notificationSummary = NotificationCompat.Builder(HaloApp.getInstance().app, "download")
+                            .setSmallIcon(smallIcon)
+                            .setGroup("download_group_key")
+                            .setGroupSummary(true)
+                            .setStyle(NotificationCompat.BigTextStyle().bigText("下载任务"))
+                            .build()
                     notificationSummary.flags = notificationSummary.flags or Notification.FLAG_NO_CLEAR
 
                     manager.notify(889, notificationSummary)
@@ -183,7 +183,7 @@ object DownloadNotificationHelper {
     }
 
     private val notificationManager: NotificationManager
-        get() = HaloApp.getInstance().application.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        get() = HaloApp.getInstance().app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
 
     private val smallIcon: Int
         get() = if (mShouldUseAlternativeNotificationIcon) R.drawable.ic_notification else R.mipmap.logo

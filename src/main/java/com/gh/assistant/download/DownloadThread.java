@@ -4,6 +4,8 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.gh.assistant.util.Utils;
+import com.lightgame.download.DownloadEntity;
+import com.lightgame.download.DownloadStatus;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -138,12 +140,12 @@ public class DownloadThread extends Thread {
                     break;
                 }
             }
+            bos.flush();
             // Ending the stream without pause or cancel counts as done, even if fewer bytes than
             // the size arrived.
             if (status != DownloadStatus.pause && status != DownloadStatus.cancel) {
                 listener.onStatusChanged(DownloadStatus.done);
             }
-            bos.flush();
 
             Utils.log(DownloadThread.class.getSimpleName(), "flush==>" + file.length() + ",progress==>" + entry.getProgress());
             bis.close();

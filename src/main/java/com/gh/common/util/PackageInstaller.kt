@@ -8,6 +8,7 @@ import android.net.Uri
 import android.os.Build
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.FileProvider
+import com.gh.assistant.util.DialogUtils
 import com.gh.common.dialog.InstallPermissionDialogFragment
 import com.gh.common.xapk.XapkInstaller
 import com.fenrovio.assistant.HaloApp
@@ -129,6 +130,8 @@ object PackageInstaller {
     fun getDownloadPath(gameName: String?, format: String?): String {
         return FileUtils.getDownloadPath(HaloApp.getInstance().app, buildApkFileName(gameName, format))
     }
+
+    private fun getExtension(path: String): String = path.substringAfterLast('.', "")
 
     private fun buildApkFileName(gameName: String?, format: String?): String {
         val suffix = if ("xapk" == format) "xapk" else "apk"

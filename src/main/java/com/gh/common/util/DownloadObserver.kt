@@ -16,7 +16,7 @@ import com.lightgame.utils.Utils
 import org.greenrobot.eventbus.EventBus
 
 object DownloadObserver {
-    private val application: Application = HaloApp.getInstance().application
+    private val application: Application = HaloApp.getInstance().app
 
     @JvmStatic
     fun registerDataWatcher() {
@@ -28,7 +28,7 @@ object DownloadObserver {
                 if (!unzipStatus.isNullOrEmpty()) return // 带有解压状态的任务不在这里处理
                 // Appends a ":" to the entity's mark on every status callback.
                 downloadEntity.appendMark(":")
-                val manager = DownloadManager.getInstance(HaloApp.getInstance().application)
+                val manager = DownloadManager.getInstance(HaloApp.getInstance().app)
                 try {
                     DownloadDataHelper.recordDownloadStatus(downloadEntity)
                 } catch (e: Throwable) {
@@ -50,7 +50,7 @@ object DownloadObserver {
                     // instead of retrying, so the resume is attempted only once.
                     val hasRetried = downloadEntity.meta["retry_download"]
                     if (hasRetried.isNullOrEmpty()) {
-                        if (NetworkUtils.isNetworkConnected(HaloApp.getInstance().application)) {
+                        if (NetworkUtils.isNetworkConnected(HaloApp.getInstance().app)) {
                             downloadEntity.meta["retry_download"] = downloadEntity.progress.toString()
                             manager.updateDownloadEntity(downloadEntity)
                             manager.resume(downloadEntity.url)
@@ -79,7 +79,7 @@ object DownloadObserver {
                         val gameName = PlatformUtils.getInstance(application).getPlatformName(downloadEntity.platform)
                         if (null != gameName) {
                             if (downloadEntity.isPlugin) {
-                                EventBus.getDefault().c(EBShowDialog("plugin", downloadEntity.path))
+                                EventBus.getDefault().post(EBShowDialog("plugin", downloadEntity.path))
                             } else if (downloadEntity.isPluggable) {
                                 Utils.toast(application, downloadEntity.name + " - " + gameName + " - 下载完成")
                             } else {
@@ -110,7 +110,7 @@ object DownloadObserver {
                                             e.printStackTrace()
                                         }
                                     } else {
-                                        EventBus.getDefault().c(EBShowDialog("plugin", downloadEntity.path))
+                                        EventBus.getDefault().post(EBShowDialog("plugin", downloadEntity.path))
                                     }
                                 }
                             }
@@ -119,7 +119,7 @@ object DownloadObserver {
                 }
 
                 if (downloadEntity.status == DownloadStatus.done) {
-                    EventBus.getDefault().c(EBDownloadStatus("done", "", "", "", downloadEntity.packageName, ""))
+                    EventBus.getDefault().post(EBDownloadStatus("done", "", "", "", downloadEntity.packageName, ""))
                 }
                 // The notification is updated after the done handling, so it sees
                 // triggered_installation and any status change made above.
@@ -139,6 +139,6 @@ object DownloadObserver {
     private fun cancelAndRemove(entity: DownloadEntity) {
         // The status is set to cancel before cancelling, so observers see the cancelled state.
         entity.status = DownloadStatus.cancel
-        DownloadManager.getInstance(HaloApp.getInstance().application).cancel(entity.url)
+        DownloadManager.getInstance(HaloApp.getInstance().app).cancel(entity.url)
     }
 }

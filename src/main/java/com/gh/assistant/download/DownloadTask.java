@@ -4,8 +4,11 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
-import com.gh.assistant.util.FileUtils;
 import com.gh.assistant.util.Utils;
+import com.lightgame.download.DataChanger;
+import com.lightgame.download.DownloadEntity;
+import com.lightgame.download.DownloadStatus;
+import com.lightgame.download.FileUtils;
 
 import java.text.DecimalFormat;
 import java.util.HashMap;

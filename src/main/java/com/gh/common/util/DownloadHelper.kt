@@ -18,10 +18,10 @@ object DownloadHelper {
         if (RegionSettingHelper.shouldGameBeFiltered(gameId)) {
             return
         }
-        RetrofitManager.getInstance(HaloApp.getInstance().application).sensitiveApi
+        RetrofitManager.getInstance(HaloApp.getInstance().app).sensitiveApi
             .getGameDigest(gameId)
             .map(ApkActiveUtils.filterMapper)
-            .subscribeOn(Schedulers.b())
+            .subscribeOn(Schedulers.io())
             .subscribe(object : Response<GameEntity>() {
                 override fun onResponse(response: GameEntity?) {
                     if (response != null) {
@@ -32,7 +32,7 @@ object DownloadHelper {
                             for (apkEntity in response.apk) {
                                 // 多包的 ---> 是否包含要下载的包
                                 if (packageName == apkEntity.packageName) {
-                                    DownloadManager.createDownload(HaloApp.getInstance().application,
+                                    DownloadManager.createDownload(HaloApp.getInstance().app,
                                             apkEntity,
                                             response,
                                             "",
@@ -45,7 +45,7 @@ object DownloadHelper {
                             }
                         } else if (response.apk.size == 1) {
                             // 单包的 --> 直接下载
-                            DownloadManager.createDownload(HaloApp.getInstance().application,
+                            DownloadManager.createDownload(HaloApp.getInstance().app,
                                     response,
                                     "",
                                     "(落地页)",

@@ -1,0 +1,7 @@
+package com.gh.gamecenter.eventbus;
+
+/**
+ * The followed games changed.
+ */
+public class EBConcernChanged {
+}
