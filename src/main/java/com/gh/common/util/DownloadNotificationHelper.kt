@@ -46,7 +46,7 @@ object DownloadNotificationHelper {
             intent.action = "com.gh.gamecenter.DOWNLOAD"
         }
         val pendingIntent = PendingIntent.getBroadcast(HaloApp.getInstance().app, id,
-                intent, PendingIntent.FLAG_UPDATE_CURRENT)
+                intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Creating a channel that already exists is harmless on Android O and later, so this
             // runs on every call.

@@ -5,6 +5,8 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageInstaller.SessionParams
 import android.os.Environment
+import android.os.Handler
+import android.os.Looper
 import com.gh.common.util.PackageInstaller
 import com.lightgame.download.DataChanger
 import com.lightgame.download.DownloadEntity
@@ -19,6 +21,8 @@ import java.util.zip.ZipInputStream
  * install session. The unpacking state is kept in meta "unzip_status" and told to the watchers.
  */
 object XapkInstaller {
+
+    private val mainHandler = Handler(Looper.getMainLooper())
 
     @JvmStatic
     fun install(context: Context, entity: DownloadEntity, fromInstall: Boolean) {
@@ -35,10 +39,13 @@ object XapkInstaller {
                 return@Thread
             }
             updateUnzipStatus(entity, XapkUnzipStatus.SUCCESS)
-            if (apks.size == 1) {
-                PackageInstaller.installPackage(context, apks[0].absolutePath)
-            } else {
-                installSplits(context, apks)
+            // The install screen and its dialogs need the main thread.
+            mainHandler.post {
+                if (apks.size == 1) {
+                    PackageInstaller.installPackage(context, apks[0].absolutePath)
+                } else {
+                    installSplits(context, apks)
+                }
             }
         }.start()
     }
@@ -89,7 +96,7 @@ object XapkInstaller {
 
     private fun updateUnzipStatus(entity: DownloadEntity, status: XapkUnzipStatus) {
         entity.meta["unzip_status"] = status.name
-        android.os.Handler(android.os.Looper.getMainLooper()).post {
+        mainHandler.post {
             DataChanger.INSTANCE.notifyDataChanged(entity)
         }
     }

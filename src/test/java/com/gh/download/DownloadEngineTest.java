@@ -1,0 +1,108 @@
+package com.gh.download;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.gh.assistant.download.DownloadDao;
+import com.gh.assistant.download.DownloadService;
+import com.lightgame.download.DataChanger;
+import com.lightgame.download.DataWatcher;
+import com.lightgame.download.DownloadEntity;
+import com.lightgame.download.DownloadStatus;
+import com.lightgame.download.FileUtils;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.concurrent.atomic.AtomicReference;
+
+@RunWith(RobolectricTestRunner.class)
+public class DownloadEngineTest {
+
+    private HttpServer server;
+    private final byte[] body = new byte[50 * 1024];
+    private DataWatcher watcher;
+
+    @Before
+    public void setUp() throws Exception {
+        for (int i = 0; i < body.length; i++) body[i] = (byte) (i * 31);
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/game.apk", exchange -> {
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        // Each test has its own application, so the singletons bound to the last one start anew.
+        resetSingleton(DownloadManager.class);
+        resetSingleton(DownloadDao.class);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+        DataChanger.INSTANCE.deleteObserver(watcher);
+    }
+
+    @Test
+    public void downloadFromLoopbackEndsDoneWithTheFile() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/game.apk";
+        DownloadEntity entity = new DownloadEntity();
+        entity.setUrl(url);
+        entity.setName("game");
+        entity.setPath(FileUtils.getDownloadPath(app, "game.apk"));
+
+        AtomicReference<DownloadEntity> done = new AtomicReference<>();
+        watcher = new DataWatcher() {
+            @Override
+            public void onDataChanged(DownloadEntity downloadEntity) {
+                if (downloadEntity.getStatus() == DownloadStatus.done) done.set(downloadEntity);
+            }
+        };
+        DataChanger.INSTANCE.addObserver(watcher);
+        DownloadManager.getInstance(app).add(entity);
+
+        // The add is sent to DownloadService; run the service on the intent it got.
+        Intent intent = shadowOf(app).getNextStartedService();
+        DownloadService service = Robolectric.buildService(DownloadService.class, intent).create().get();
+        service.onStartCommand(intent, 0, 1);
+        long deadline = System.currentTimeMillis() + 15000;
+        while (done.get() == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+
+        assertNotNull("no done status seen", done.get());
+        assertEquals(entity.getPath(), done.get().getPath());
+        assertEquals(body.length, done.get().getSize());
+        assertArrayEquals(body, Files.readAllBytes(Paths.get(done.get().getPath())));
+        assertTrue(DownloadManager.getInstance(app).isDownloadComplete(url));
+    }
+
+    private static void resetSingleton(Class<?> cls) throws Exception {
+        Field field = cls.getDeclaredField("instance");
+        field.setAccessible(true);
+        field.set(null, null);
+    }
+}
