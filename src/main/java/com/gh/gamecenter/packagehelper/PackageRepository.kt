@@ -1,0 +1,28 @@
+package com.gh.gamecenter.packagehelper
+
+import androidx.lifecycle.MutableLiveData
+import com.gh.gamecenter.entity.GameInstall
+import com.gh.gamecenter.entity.GameUpdateEntity
+import com.gh.gamecenter.manager.PackagesManager
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
+
+/**
+ * The installed games of the device, shared by every page that lists them, and the updates found
+ * for them.
+ */
+object PackageRepository {
+
+    val installedGames = MutableLiveData<List<GameInstall>>()
+    val gameUpdates = MutableLiveData<List<GameUpdateEntity>>()
+
+    /**
+     * Reads the installed games again off the main thread and hands them to the observers.
+     */
+    @JvmStatic
+    fun refreshInstalledPackages() {
+        Single.fromCallable { PackagesManager.toGameInstallList(PackagesManager.filterInstalledList(PackagesManager.getInstalledList())) }
+                .subscribeOn(Schedulers.io())
+                .subscribe({ installedGames.postValue(it) }, { it.printStackTrace() })
+    }
+}
