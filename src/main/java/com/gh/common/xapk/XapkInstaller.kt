@@ -1,9 +1,12 @@
 package com.gh.common.xapk
 
 import android.app.PendingIntent
+import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.PackageInstaller.SessionParams
+import android.os.Build
 import android.os.Environment
 import android.os.Handler
 import android.os.Looper
@@ -22,7 +25,10 @@ import java.util.zip.ZipInputStream
  */
 object XapkInstaller {
 
+    private const val ACTION_INSTALL_SESSION = "com.gh.gamecenter.INSTALL_SESSION"
+
     private val mainHandler = Handler(Looper.getMainLooper())
+    private var sessionReceiverRegistered = false
 
     @JvmStatic
     fun install(context: Context, entity: DownloadEntity, fromInstall: Boolean) {
@@ -88,9 +94,36 @@ object XapkInstaller {
                     session.fsync(out)
                 }
             }
-            val intent = PendingIntent.getBroadcast(context, sessionId, Intent("com.gh.gamecenter.INSTALL_SESSION"),
+            registerSessionReceiver(context.applicationContext)
+            val statusIntent = Intent(ACTION_INSTALL_SESSION).setPackage(context.packageName)
+            val intent = PendingIntent.getBroadcast(context, sessionId, statusIntent,
                     PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE)
             session.commit(intent.intentSender)
+        }
+    }
+
+    /**
+     * The session tells its state to this receiver; when the user has to confirm the install, it
+     * opens the system's confirmation screen.
+     */
+    private fun registerSessionReceiver(context: Context) {
+        if (sessionReceiverRegistered) return
+        sessionReceiverRegistered = true
+        val receiver = object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) {
+                val status = intent.getIntExtra(android.content.pm.PackageInstaller.EXTRA_STATUS, -999)
+                if (status == android.content.pm.PackageInstaller.STATUS_PENDING_USER_ACTION) {
+                    val confirm = intent.getParcelableExtra<Intent>(Intent.EXTRA_INTENT) ?: return
+                    confirm.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                    context.startActivity(confirm)
+                }
+            }
+        }
+        val filter = IntentFilter(ACTION_INSTALL_SESSION)
+        if (Build.VERSION.SDK_INT >= 33) {
+            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED)
+        } else {
+            context.registerReceiver(receiver, filter)
         }
     }
 
