@@ -2,6 +2,7 @@ package com.gh.download;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.net.InetAddress;
@@ -66,18 +68,44 @@ public class DownloadEngineTest {
 
     @Test
     public void downloadFromLoopbackEndsDoneWithTheFile() throws Exception {
+        DownloadEntity done = runDownload("/game.apk");
+
+        assertEquals(DownloadStatus.done, done.getStatus());
+        assertEquals(FileUtils.getDownloadPath(RuntimeEnvironment.getApplication(), "game.apk"), done.getPath());
+        assertEquals(body.length, done.getSize());
+        assertArrayEquals(body, Files.readAllBytes(Paths.get(done.getPath())));
+        DownloadManager manager = DownloadManager.getInstance(RuntimeEnvironment.getApplication());
+        assertTrue(manager.isDownloadComplete(done.getUrl()));
+
+        // Cancelling without deleting keeps a finished download installable; a full cancel drops it.
+        manager.cancel(done.getUrl(), false, true);
+        assertTrue(manager.isDownloadComplete(done.getUrl()));
+        manager.cancel(done.getUrl());
+        assertFalse(manager.isDownloadComplete(done.getUrl()));
+        assertFalse(new File(done.getPath()).exists());
+    }
+
+    @Test
+    public void missingFileEndsInNetworkError() throws Exception {
+        assertEquals(DownloadStatus.neterror, runDownload("/missing.apk").getStatus());
+    }
+
+    /**
+     * Adds a download of the server path and returns the entity of its first final state.
+     */
+    private DownloadEntity runDownload(String serverPath) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/game.apk";
         DownloadEntity entity = new DownloadEntity();
-        entity.setUrl(url);
+        entity.setUrl("http://127.0.0.1:" + server.getAddress().getPort() + serverPath);
         entity.setName("game");
         entity.setPath(FileUtils.getDownloadPath(app, "game.apk"));
 
-        AtomicReference<DownloadEntity> done = new AtomicReference<>();
+        AtomicReference<DownloadEntity> last = new AtomicReference<>();
         watcher = new DataWatcher() {
             @Override
             public void onDataChanged(DownloadEntity downloadEntity) {
-                if (downloadEntity.getStatus() == DownloadStatus.done) done.set(downloadEntity);
+                DownloadStatus status = downloadEntity.getStatus();
+                if (status == DownloadStatus.done || status == DownloadStatus.neterror) last.set(downloadEntity);
             }
         };
         DataChanger.INSTANCE.addObserver(watcher);
@@ -88,16 +116,12 @@ public class DownloadEngineTest {
         DownloadService service = Robolectric.buildService(DownloadService.class, intent).create().get();
         service.onStartCommand(intent, 0, 1);
         long deadline = System.currentTimeMillis() + 15000;
-        while (done.get() == null && System.currentTimeMillis() < deadline) {
+        while (last.get() == null && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
-
-        assertNotNull("no done status seen", done.get());
-        assertEquals(entity.getPath(), done.get().getPath());
-        assertEquals(body.length, done.get().getSize());
-        assertArrayEquals(body, Files.readAllBytes(Paths.get(done.get().getPath())));
-        assertTrue(DownloadManager.getInstance(app).isDownloadComplete(url));
+        assertNotNull("no final status seen", last.get());
+        return last.get();
     }
 
     private static void resetSingleton(Class<?> cls) throws Exception {

@@ -1,9 +1,11 @@
 package com.gh.common.util;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.NotificationManager;
 import android.content.Context;
+import android.os.Looper;
 import android.service.notification.StatusBarNotification;
 
 import com.fenrovio.assistant.HaloApp;
@@ -17,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadNotificationHelperTest {
@@ -40,6 +43,15 @@ public class DownloadNotificationHelperTest {
 
         assertEquals(2, count(888));
         assertEquals(1, count(889));
+
+        DownloadNotificationHelper.addOrUpdateDownloadNotification(entity("a", DownloadStatus.cancel));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(1, count(889));
+
+        DownloadNotificationHelper.addOrUpdateDownloadNotification(entity("b", DownloadStatus.cancel));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertEquals(0, count(888));
+        assertEquals(0, count(889));
     }
 
     @Test
