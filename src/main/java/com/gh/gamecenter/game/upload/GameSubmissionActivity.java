@@ -1,0 +1,17 @@
+package com.gh.gamecenter.game.upload;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.gh.gamecenter.NormalActivity;
+
+public class GameSubmissionActivity extends NormalActivity {
+
+    public static Intent createIntent(Context context, String entrance, String path) {
+        Bundle bundle = new Bundle();
+        bundle.putString("entrance", entrance);
+        bundle.putString("path", path);
+        return createIntentWithBundle(context, GameSubmissionActivity.class, GameUploadFragment.class, bundle);
+    }
+}
