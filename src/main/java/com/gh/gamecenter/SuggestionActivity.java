@@ -649,7 +649,7 @@ public class SuggestionActivity extends ToolBarActivity implements OnListClickLi
     }
 
     @Override
-    public void onStart() {
+    public void onRequestStart() {
     }
 
     @Override
