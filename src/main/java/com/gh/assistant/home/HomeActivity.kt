@@ -14,7 +14,7 @@ class HomeActivity : BaseActivity() {
     }
 
     private fun setFragment(fragment: Fragment) {
-        supportFragmentManager.beginTransaction().replace(R.id.wrapper_main_content, fragment).commitAllowingStateLoss()
+        supportFragmentManager.beginTransaction().replace(R.id.layout_fragment_content, fragment).commitAllowingStateLoss()
     }
 
     override fun getLayoutId(): Int {
