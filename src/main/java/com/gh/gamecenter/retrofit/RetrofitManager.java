@@ -59,15 +59,15 @@ public class RetrofitManager {
         Cache cache = new Cache(new File(OkHttpCache.getCachePath(context)), 10 * 1024 * 1024);
 
         return Injection.provideClientBuilder()
-                .a(new OkHttpCacheInterceptor(context))
-                .a(new OkHttpRetryInterceptor(context))
-                .a(new ChuckerInterceptor(context, new ChuckerCollector(context, true, RetentionManager.Period.ONE_DAY)))
-                .b(new OkHttpNetworkInterceptor(context))
-                .a(connectTimeOut, TimeUnit.SECONDS)
-                .b(readTimeOut, TimeUnit.SECONDS)
-                .d(30, TimeUnit.SECONDS)
-                .a(cache)
-                .a();
+                .addInterceptor(new OkHttpCacheInterceptor(context))
+                .addInterceptor(new OkHttpRetryInterceptor(context))
+                .addInterceptor(new ChuckerInterceptor(context, new ChuckerCollector(context, true, RetentionManager.Period.ONE_DAY)))
+                .addNetworkInterceptor(new OkHttpNetworkInterceptor(context))
+                .connectTimeout(connectTimeOut, TimeUnit.SECONDS)
+                .readTimeout(readTimeOut, TimeUnit.SECONDS)
+                .writeTimeout(30, TimeUnit.SECONDS)
+                .cache(cache)
+                .build();
     }
 
     /**
@@ -79,7 +79,7 @@ public class RetrofitManager {
                 .client(client)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .baseUrl(baseUrl)
+                .baseUrl(System.getProperty("assistant.api.base_url", baseUrl))
                 .build()
                 .create(clz);
     }

@@ -1,0 +1,141 @@
+package com.gh.gamecenter.retrofit.service;
+
+import com.gh.assistant.home.model.Setting;
+import com.gh.gamecenter.entity.BackgroundImageEntity;
+import com.gh.gamecenter.entity.CommentnumEntity;
+import com.gh.gamecenter.entity.FunctionalGroupEntity;
+import com.gh.gamecenter.entity.GameDigestEntity;
+import com.gh.gamecenter.entity.GameEntity;
+import com.gh.gamecenter.entity.LibaoEntity;
+import com.gh.gamecenter.entity.TimeEntity;
+import com.gh.gamecenter.entity.ToolBoxEntity;
+import com.gh.gamecenter.qa.entity.AnswerEntity;
+import com.gh.gamecenter.qa.entity.Questions;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.Observable;
+import io.reactivex.Single;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import retrofit2.http.Body;
+import retrofit2.http.DELETE;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.PATCH;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
+
+/**
+ * The calls the app makes to its API; paths are relative to the base URL that RetrofitManager
+ * gives. A filter argument is a UrlFilterUtils query ("key:value,key:value").
+ */
+public interface ApiService {
+
+    /**
+     * The assistant's push/download setting for this app version and channel.
+     */
+    @GET("assistant/settings")
+    Single<Setting> getAssistantSetting(@Query("version") String version, @Query("channel") String channel);
+
+    /**
+     * Server time in seconds.
+     */
+    @GET("time")
+    Observable<TimeEntity> getTime();
+
+    @GET("users/background_images")
+    Observable<ArrayList<BackgroundImageEntity>> getBackgroundImages();
+
+    @GET("app/halo_addons")
+    Single<ArrayList<FunctionalGroupEntity>> getHaloAddons();
+
+    /**
+     * Registers the device info; the answer holds the device_id of an earlier install, if any.
+     */
+    @POST("devices")
+    Observable<ResponseBody> checkDevice(@Body RequestBody body);
+
+    @POST("devices/{device_id}/installed_apps")
+    Observable<ResponseBody> postNewlyInstalledApp(@Path("device_id") String deviceId, @Body RequestBody body);
+
+    @DELETE("devices/{device_id}/installed_apps/{package}")
+    Observable<ResponseBody> deleteInstalledApp(@Path("device_id") String deviceId, @Path("package") String packageName);
+
+    @POST("users/played_games")
+    Observable<ResponseBody> postPlayedGame(@Header("TOKEN") String token, @Body RequestBody body);
+
+    @GET("games/digest")
+    Observable<List<GameDigestEntity>> getGameDigestByPackageName(@Query("filter") String filter);
+
+    @GET("games/{game_id}/digest")
+    Observable<GameEntity> getGameDigest(@Path("game_id") String gameId);
+
+    @GET("games/{game_id}/news_digest")
+    Observable<GameEntity> getGameNewsDigest(@Path("game_id") String gameId);
+
+    @GET("games/suggestion_hints")
+    Observable<List<GameEntity>> getSuggestGameCollectHintData(@Query("filter") String filter);
+
+    /**
+     * Full search URL, built by the caller.
+     */
+    @GET
+    Observable<List<GameEntity>> getSearchGame(@Url String url);
+
+    @GET("users/{user_id}/concerns")
+    Observable<List<GameEntity>> getConcern(@Path("user_id") String userId);
+
+    @GET("toolkits")
+    Observable<List<ToolBoxEntity>> getGameToolBoxData(@Query("page") int page, @Query("filter") String filter);
+
+    @GET("libaos/{libao_id}/digest")
+    Observable<LibaoEntity> getLibaoDigest(@Path("libao_id") String libaoId);
+
+    @GET("libaos")
+    Observable<List<LibaoEntity>> getHistoryLibao(@Query("filter") String filter, @Query("page") int page);
+
+    @PATCH("games/{game_id}/servers/{server_id}")
+    Observable<ResponseBody> patchKaifu(@Body RequestBody body, @Path("game_id") String gameId, @Path("server_id") String serverId);
+
+    @DELETE("games/{game_id}/servers/{server_id}")
+    Observable<ResponseBody> deleteKaifu(@Path("game_id") String gameId, @Path("server_id") String serverId);
+
+    /**
+     * Deletes the user's reservation record of the game in the body ({"game_id"}).
+     */
+    @POST("reservations:delete")
+    Single<ResponseBody> deleteGameReservation(@Body RequestBody body);
+
+    /**
+     * Cancels the user's reservation of the game in the body ({"game_id"}).
+     */
+    @POST("reservations:cancel")
+    Single<ResponseBody> cancelGameReservation(@Body RequestBody body);
+
+    @GET("users/{user_id}/concern_questions")
+    Observable<List<Questions>> getConcernQuestions(@Path("user_id") String userId, @Query("page") int page);
+
+    @GET("users/{user_id}/questions")
+    Observable<List<Questions>> getMyQuestions(@Path("user_id") String userId, @Query("page") int page,
+                                               @Query("channel") String channel, @Query("version") String version);
+
+    @GET("users/{user_id}/answers")
+    Observable<List<AnswerEntity>> getMyAnswers(@Path("user_id") String userId, @Query("page") int page,
+                                                @Query("channel") String channel, @Query("version") String version);
+
+    /**
+     * The explanation shown above the real-name form: {"text"}.
+     */
+    @GET("users/auth_text")
+    Observable<ResponseBody> getAuthText();
+
+    @GET("articles/{news_id}/comment_num")
+    Observable<List<CommentnumEntity>> getNewsCommentnum(@Path("news_id") String newsId, @Query("timestamp") long timestamp);
+
+    @POST("suggestions")
+    Observable<ResponseBody> postSuggestion(@Body RequestBody body);
+}

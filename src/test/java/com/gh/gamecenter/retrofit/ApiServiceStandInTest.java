@@ -1,0 +1,80 @@
+package com.gh.gamecenter.retrofit;
+
+import android.app.Application;
+
+
+import com.gh.assistant.home.model.Setting;
+import com.gh.gamecenter.retrofit.service.ApiService;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import stubs.api.ApiStandInServer;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class ApiServiceStandInTest {
+
+    private static ApiStandInServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        server = new ApiStandInServer(new File("stubs/data"));
+        server.start(0);
+        System.setProperty("assistant.api.base_url", server.baseUrl());
+    }
+
+    @AfterClass
+    public static void stopServer() {
+        server.stop();
+        System.clearProperty("assistant.api.base_url");
+    }
+
+    private static ApiService api() {
+        return RetrofitManager.getInstance(RuntimeEnvironment.getApplication()).getApi();
+    }
+
+    @Test
+    public void assistantSettingComesFromTheBaseUrlPropertyAndItsApkDownloads() throws Exception {
+        Setting setting = api().getAssistantSetting("3.1", "GH_TEST").blockingGet();
+
+        assertEquals("5fa90fe143d91a022e0d3400", setting.getId());
+        assertEquals("on", setting.getSwitches().getDownload());
+        assertEquals("once_a_day", setting.getSwitches().getPush());
+        assertEquals(server.baseUrl() + "files/companion.apk", setting.getDownloadUrl());
+        byte[] apk = new OkHttpClient().newCall(new Request.Builder().url(setting.getDownloadUrl()).build())
+                .execute().body().bytes();
+        assertArrayEquals(Files.readAllBytes(new File("stubs/data/files/companion.apk").toPath()), apk);
+    }
+
+    @Test
+    public void aDevicePostedOnceIsKnownTheSecondTime() throws Exception {
+        String info = "{\"android_id\":\"test-device-" + System.nanoTime() + "\",\"model\":\"Pixel\"}";
+
+        String first = api().checkDevice(RequestBody.create(MediaType.parse("application/json"), info))
+                .blockingFirst().string();
+        String second = api().checkDevice(RequestBody.create(MediaType.parse("application/json"), info))
+                .blockingFirst().string();
+
+        assertEquals("", new JSONObject(first).getString("device_id"));
+        assertNotEquals("", new JSONObject(second).getString("device_id"));
+    }
+}

@@ -1,0 +1,484 @@
+// Stands in for the app's API service (the host behind RetrofitManager's base URL,
+// https://service.example/v4d7d0/): a loopback HTTP server that answers the calls of
+// com.gh.gamecenter.retrofit.service.ApiService from the JSON records in a data folder
+// (stubs/data), keeps what the app posts in memory, and serves the files in <data>/files.
+package stubs.api;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class ApiStandInServer {
+
+    static final int PAGE_SIZE = 20;
+
+    private final File dataDir;
+    /** Records by collection name (the JSON file name without ".json"). */
+    private final Map<String, List<JsonObject>> store = new HashMap<>();
+    private HttpServer server;
+
+    public ApiStandInServer(File dataDir) {
+        this.dataDir = dataDir;
+    }
+
+    /** Loads the records, starts listening on the loopback port given (0: any free one) and returns the port. */
+    public synchronized int start(int port) throws IOException {
+        File[] files = dataDir.listFiles((d, name) -> name.endsWith(".json"));
+        if (files != null) {
+            for (File f : files) {
+                List<JsonObject> records = new ArrayList<>();
+                try (Reader r = Files.newBufferedReader(f.toPath(), StandardCharsets.UTF_8)) {
+                    for (JsonElement e : JsonParser.parseReader(r).getAsJsonArray()) records.add(e.getAsJsonObject());
+                }
+                store.put(f.getName().substring(0, f.getName().length() - 5), records);
+            }
+        }
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+        return server.getAddress().getPort();
+    }
+
+    /** The base URL to give the app (the value of the assistant.api.base_url property). */
+    public String baseUrl() {
+        return "http://" + InetAddress.getLoopbackAddress().getHostAddress() + ":" + server.getAddress().getPort() + "/";
+    }
+
+    public synchronized void stop() {
+        if (server != null) server.stop(0);
+    }
+
+    /** The records of one collection, including what was posted. */
+    public synchronized List<JsonObject> records(String collection) {
+        return store.computeIfAbsent(collection, k -> new ArrayList<>());
+    }
+
+    public static void main(String[] args) throws IOException {
+        ApiStandInServer s = new ApiStandInServer(new File(args.length > 0 ? args[0] : "stubs/data"));
+        s.start(args.length > 1 ? Integer.parseInt(args[1]) : 0);
+        System.out.println("-Dassistant.api.base_url=" + s.baseUrl());
+    }
+
+    // ---- HTTP plumbing
+
+    private static final class Reply {
+        final int code;
+        final Object body; // JsonElement, or File for downloads
+
+        Reply(int code, Object body) {
+            this.code = code;
+            this.body = body;
+        }
+    }
+
+    private static Reply ok(JsonElement body) {
+        return new Reply(200, body);
+    }
+
+    private static Reply error(int code, String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("code", code);
+        o.addProperty("message", message);
+        return new Reply(code, o);
+    }
+
+    private void handle(HttpExchange ex) throws IOException {
+        Reply reply;
+        try {
+            String path = ex.getRequestURI().getRawPath();
+            Map<String, String> query = parseQuery(ex.getRequestURI().getRawQuery());
+            String body;
+            try (InputStream in = ex.getRequestBody()) {
+                body = new String(readAll(in), StandardCharsets.UTF_8);
+            }
+            synchronized (this) {
+                reply = route(ex.getRequestMethod(), path, query, body, ex.getRequestHeaders().getFirst("TOKEN"));
+            }
+        } catch (RuntimeException e) {
+            reply = error(400, String.valueOf(e.getMessage()));
+        }
+        byte[] bytes;
+        if (reply.body instanceof File) {
+            bytes = Files.readAllBytes(((File) reply.body).toPath());
+            ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+        } else {
+            bytes = new Gson().toJson((JsonElement) reply.body).getBytes(StandardCharsets.UTF_8);
+            ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        }
+        ex.sendResponseHeaders(reply.code, bytes.length == 0 ? -1 : bytes.length);
+        try (OutputStream out = ex.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        int n;
+        while ((n = in.read(buf)) > 0) out.write(buf, 0, n);
+        return out.toByteArray();
+    }
+
+    private static Map<String, String> parseQuery(String raw) {
+        Map<String, String> q = new LinkedHashMap<>();
+        if (raw == null) return q;
+        for (String pair : raw.split("&")) {
+            int i = pair.indexOf('=');
+            if (i < 0) q.put(decode(pair), "");
+            else q.put(decode(pair.substring(0, i)), decode(pair.substring(i + 1)));
+        }
+        return q;
+    }
+
+    private static String decode(String s) {
+        try {
+            return URLDecoder.decode(s, "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /** A UrlFilterUtils query "key:value,key:value" as a map. */
+    private static Map<String, String> parseFilter(String filter) {
+        Map<String, String> f = new HashMap<>();
+        if (filter == null || filter.isEmpty()) return f;
+        for (String part : filter.split(",")) {
+            int i = part.indexOf(':');
+            if (i > 0) f.put(part.substring(0, i).trim(), part.substring(i + 1).trim());
+        }
+        return f;
+    }
+
+    // ---- the API
+
+    private Matcher m;
+
+    private boolean is(String method, String wanted, String path, String regex) {
+        if (!method.equals(wanted)) return false;
+        m = Pattern.compile("^/" + regex + "$").matcher(path);
+        return m.matches();
+    }
+
+    private Reply route(String method, String rawPath, Map<String, String> q, String body, String token) {
+        String path = decode(rawPath);
+        if (is(method, "GET", path, "assistant/settings")) return assistantSetting(q.get("version"), q.get("channel"));
+        if (is(method, "GET", path, "time")) {
+            JsonObject o = new JsonObject();
+            o.addProperty("time", System.currentTimeMillis() / 1000);
+            return ok(o);
+        }
+        if (is(method, "GET", path, "users/background_images")) return ok(array(records("background_images")));
+        if (is(method, "GET", path, "app/halo_addons")) return ok(array(records("halo_addons")));
+        if (is(method, "POST", path, "devices")) return checkDevice(body);
+        if (is(method, "POST", path, "devices/([^/]+)/installed_apps")) {
+            JsonObject app = json(body);
+            app.addProperty("device_id", m.group(1));
+            records("installed_apps").add(app);
+            return ok(new JsonObject());
+        }
+        if (is(method, "DELETE", path, "devices/([^/]+)/installed_apps/([^/]+)")) {
+            String device = m.group(1), pkg = m.group(2);
+            boolean removed = records("installed_apps").removeIf(r -> device.equals(str(r, "device_id")) && pkg.equals(str(r, "package")));
+            return removed ? ok(new JsonObject()) : error(404, "not found");
+        }
+        if (is(method, "POST", path, "users/played_games")) {
+            JsonObject user = userOf(token);
+            if (user == null) return error(401, "token invalid");
+            JsonObject played = json(body);
+            played.addProperty("user_id", str(user, "_id"));
+            played.addProperty("time", System.currentTimeMillis() / 1000);
+            records("played_games").add(played);
+            return ok(new JsonObject());
+        }
+        if (is(method, "GET", path, "users/([^/]+)/played_games")) {
+            return ok(array(where("played_games", "user_id", m.group(1))));
+        }
+        if (is(method, "GET", path, "games/digest")) {
+            JsonArray out = new JsonArray();
+            for (JsonObject g : gamesWithPackage(parseFilter(q.get("filter")).get("package"))) out.add(digest(g));
+            return ok(out);
+        }
+        if (is(method, "GET", path, "games/suggestion_hints")) {
+            return ok(array(gamesWithPackage(parseFilter(q.get("filter")).get("package"))));
+        }
+        if (is(method, "GET", path, "games/([^/]+)/(digest|news_digest)")) {
+            JsonObject g = byId("games", m.group(1));
+            return g == null ? error(404, "game not found") : ok(g);
+        }
+        if (is(method, "PATCH", path, "games/([^/]+)/servers/([^/]+)")) {
+            JsonObject server = serverOf(m.group(1), m.group(2));
+            if (server == null) return error(404, "server not found");
+            for (Map.Entry<String, JsonElement> e : json(body).entrySet()) server.add(e.getKey(), e.getValue());
+            return ok(server);
+        }
+        if (is(method, "DELETE", path, "games/([^/]+)/servers/([^/]+)")) {
+            JsonObject server = serverOf(m.group(1), m.group(2));
+            if (server == null) return error(404, "server not found");
+            records("servers").remove(server);
+            return ok(new JsonObject());
+        }
+        if (is(method, "GET", path, "users/([^/]+)/concerns")) {
+            List<JsonObject> games = new ArrayList<>();
+            for (JsonObject c : where("concerns", "user_id", m.group(1))) {
+                JsonObject g = byId("games", str(c, "game_id"));
+                if (g != null) games.add(g);
+            }
+            return ok(array(games));
+        }
+        if (is(method, "GET", path, "toolkits")) {
+            String gameId = parseFilter(q.get("filter")).get("game_id");
+            List<JsonObject> tools = gameId == null ? records("toolkits") : where("toolkits", "game_id", gameId);
+            return ok(page(tools, q.get("page")));
+        }
+        if (is(method, "GET", path, "libaos/([^/]+)/digest")) {
+            JsonObject l = byId("libaos", m.group(1));
+            return l == null ? error(404, "libao not found") : ok(l);
+        }
+        if (is(method, "GET", path, "libaos")) {
+            // history:true lists the packs whose time is over.
+            boolean history = "true".equals(parseFilter(q.get("filter")).get("history"));
+            long now = System.currentTimeMillis() / 1000;
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject l : records("libaos")) {
+                boolean over = l.has("time_end") && l.get("time_end").getAsLong() < now;
+                if (over == history) out.add(l);
+            }
+            return ok(page(out, q.get("page")));
+        }
+        if (is(method, "POST", path, "reservations:(delete|cancel)")) {
+            JsonObject user = userOf(token);
+            if (user == null) return error(401, "token invalid");
+            String gameId = str(json(body), "game_id");
+            JsonObject reservation = null;
+            for (JsonObject r : where("reservations", "user_id", str(user, "_id"))) {
+                if (gameId != null && gameId.equals(str(r, "game_id"))) reservation = r;
+            }
+            if (reservation == null) return error(404, "reservation not found");
+            if ("delete".equals(m.group(1))) records("reservations").remove(reservation);
+            else reservation.addProperty("status", "cancelled");
+            return ok(new JsonObject());
+        }
+        if (is(method, "GET", path, "users/([^/]+)/questions")) {
+            return ok(page(where("questions", "user_id", m.group(1)), q.get("page")));
+        }
+        if (is(method, "GET", path, "users/([^/]+)/answers")) {
+            return ok(page(where("answers", "user_id", m.group(1)), q.get("page")));
+        }
+        if (is(method, "GET", path, "users/([^/]+)/concern_questions")) {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject f : where("question_follows", "user_id", m.group(1))) {
+                JsonObject question = byId("questions", str(f, "question_id"));
+                if (question != null) out.add(question);
+            }
+            return ok(page(out, q.get("page")));
+        }
+        if (is(method, "GET", path, "users/auth_text")) {
+            List<JsonObject> texts = records("auth_text");
+            return texts.isEmpty() ? error(404, "no text") : ok(texts.get(0));
+        }
+        if (is(method, "GET", path, "articles/([^/]+)/comment_num")) {
+            JsonObject o = new JsonObject();
+            o.addProperty("_id", m.group(1));
+            o.addProperty("num", where("comments", "article_id", m.group(1)).size());
+            JsonArray a = new JsonArray();
+            a.add(o);
+            return ok(a);
+        }
+        if (is(method, "POST", path, "suggestions")) {
+            JsonObject s = json(body);
+            s.addProperty("_id", newId());
+            records("suggestions").add(s);
+            return ok(s);
+        }
+        if (is(method, "GET", path, "suggestions")) return ok(array(records("suggestions")));
+        if (is(method, "POST", path, "login/code")) return sendLoginCode(json(body));
+        if (is(method, "POST", path, "login")) return login(json(body));
+        if (is(method, "GET", path, "users/me")) {
+            JsonObject user = userOf(token);
+            return user == null ? error(401, "token invalid") : ok(user);
+        }
+        if (is(method, "PATCH", path, "users/me")) {
+            JsonObject user = userOf(token);
+            if (user == null) return error(401, "token invalid");
+            for (Map.Entry<String, JsonElement> e : json(body).entrySet()) {
+                if (!e.getKey().equals("_id")) user.add(e.getKey(), e.getValue());
+            }
+            return ok(user);
+        }
+        if (is(method, "POST", path, "logout")) {
+            boolean removed = records("tokens").removeIf(t -> token != null && token.equals(str(t, "access_token")));
+            return removed ? ok(new JsonObject()) : error(401, "token invalid");
+        }
+        if (is(method, "GET", path, "files/([^/]+)")) {
+            File f = new File(new File(dataDir, "files"), m.group(1));
+            return f.isFile() ? new Reply(200, f) : error(404, "no file");
+        }
+        return error(404, "no route " + method + " " + path);
+    }
+
+    private Reply assistantSetting(String version, String channel) {
+        for (JsonObject s : records("assistant_settings")) {
+            if (!String.valueOf(version).equals(str(s, "version"))) continue;
+            JsonArray channels = s.has("channels") ? s.getAsJsonArray("channels") : new JsonArray();
+            boolean channelMatches = channels.size() == 0;
+            for (JsonElement c : channels) channelMatches |= c.getAsString().equals(channel);
+            if (!channelMatches) continue;
+            JsonObject out = s.deepCopy();
+            String url = str(out, "download_url");
+            // A download path on this server becomes a full URL.
+            if (url != null && url.startsWith("/")) out.addProperty("download_url", baseUrl() + url.substring(1));
+            return ok(out);
+        }
+        return error(404, "no setting");
+    }
+
+    private Reply checkDevice(String body) {
+        JsonObject info = json(body);
+        for (JsonObject d : records("devices")) {
+            if (info.equals(d.get("info"))) {
+                JsonObject o = new JsonObject();
+                o.addProperty("device_id", str(d, "_id"));
+                return ok(o);
+            }
+        }
+        JsonObject device = new JsonObject();
+        device.addProperty("_id", newId());
+        device.add("info", info);
+        records("devices").add(device);
+        JsonObject o = new JsonObject();
+        o.addProperty("device_id", "");
+        return ok(o);
+    }
+
+    /** Gives the mobile a fresh code unless it already has one (seeded codes stay as they are). */
+    private Reply sendLoginCode(JsonObject body) {
+        String mobile = str(body, "mobile");
+        if (mobile == null || mobile.isEmpty()) return error(400, "mobile missing");
+        JsonObject code = null;
+        for (JsonObject c : where("login_codes", "mobile", mobile)) code = c;
+        if (code == null) {
+            code = new JsonObject();
+            code.addProperty("mobile", mobile);
+            code.addProperty("code", String.format("%06d", Math.abs(UUID.randomUUID().hashCode()) % 1000000));
+            records("login_codes").add(code);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("service_id", mobile);
+        return ok(o);
+    }
+
+    /** Phone and code sign-in: a known mobile with its code gets a token; a new mobile becomes a user. */
+    private Reply login(JsonObject body) {
+        String mobile = str(body, "mobile"), code = str(body, "code");
+        boolean codeOk = false;
+        for (JsonObject c : where("login_codes", "mobile", mobile)) codeOk |= str(c, "code").equals(code);
+        if (!codeOk) return error(403, "code invalid");
+        JsonObject user = null;
+        for (JsonObject u : where("users", "mobile", mobile)) user = u;
+        if (user == null) {
+            user = new JsonObject();
+            user.addProperty("_id", newId());
+            user.addProperty("mobile", mobile);
+            user.addProperty("name", "用户" + mobile.substring(Math.max(0, mobile.length() - 4)));
+            records("users").add(user);
+        }
+        JsonObject token = new JsonObject();
+        token.addProperty("access_token", newId());
+        token.addProperty("expire", System.currentTimeMillis() / 1000 + 30 * 24 * 3600);
+        token.addProperty("user_id", str(user, "_id"));
+        records("tokens").add(token);
+        return ok(token);
+    }
+
+    // ---- record helpers
+
+    private JsonObject userOf(String token) {
+        if (token == null) return null;
+        for (JsonObject t : where("tokens", "access_token", token)) return byId("users", str(t, "user_id"));
+        return null;
+    }
+
+    private JsonObject serverOf(String gameId, String serverId) {
+        JsonObject server = byId("servers", serverId);
+        return server != null && gameId.equals(str(server, "game_id")) ? server : null;
+    }
+
+    private List<JsonObject> gamesWithPackage(String pkg) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject g : records("games")) {
+            if (!g.has("apk")) continue;
+            for (JsonElement apk : g.getAsJsonArray("apk")) {
+                if (pkg != null && pkg.equals(str(apk.getAsJsonObject(), "package"))) {
+                    out.add(g);
+                    break;
+                }
+            }
+        }
+        return out;
+    }
+
+    private static JsonObject digest(JsonObject game) {
+        JsonObject d = new JsonObject();
+        for (String k : new String[]{"_id", "name", "icon"}) if (game.has(k)) d.add(k, game.get(k));
+        return d;
+    }
+
+    private JsonObject byId(String collection, String id) {
+        for (JsonObject r : records(collection)) if (id != null && id.equals(str(r, "_id"))) return r;
+        return null;
+    }
+
+    private List<JsonObject> where(String collection, String field, String value) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject r : records(collection)) if (value != null && value.equals(str(r, field))) out.add(r);
+        return out;
+    }
+
+    /** Page n (1-based, default 1) of PAGE_SIZE records. */
+    private static JsonArray page(List<JsonObject> all, String page) {
+        int p = page == null || page.isEmpty() ? 1 : Math.max(1, Integer.parseInt(page));
+        return array(all.subList(Math.min(all.size(), (p - 1) * PAGE_SIZE), Math.min(all.size(), p * PAGE_SIZE)));
+    }
+
+    private static JsonArray array(List<JsonObject> list) {
+        JsonArray a = new JsonArray();
+        for (JsonObject o : list) a.add(o);
+        return a;
+    }
+
+    private static JsonObject json(String body) {
+        return body == null || body.trim().isEmpty() ? new JsonObject() : JsonParser.parseString(body).getAsJsonObject();
+    }
+
+    private static String str(JsonObject o, String field) {
+        JsonElement e = o.get(field);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+
+    private static String newId() {
+        return UUID.randomUUID().toString().replace("-", "").substring(0, 24);
+    }
+}
