@@ -315,7 +315,7 @@ public class ApiStandInServer {
         }
         if (is(method, "GET", path, "suggestions")) return ok(array(records("suggestions")));
         if (is(method, "POST", path, "login/code")) return sendLoginCode(json(body));
-        if (is(method, "POST", path, "login")) return login(json(body));
+        if (is(method, "POST", path, "login/mobile")) return login(json(body));
         if (is(method, "GET", path, "users/me")) {
             JsonObject user = userOf(token);
             return user == null ? error(401, "token invalid") : ok(user);
@@ -395,6 +395,7 @@ public class ApiStandInServer {
         String mobile = str(body, "mobile"), code = str(body, "code");
         boolean codeOk = false;
         for (JsonObject c : where("login_codes", "mobile", mobile)) codeOk |= str(c, "code").equals(code);
+        if (!mobile.equals(str(body, "service_id"))) codeOk = false;
         if (!codeOk) return error(403, "code invalid");
         JsonObject user = null;
         for (JsonObject u : where("users", "mobile", mobile)) user = u;
@@ -402,6 +403,7 @@ public class ApiStandInServer {
             user = new JsonObject();
             user.addProperty("_id", newId());
             user.addProperty("mobile", mobile);
+            user.addProperty("login_mobile", mobile);
             user.addProperty("name", "用户" + mobile.substring(Math.max(0, mobile.length() - 4)));
             records("users").add(user);
         }

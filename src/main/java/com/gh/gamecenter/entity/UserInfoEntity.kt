@@ -3,7 +3,8 @@ package com.gh.gamecenter.entity
 import com.google.gson.annotations.SerializedName
 
 /**
- * The signed-in user's profile.
+ * The signed-in user's profile. loginMobile is the mobile the account signs in with, mobile the
+ * contact number.
  */
 data class UserInfoEntity(
         @SerializedName("_id")
@@ -13,6 +14,12 @@ data class UserInfoEntity(
         var gender: String? = null,
         var introduce: String? = null,
         var region: String? = null,
-        @SerializedName("mobile")
+        var qq: String? = null,
+        var mobile: String? = null,
+        @SerializedName("login_mobile")
         var loginMobile: String? = null,
-        var loginType: String? = null)
+        @SerializedName("id_card")
+        var idCard: IdCardEntity? = null,
+        @SerializedName("icon_border")
+        var iconBorder: IconBorderEntity? = null,
+        var background: BackgroundImageEntity? = null)

@@ -7,7 +7,6 @@ import com.gh.assistant.home.model.Setting;
 import com.gh.gamecenter.retrofit.service.ApiService;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,15 +36,7 @@ public class ApiServiceStandInTest {
 
     @BeforeClass
     public static void startServer() throws Exception {
-        server = new ApiStandInServer(new File("stubs/data"));
-        server.start(0);
-        System.setProperty("assistant.api.base_url", server.baseUrl());
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("assistant.api.base_url");
+        server = StandInServer.get();
     }
 
     private static ApiService api() {

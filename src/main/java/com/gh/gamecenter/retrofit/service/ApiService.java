@@ -7,8 +7,10 @@ import com.gh.gamecenter.entity.FunctionalGroupEntity;
 import com.gh.gamecenter.entity.GameDigestEntity;
 import com.gh.gamecenter.entity.GameEntity;
 import com.gh.gamecenter.entity.LibaoEntity;
+import com.gh.gamecenter.entity.LoginTokenEntity;
 import com.gh.gamecenter.entity.TimeEntity;
 import com.gh.gamecenter.entity.ToolBoxEntity;
+import com.gh.gamecenter.entity.UserInfoEntity;
 import com.gh.gamecenter.qa.entity.AnswerEntity;
 import com.gh.gamecenter.qa.entity.Questions;
 
@@ -138,4 +140,33 @@ public interface ApiService {
 
     @POST("suggestions")
     Observable<ResponseBody> postSuggestion(@Body RequestBody body);
+
+    /**
+     * Sends a sign-in code to the mobile in the body ({"mobile"}); the answer holds the service_id
+     * that the sign-in sends back.
+     */
+    @POST("login/code")
+    Observable<ResponseBody> sendLoginCode(@Body RequestBody body);
+
+    /**
+     * Signs in: type "mobile" with {"mobile", "code", "service_id"}, or a third-party type (qq,
+     * wechat, weibo, douyin) with that party's answer.
+     */
+    @POST("login/{type}")
+    Observable<LoginTokenEntity> login(@Path("type") String type, @Body RequestBody body);
+
+    @POST("logout")
+    Observable<ResponseBody> logout();
+
+    /**
+     * The signed-in user (by the TOKEN header).
+     */
+    @GET("users/me")
+    Observable<UserInfoEntity> getUserInfo();
+
+    /**
+     * Changes the fields in the body of the signed-in user and answers the whole user.
+     */
+    @PATCH("users/me")
+    Observable<UserInfoEntity> updateUserInfo(@Body RequestBody body);
 }
