@@ -57,7 +57,7 @@ data class ApkEntity(
         if (platformName.isNotEmpty()) return platformName
         // The lookup uses the raw platform field, not getPlatform(), so an empty platform is
         // passed through unchanged; a null result becomes "".
-        return PlatformUtils.getInstance(HaloApp.getInstance().application).getPlatformName(platform) ?: ""
+        return PlatformUtils.getInstance(HaloApp.getInstance().app).getPlatformName(platform) ?: ""
     }
 
     fun setPlatformName(platformName: String) {
@@ -67,7 +67,7 @@ data class ApkEntity(
     // Falls back to the platform's icon from PlatformUtils when none was given
     fun getPlatformIcon(): String {
         if (platformIcon.isNotEmpty()) return platformIcon
-        return PlatformUtils.getInstance(HaloApp.getInstance().application).getPlatformIcon(platform) ?: ""
+        return PlatformUtils.getInstance(HaloApp.getInstance().app).getPlatformIcon(platform) ?: ""
     }
 
     fun setPlatformIcon(platformIcon: String) {

@@ -417,8 +417,8 @@ data class GameEntity(
     // Any other value, including "", gives an empty string.
     fun getVersionNumberString(): String {
         return when (this.getVersionNumber()) {
-            "无版号无内购有弹窗" -> HaloApp.getInstance().application.getString(R.string.attempt_tips_2)
-            "无版号有内购" -> HaloApp.getInstance().application.getString(R.string.attempt_tips_1)
+            "无版号无内购有弹窗" -> HaloApp.getInstance().app.getString(R.string.attempt_tips_2)
+            "无版号有内购" -> HaloApp.getInstance().app.getString(R.string.attempt_tips_1)
             else -> ""
         }
     }
