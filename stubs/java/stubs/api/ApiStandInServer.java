@@ -407,19 +407,35 @@ public class ApiStandInServer {
             user.addProperty("name", "用户" + mobile.substring(Math.max(0, mobile.length() - 4)));
             records("users").add(user);
         }
+        long now = System.currentTimeMillis() / 1000;
         JsonObject token = new JsonObject();
         token.addProperty("access_token", newId());
-        token.addProperty("expire", System.currentTimeMillis() / 1000 + 30 * 24 * 3600);
+        token.addProperty("access_expire", now + 30 * 24 * 3600);
+        token.addProperty("refresh_token", newId());
+        token.addProperty("refresh_expire", now + 90 * 24 * 3600);
         token.addProperty("user_id", str(user, "_id"));
         records("tokens").add(token);
-        return ok(token);
+        JsonObject answer = new JsonObject();
+        answer.add("access_token", tokenValue(str(token, "access_token"), token.get("access_expire").getAsLong()));
+        answer.add("refresh_token", tokenValue(str(token, "refresh_token"), token.get("refresh_expire").getAsLong()));
+        return ok(answer);
+    }
+
+    private static JsonObject tokenValue(String value, long expire) {
+        JsonObject o = new JsonObject();
+        o.addProperty("value", value);
+        o.addProperty("expire", expire);
+        return o;
     }
 
     // ---- record helpers
 
     private JsonObject userOf(String token) {
         if (token == null) return null;
-        for (JsonObject t : where("tokens", "access_token", token)) return byId("users", str(t, "user_id"));
+        long now = System.currentTimeMillis() / 1000;
+        for (JsonObject t : where("tokens", "access_token", token)) {
+            if (t.get("access_expire").getAsLong() > now) return byId("users", str(t, "user_id"));
+        }
         return null;
     }
 

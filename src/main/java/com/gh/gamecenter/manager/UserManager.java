@@ -28,7 +28,7 @@ public class UserManager {
     }
 
     public String getToken() {
-        return mLoginTokenEntity == null ? null : mLoginTokenEntity.getAccessToken();
+        return mLoginTokenEntity == null ? null : mLoginTokenEntity.getAccessToken().getValue();
     }
 
     public boolean isLoggedIn() {
