@@ -1,11 +1,14 @@
 package com.gh.gamecenter.entity
 
+import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
+import kotlinx.android.parcel.Parcelize
 
 /**
  * The signed-in user's profile. loginMobile is the mobile the account signs in with, mobile the
  * contact number.
  */
+@Parcelize
 data class UserInfoEntity(
         @SerializedName("_id")
         var id: String = "",
@@ -22,4 +25,7 @@ data class UserInfoEntity(
         var idCard: IdCardEntity? = null,
         @SerializedName("icon_border")
         var iconBorder: IconBorderEntity? = null,
-        var background: BackgroundImageEntity? = null)
+        var background: BackgroundImageEntity? = null,
+        var badge: Badge? = null,
+        @SerializedName("register_type")
+        var registerType: String? = null) : Parcelable
