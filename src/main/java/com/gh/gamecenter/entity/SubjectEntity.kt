@@ -37,11 +37,11 @@ data class SubjectEntity(
 ) : Parcelable {
 
     /**
-     * This mutates name in place when Config.c() is false, so later reads of name see the replaced
+     * This mutates name in place when Config.isShowPlugin() is false, so later reads of name see the replaced
      * text; a null name returns "".
      */
     fun getFilterName(): String {
-        if (!TextUtils.isEmpty(name) && !Config.c()) {
+        if (!TextUtils.isEmpty(name) && !Config.isShowPlugin()) {
             name = name?.replace("插件", "游戏")
         }
         return name ?: ""

@@ -64,7 +64,7 @@ data class GameUpdateEntity(
             pluggableCollection = this@GameUpdateEntity.pluggableCollection
             // The update becomes a GameEntity with exactly one ApkEntity, built from this entity's
             // package, url, version and platform fields.
-            apk = ArrayList<ApkEntity>().apply {
+            setApk(ArrayList<ApkEntity>().apply {
                 add(ApkEntity().apply {
                     url = this@GameUpdateEntity.url
                     packageName = this@GameUpdateEntity.packageName
@@ -78,7 +78,7 @@ data class GameUpdateEntity(
                     plugin = this@GameUpdateEntity.plugin
                     format = this@GameUpdateEntity.format
                 })
-            }
+            })
         }
     }
 }
