@@ -314,6 +314,15 @@ public class ApiStandInServer {
             return ok(s);
         }
         if (is(method, "GET", path, "suggestions")) return ok(array(records("suggestions")));
+        if (is(method, "POST", path, "data/([^/]+)")) {
+            for (JsonElement e : JsonParser.parseString(body).getAsJsonArray()) {
+                JsonObject event = e.getAsJsonObject();
+                event.addProperty("type", m.group(1));
+                records("data_events").add(event);
+            }
+            return ok(new JsonObject());
+        }
+        if (is(method, "GET", path, "data/([^/]+)")) return ok(array(where("data_events", "type", m.group(1))));
         if (is(method, "POST", path, "login/code")) return sendLoginCode(json(body));
         if (is(method, "POST", path, "login/mobile")) return login(json(body));
         if (is(method, "GET", path, "users/me")) {

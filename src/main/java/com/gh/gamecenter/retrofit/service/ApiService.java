@@ -169,4 +169,10 @@ public interface ApiService {
      */
     @PATCH("users/me")
     Observable<UserInfoEntity> updateUserInfo(@Body RequestBody body);
+
+    /**
+     * Collected usage events of one type (a JSON array of events).
+     */
+    @POST("data/{type}")
+    Observable<ResponseBody> postDataCollection(@Path("type") String type, @Body RequestBody body);
 }
