@@ -185,6 +185,21 @@ public class ApiStandInServer {
     private Reply route(String method, String rawPath, Map<String, String> q, String body, String token) {
         String path = decode(rawPath);
         if (is(method, "GET", path, "assistant/settings")) return assistantSetting(q.get("version"), q.get("channel"));
+        if (is(method, "GET", path, "app/update")) {
+            // The release with the highest version code among those for this channel (or all).
+            JsonObject newest = null;
+            for (JsonObject r : records("app_releases")) {
+                JsonArray channels = r.has("channels") ? r.getAsJsonArray("channels") : new JsonArray();
+                boolean channelMatches = channels.size() == 0;
+                for (JsonElement c : channels) channelMatches |= c.getAsString().equals(q.get("channel"));
+                if (channelMatches && (newest == null || r.get("version_code").getAsInt() > newest.get("version_code").getAsInt())) newest = r;
+            }
+            if (newest == null) return error(404, "no release");
+            JsonObject out = newest.deepCopy();
+            String url = str(out, "url");
+            if (url != null && url.startsWith("/")) out.addProperty("url", baseUrl() + url.substring(1));
+            return ok(out);
+        }
         if (is(method, "GET", path, "time")) {
             JsonObject o = new JsonObject();
             o.addProperty("time", System.currentTimeMillis() / 1000);

@@ -1,6 +1,7 @@
 package com.gh.gamecenter.retrofit.service;
 
 import com.gh.assistant.home.model.Setting;
+import com.gh.gamecenter.entity.AppEntity;
 import com.gh.gamecenter.entity.BackgroundImageEntity;
 import com.gh.gamecenter.entity.CommentnumEntity;
 import com.gh.gamecenter.entity.FunctionalGroupEntity;
@@ -175,4 +176,10 @@ public interface ApiService {
      */
     @POST("data/{type}")
     Observable<ResponseBody> postDataCollection(@Path("type") String type, @Body RequestBody body);
+
+    /**
+     * The newest release for this channel (the running version is sent along).
+     */
+    @GET("app/update")
+    Observable<AppEntity> getUpdate(@Query("version") String version, @Query("channel") String channel);
 }
