@@ -15,7 +15,7 @@ data class NewsEntity(
         var thumbnail: Thumbnail? = null,
         var views: Int = 0,
         @SerializedName("publish_on")
-        var publishOn: Long = 0) {
+        var publishOn: Long? = null) {
 
     /**
      * The pictures of a multi-picture article.
