@@ -9,6 +9,7 @@ import android.view.View
 import android.view.Window
 import android.widget.TextView
 import com.gh.assistant.R
+import com.gh.assistant.util.DialogUtils
 import com.gh.common.dialog.TrackableDialog
 import kotlinx.android.synthetic.main.dialog_alert_default.view.*
 
@@ -22,10 +23,10 @@ object DialogHelper {
             else -> Dialog(solidContext, R.style.GhAlertDialog)
         }
         val inflate = LayoutInflater.from(solidContext).inflate(R.layout.dialog_alert, null)
-        val dialogContent = inflate.findViewById<TextView>(R.id.dialog_content)
-        val dialogTitle = inflate.findViewById<TextView>(R.id.dialog_title)
-        val dialogNegative = inflate.findViewById<TextView>(R.id.dialog_negative)
-        val dialogPositive = inflate.findViewById<TextView>(R.id.dialog_positive)
+        val dialogContent = inflate.findViewById<TextView>(R.id.dialog_content)!!
+        val dialogTitle = inflate.findViewById<TextView>(R.id.dialog_title)!!
+        val dialogNegative = inflate.findViewById<TextView>(R.id.dialog_negative)!!
+        val dialogPositive = inflate.findViewById<TextView>(R.id.dialog_positive)!!
         dialogContent.text = content
         dialogTitle.text = title
         dialogNegative.text = negativeText
@@ -63,10 +64,10 @@ object DialogHelper {
         val dialog = Dialog(solidContext, R.style.GhAlertDialog)
         val contentView = LayoutInflater.from(solidContext).inflate(R.layout.dialog_alert_default, null)
 
-        contentView.findViewById<TextView>(R.id.contentTv).text = content
-        contentView.findViewById<TextView>(R.id.titleTv).text = title
-        contentView.findViewById<TextView>(R.id.cancelTv).text = cancelText
-        contentView.findViewById<TextView>(R.id.confirmTv).text = confirmText
+        contentView.findViewById<TextView>(R.id.contentTv)!!.text = content
+        contentView.findViewById<TextView>(R.id.titleTv)!!.text = title
+        contentView.findViewById<TextView>(R.id.cancelTv)!!.text = cancelText
+        contentView.findViewById<TextView>(R.id.confirmTv)!!.text = confirmText
 
         // 点击消失
         contentView.cancelTv.setOnClickListener(object : View.OnClickListener {

@@ -26,7 +26,7 @@ object DeviceTokenUtils {
         // can be worked out later. A null response leaves the old values in place.
         val sp = PreferenceManager.getDefaultSharedPreferences(context)
         RetrofitManager.getInstance(context).api.time
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Response<TimeEntity>() {
                     override fun onResponse(it: TimeEntity?) {
@@ -48,7 +48,7 @@ object DeviceTokenUtils {
     fun detectLaunchType(): LunchType {
 
         val haloApp = HaloApp.getInstance()
-        val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(haloApp.application)
+        val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(haloApp.app)
         val all = sharedPreferences.all
 
         var lunchType: LunchType? = null
@@ -82,7 +82,7 @@ object DeviceTokenUtils {
         // The device id is used when MetaUtil gives no token.
         val deviceToken = MetaUtil.getDeviceToken()
         val sourceDeviceToken = if (deviceToken.isNullOrEmpty()) {
-            "${Utils.getDeviceId(haloApp.application)}"
+            "${Utils.getDeviceId(haloApp.app)}"
         } else {
             deviceToken
         }
@@ -112,7 +112,7 @@ object DeviceTokenUtils {
     private fun saveUuid(uuid: String) {
         val mApplication = HaloApp.getInstance()
         val preferences = PreferenceManager
-                .getDefaultSharedPreferences(mApplication.application)
+                .getDefaultSharedPreferences(mApplication.app)
         val sharedPreferences = preferences.edit()
         sharedPreferences.putString("uuid", uuid)
         sharedPreferences.apply()
@@ -134,7 +134,7 @@ object DeviceTokenUtils {
 
     private fun loadUuid(): String? {
         val mApplication = HaloApp.getInstance()
-        var uuid = PreferenceManager.getDefaultSharedPreferences(mApplication.application).getString("uuid", null)
+        var uuid = PreferenceManager.getDefaultSharedPreferences(mApplication.app).getString("uuid", null)
         // The files are tried in list order, and the first one that reads without error wins.
         if (uuid.isNullOrEmpty()) {
             for (file in uuidFiles) {

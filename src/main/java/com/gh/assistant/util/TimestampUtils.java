@@ -1,6 +1,6 @@
 package com.gh.assistant.util;
 
-import android.support.v4.util.ArrayMap;
+import androidx.collection.ArrayMap;
 
 import java.util.regex.Pattern;
 

@@ -1,0 +1,111 @@
+package com.gh.common.util
+
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
+import com.fenrovio.assistant.HaloApp
+import com.google.gson.reflect.TypeToken
+import com.lightgame.download.DownloadEntity
+
+/**
+ * Observes only non-null values.
+ */
+fun <T> LiveData<T>.observeNonNull(owner: LifecycleOwner, callback: (t: T) -> Unit) {
+    observe(owner, Observer { value -> if (value != null) callback(value) })
+}
+
+/**
+ * dp to px, rounded to the nearest pixel.
+ */
+@JvmName("floatDp")
+fun Float.dp(): Int = DisplayUtils.dip2px(this)
+
+fun dp(value: Float): Int = DisplayUtils.dip2px(value)
+
+fun dp2px(value: Float): Int = DisplayUtils.dip2px(value)
+
+fun toColor(colorRes: Int): Int = ContextCompat.getColor(HaloApp.getInstance().app, colorRes)
+
+fun getColorCompat(colorRes: Int): Int = toColor(colorRes)
+
+/**
+ * VISIBLE when visible is true, else GONE.
+ */
+fun View.setVisible(visible: Boolean) {
+    visibility = if (visible) View.VISIBLE else View.GONE
+}
+
+fun EditText.onTextChanged(onTextChanged: (s: CharSequence?, start: Int, before: Int, count: Int) -> Unit) {
+    addTextChangedListener(object : TextWatcher {
+        override fun afterTextChanged(s: Editable?) {
+        }
+
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
+        }
+
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+            onTextChanged(s, start, before, count)
+        }
+    })
+}
+
+/**
+ * Focuses the field and opens the soft keyboard for it.
+ */
+fun showKeyboard(editText: EditText?) {
+    editText ?: return
+    editText.requestFocus()
+    val imm = editText.context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager
+    imm?.showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT)
+}
+
+/**
+ * Parses this JSON into T; text that is not valid JSON for T gives null.
+ */
+inline fun <reified T> String.toObject(): T? {
+    return try {
+        GsonUtils.gson.fromJson<T>(this, object : TypeToken<T>() {}.type)
+    } catch (e: Exception) {
+        null
+    }
+}
+
+fun String.copyToClipboard() {
+    val clipboard = HaloApp.getInstance().app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+    clipboard.setPrimaryClip(ClipData.newPlainText(null, this))
+}
+
+fun String.copyTextAndToast(toastText: String) {
+    copyToClipboard()
+    ToastUtils.showToast(toastText)
+}
+
+/**
+ * Runs action when a user is logged in, else opens the login page (entrance names where the
+ * request came from).
+ */
+fun checkLogin(context: Context, entrance: String, action: () -> Unit) {
+    CheckLoginUtils.checkLogin(context, entrance) { action() }
+}
+
+fun Context.runWithLogin(entrance: String, action: (() -> Unit)? = null) {
+    CheckLoginUtils.checkLogin(this, entrance) { action?.invoke() }
+}
+
+/**
+ * Adds key and value to the entity's meta map, creating the map on first use.
+ */
+fun DownloadEntity.addMetaExtra(key: String, value: String?) {
+    val map = meta ?: HashMap()
+    map[key] = value
+    meta = map
+}
