@@ -13,6 +13,12 @@ import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.widget.Toast;
 
+import com.fenrovio.assistant.HaloApp;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.lang.reflect.Constructor;
@@ -317,5 +323,83 @@ public class PackageUtils {
             e.printStackTrace();
         }
         return apkFilepath;
+    }
+
+    /**
+     * This app's version name.
+     */
+    public static String getVersionName() {
+        return getVersion(HaloApp.getInstance().getApp());
+    }
+
+    /**
+     * The version name reported to the server as this app's ("ghversion").
+     */
+    public static String getGhVersionName() {
+        return getVersionName();
+    }
+
+    /**
+     * This app's version code.
+     */
+    public static int getVersionCode() {
+        Context context = HaloApp.getInstance().getApp();
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        return 0;
+    }
+
+    /**
+     * Whether the installed plugin package was built for this version of the app: its "gh_version"
+     * meta-data equals this app's version name.
+     */
+    public static boolean isVersionMatched(Context context, String packageName) {
+        Object ghVersion = getMetaData(context, packageName, "gh_version");
+        return ghVersion != null && ghVersion.toString().equals(getGhVersionName());
+    }
+
+    /**
+     * Names of all installed packages.
+     */
+    public static ArrayList<String> getInstalledPackages(Context context) {
+        ArrayList<String> list = new ArrayList<>();
+        for (PackageInfo info : context.getPackageManager().getInstalledPackages(0)) {
+            list.add(info.packageName);
+        }
+        return list;
+    }
+
+    /**
+     * Starts the package's launcher activity in a new task; a package without one is ignored.
+     */
+    public static void startApp(Context context, String packageName) {
+        Intent intent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+        if (intent != null) {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
+        }
+    }
+
+    /**
+     * Package name, label, version name and code of an installed package; only the package name
+     * when it is not installed.
+     */
+    public static JSONObject getAppBasicInfo(String packageName) {
+        Context context = HaloApp.getInstance().getApp();
+        JSONObject json = new JSONObject();
+        try {
+            json.put("package", packageName);
+            PackageManager pm = context.getPackageManager();
+            PackageInfo info = pm.getPackageInfo(packageName, 0);
+            json.put("name", info.applicationInfo.loadLabel(pm).toString());
+            json.put("version", info.versionName);
+            json.put("version_code", info.versionCode);
+        } catch (PackageManager.NameNotFoundException | JSONException e) {
+            e.printStackTrace();
+        }
+        return json;
     }
 }

@@ -1,0 +1,65 @@
+package com.gh.common.util;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Properties;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommonRulesTest {
+
+    @Test
+    public void buildStringSkipsNullParts() {
+        assertEquals("（pixel）", StringUtils.buildString("（", "pixel", "）"));
+        assertEquals("ab", StringUtils.buildString("a", null, "b"));
+    }
+
+    @Test
+    public void mtaArgumentsArePairedAndAnOddKeyIsDropped() {
+        Properties properties = MtaHelper.toProperties("k1", "v1", "k2", "v2", "k3");
+        assertEquals(2, properties.size());
+        assertEquals("v2", properties.getProperty("k2"));
+    }
+
+    @Test
+    public void phoneNumberRules() {
+        assertTrue(PatternUtils.isMobile("13812345678"));
+        assertFalse(PatternUtils.isMobile("12812345678"));
+        assertFalse(PatternUtils.isMobile("1381234567"));
+        assertTrue(PatternUtils.isPhoneNumber("12812345678"));
+        assertFalse(PatternUtils.isPhoneNumber(null));
+    }
+
+    @Test
+    public void aSecondClickWithinTheIntervalIsFast() {
+        SystemClock.setCurrentTimeMillis(100_000);
+        assertFalse(ClickUtils.isFastDoubleClick(1, 1000));
+        assertTrue(ClickUtils.isFastDoubleClick(1, 1000));
+        assertFalse(ClickUtils.isFastDoubleClick(2, 1000));
+        SystemClock.setCurrentTimeMillis(102_000);
+        assertFalse(ClickUtils.isFastDoubleClick(2, 1000));
+    }
+
+    @Test
+    public void requestedDeviceIdIsKeptAndUsed() {
+        String first = DataUtils.requestDeviceId();
+        assertEquals(32, first.length());
+        assertEquals(first, DataUtils.requestDeviceId());
+        assertEquals(first, DeviceUtils.getDeviceId());
+        assertNotEquals("", first);
+    }
+
+    @Test
+    public void shareTextLeavesOutEmptyParts() {
+        assertEquals("title https://a.example/x", ShareUtils.buildShareText("title", "", "https://a.example/x"));
+        assertEquals("t s u", ShareUtils.buildShareText("t", "s", "u"));
+    }
+}
