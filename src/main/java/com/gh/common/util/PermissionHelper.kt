@@ -64,7 +64,7 @@ object PermissionHelper {
             // Each requested permission is reported separately, so the callback can run once per
             // granted permission, up to twice.
             rxPermissions
-                .b(
+                .requestEach(
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE
                 )
