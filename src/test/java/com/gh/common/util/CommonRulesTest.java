@@ -62,4 +62,26 @@ public class CommonRulesTest {
         assertEquals("title https://a.example/x", ShareUtils.buildShareText("title", "", "https://a.example/x"));
         assertEquals("t s u", ShareUtils.buildShareText("t", "s", "u"));
     }
+
+    @Test
+    public void filterQueryJoinsPairsAndSkipsEmptyValues() {
+        assertEquals("package:com.a,type:check", UrlFilterUtils.getFilterQuery("package", "com.a", "type", "check"));
+        assertEquals("type:check", UrlFilterUtils.getFilterQuery("package", "", "type", "check"));
+    }
+
+    @Test
+    public void webLinksAreLeftToTheWebViewAndAppLinksAreHandled() {
+        android.content.Context context = org.robolectric.RuntimeEnvironment.getApplication();
+        assertFalse(com.gh.common.DefaultUrlHandler.interceptUrl(context, "https://a.example/x", "(t)"));
+        assertFalse(com.gh.common.DefaultUrlHandler.interceptUrl(context, "javascript:void(0)", "(t)"));
+        assertTrue(com.gh.common.DefaultUrlHandler.interceptUrl(context, "mqqwpa://im/chat?uin=1", "(t)"));
+    }
+
+    @Test
+    public void crashMessageIsKeptUntilCleared() {
+        com.gh.common.constant.Config.setExceptionMsg("boom");
+        assertEquals("boom", com.gh.common.constant.Config.getExceptionMsg());
+        com.gh.common.constant.Config.setExceptionMsg(null);
+        assertEquals(null, com.gh.common.constant.Config.getExceptionMsg());
+    }
 }
