@@ -84,4 +84,12 @@ public class CommonRulesTest {
         com.gh.common.constant.Config.setExceptionMsg(null);
         assertEquals(null, com.gh.common.constant.Config.getExceptionMsg());
     }
+
+    @Test
+    public void regionFilteredGamesAreTheStoredIds() {
+        SPUtils.putStringSet2("region_filtered_game_ids", new java.util.HashSet<>(java.util.Arrays.asList("g1", "g2")));
+        assertTrue(com.gh.common.filter.RegionSettingHelper.isGameFiltered("g2"));
+        assertFalse(com.gh.common.filter.RegionSettingHelper.isGameFiltered("g3"));
+        assertFalse(com.gh.common.filter.RegionSettingHelper.isGameFiltered(null));
+    }
 }
