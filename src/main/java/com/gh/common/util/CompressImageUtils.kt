@@ -23,7 +23,7 @@ object CompressImageUtils {
      * **/
     fun compress2(srcFile: File, compressGif: Boolean): File {
         // 获取图片类型
-        val imgInfo = ImageInfoExtractor.a(srcFile)
+        val imgInfo = ImageInfoExtractor.getImageType(srcFile)
         // 类型不为2且大小小于阈值的文件不处理
         if (imgInfo != 2 && srcFile.length() < imageSettings.processLimitSize) {
             // Files whose imgInfo is not 2 and that are smaller than processLimitSize are returned
@@ -90,7 +90,7 @@ object CompressImageUtils {
      * written into it.
      */
     private fun createCacheFile(): File {
-        val mApplication = HaloApp.getInstance().application
+        val mApplication = HaloApp.getInstance().app
         var dir = mApplication.cacheDir
         val filePath = (dir.absolutePath + File.separator
                 + java.lang.System.currentTimeMillis() + ".jpg")
