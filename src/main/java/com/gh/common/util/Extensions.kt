@@ -15,6 +15,9 @@ import androidx.lifecycle.Observer
 import com.fenrovio.assistant.HaloApp
 import com.google.gson.reflect.TypeToken
 import com.lightgame.download.DownloadEntity
+import okhttp3.MediaType
+import okhttp3.RequestBody
+import org.json.JSONObject
 
 /**
  * Observes only non-null values.
@@ -108,4 +111,11 @@ fun DownloadEntity.addMetaExtra(key: String, value: String?) {
     val map = meta ?: HashMap()
     map[key] = value
     meta = map
+}
+
+/**
+ * A JSON request body holding the map's entries.
+ */
+fun createRequestBody(map: Map<String, String>): RequestBody {
+    return RequestBody.create(MediaType.parse("application/json"), JSONObject(map).toString())
 }

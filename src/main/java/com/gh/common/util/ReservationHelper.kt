@@ -62,7 +62,7 @@ object ReservationHelper {
     @JvmStatic
     fun showDeleteReservationDialog(context: Context, emptyCallback: EmptyCallback) {
         // Only the confirm button runs the callback; the cancel button has no action.
-        DialogHelper.showTrackedDialog(
+        DialogHelper.showDialog(
             context,
             "删除预约",
             "游戏已上线，你可以删除此预约记录，确定删除吗？",
@@ -75,7 +75,7 @@ object ReservationHelper {
 
     @JvmStatic
     fun showCancelReservationDialog(context: Context, emptyCallback: EmptyCallback) {
-        DialogHelper.showTrackedDialog(
+        DialogHelper.showDialog(
             context,
             "取消预约",
             "取消之后你将无法收到游戏上线的通知，确定取消预约吗？",
