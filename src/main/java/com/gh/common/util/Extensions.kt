@@ -4,7 +4,9 @@ import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
 import android.text.Editable
+import android.text.Spanned
 import android.text.TextWatcher
+import androidx.core.text.HtmlCompat
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
@@ -118,4 +120,64 @@ fun DownloadEntity.addMetaExtra(key: String, value: String?) {
  */
 fun createRequestBody(map: Map<String, String>): RequestBody {
     return RequestBody.create(MediaType.parse("application/json"), JSONObject(map).toString())
+}
+
+fun goneIf(view: View?, gone: Boolean) {
+    view?.visibility = if (gone) View.GONE else View.VISIBLE
+}
+
+fun setVisibleIf(view: View?, visible: Boolean) {
+    view?.visibility = if (visible) View.VISIBLE else View.GONE
+}
+
+/**
+ * VISIBLE when visible is true, else GONE.
+ */
+fun View.visibleIf(visible: Boolean) {
+    visibility = if (visible) View.VISIBLE else View.GONE
+}
+
+/**
+ * GONE when gone is true, else VISIBLE.
+ */
+fun View.setGone(gone: Boolean) {
+    visibility = if (gone) View.GONE else View.VISIBLE
+}
+
+fun View.setGoneIf(gone: Boolean) {
+    setGone(gone)
+}
+
+@JvmName("floatDpToPx")
+fun Float.dpToPx(): Int = DisplayUtils.dip2px(this)
+
+fun dpToPx(value: Float): Int = DisplayUtils.dip2px(value)
+
+fun Float.toPx(): Int = DisplayUtils.dip2px(this)
+
+fun Float.dip2px(): Int = DisplayUtils.dip2px(this)
+
+fun colorOf(colorRes: Int): Int = toColor(colorRes)
+
+fun resString(stringRes: Int): String = HaloApp.getInstance().app.getString(stringRes)
+
+fun String.fromHtml(): Spanned = HtmlCompat.fromHtml(this, HtmlCompat.FROM_HTML_MODE_LEGACY)
+
+/**
+ * At most maxLength characters of the text.
+ */
+fun String.truncate(maxLength: Int): String = if (length > maxLength) substring(0, maxLength) else this
+
+/**
+ * How many times sub occurs in the text, without overlaps.
+ */
+fun String.countOccurrences(sub: String): Int {
+    if (sub.isEmpty()) return 0
+    var count = 0
+    var index = indexOf(sub)
+    while (index >= 0) {
+        count++
+        index = indexOf(sub, index + sub.length)
+    }
+    return count
 }

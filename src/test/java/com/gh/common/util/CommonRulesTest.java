@@ -92,4 +92,11 @@ public class CommonRulesTest {
         assertFalse(com.gh.common.filter.RegionSettingHelper.isGameFiltered("g3"));
         assertFalse(com.gh.common.filter.RegionSettingHelper.isGameFiltered(null));
     }
+
+    @Test
+    public void occurrencesAreCountedWithoutOverlap() {
+        assertEquals(2, ExtensionsKt.countOccurrences("(启动弹窗)+a+b", "+"));
+        assertEquals(1, ExtensionsKt.countOccurrences("aaa", "aa"));
+        assertEquals(0, ExtensionsKt.countOccurrences("abc", ""));
+    }
 }
