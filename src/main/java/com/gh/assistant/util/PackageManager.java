@@ -3,7 +3,7 @@ package com.gh.assistant.util;
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
-import android.support.v4.util.ArrayMap;
+import androidx.collection.ArrayMap;
 import android.text.TextUtils;
 
 import com.gh.assistant.entity.GameUpdateEntity;
