@@ -58,23 +58,23 @@ public class CardRelativeLayout extends RelativeLayout {
         }
 
         if (isTran) {
-            mLeftDrawable = ContextCompat.a(context, com.gh.assistant.R.drawable.frame_tran_left);
-            topDrawable = ContextCompat.a(context, com.gh.assistant.R.drawable.frame_tran_top);
-            mRightDrawable = ContextCompat.a(context, com.gh.assistant.R.drawable.frame_tran_right);
-            bottomDrawable = ContextCompat.a(context, com.gh.assistant.R.drawable.frame_tran_bottom);
-            leftTopDrawable = ContextCompat.a(context, com.gh.assistant.R.drawable.frame_tran_left_top_square);
-            rightTopDrawable = ContextCompat.a(context, com.gh.assistant.R.drawable.frame_tran_right_top_square);
-            leftBottomDrawable = ContextCompat.a(context, com.gh.assistant.R.drawable.frame_tran_left_bottom_square);
-            rightBottomDrawable = ContextCompat.a(context, com.gh.assistant.R.drawable.frame_tran_right_bottom_square);
+            mLeftDrawable = ContextCompat.getDrawable(context, com.gh.assistant.R.drawable.frame_tran_left);
+            topDrawable = ContextCompat.getDrawable(context, com.gh.assistant.R.drawable.frame_tran_top);
+            mRightDrawable = ContextCompat.getDrawable(context, com.gh.assistant.R.drawable.frame_tran_right);
+            bottomDrawable = ContextCompat.getDrawable(context, com.gh.assistant.R.drawable.frame_tran_bottom);
+            leftTopDrawable = ContextCompat.getDrawable(context, com.gh.assistant.R.drawable.frame_tran_left_top_square);
+            rightTopDrawable = ContextCompat.getDrawable(context, com.gh.assistant.R.drawable.frame_tran_right_top_square);
+            leftBottomDrawable = ContextCompat.getDrawable(context, com.gh.assistant.R.drawable.frame_tran_left_bottom_square);
+            rightBottomDrawable = ContextCompat.getDrawable(context, com.gh.assistant.R.drawable.frame_tran_right_bottom_square);
         } else {
-            mLeftDrawable = ContextCompat.a(context, com.gh.assistant.R.drawable.frame_left);
-            topDrawable = ContextCompat.a(context, com.gh.assistant.R.drawable.frame_top);
-            mRightDrawable = ContextCompat.a(context, com.gh.assistant.R.drawable.frame_right);
-            bottomDrawable = ContextCompat.a(context, com.gh.assistant.R.drawable.frame_bottom);
-            leftTopDrawable = ContextCompat.a(context, com.gh.assistant.R.drawable.frame_left_top_square);
-            rightTopDrawable = ContextCompat.a(context, com.gh.assistant.R.drawable.frame_right_top_square);
-            leftBottomDrawable = ContextCompat.a(context, com.gh.assistant.R.drawable.frame_left_bottom_square);
-            rightBottomDrawable = ContextCompat.a(context, com.gh.assistant.R.drawable.frame_right_bottom_square);
+            mLeftDrawable = ContextCompat.getDrawable(context, com.gh.assistant.R.drawable.frame_left);
+            topDrawable = ContextCompat.getDrawable(context, com.gh.assistant.R.drawable.frame_top);
+            mRightDrawable = ContextCompat.getDrawable(context, com.gh.assistant.R.drawable.frame_right);
+            bottomDrawable = ContextCompat.getDrawable(context, com.gh.assistant.R.drawable.frame_bottom);
+            leftTopDrawable = ContextCompat.getDrawable(context, com.gh.assistant.R.drawable.frame_left_top_square);
+            rightTopDrawable = ContextCompat.getDrawable(context, com.gh.assistant.R.drawable.frame_right_top_square);
+            leftBottomDrawable = ContextCompat.getDrawable(context, com.gh.assistant.R.drawable.frame_left_bottom_square);
+            rightBottomDrawable = ContextCompat.getDrawable(context, com.gh.assistant.R.drawable.frame_right_bottom_square);
         }
     }
 

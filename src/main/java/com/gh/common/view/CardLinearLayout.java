@@ -62,25 +62,25 @@ public class CardLinearLayout extends LinearLayout {
         // The setters below subtract the old thickness first so this never accumulates.
         setPadding(getPaddingLeft() + mLeft, getPaddingTop() + mTop, getPaddingRight() + mRight, getPaddingBottom() + mBottom);
         if (isTran) {
-            mLeftDrawable = ContextCompat.a(getContext(), com.gh.assistant.R.drawable.frame_tran_left);
-            mTopDrawable = ContextCompat.a(getContext(), com.gh.assistant.R.drawable.frame_tran_top);
-            mRightDrawable = ContextCompat.a(getContext(), com.gh.assistant.R.drawable.frame_tran_right);
-            mBottomDrawable = ContextCompat.a(getContext(), com.gh.assistant.R.drawable.frame_tran_bottom);
-            mCenterDrawable = ContextCompat.a(getContext(), com.gh.assistant.R.drawable.frame_tran_center);
-            mLeftTopDrawable = ContextCompat.a(getContext(), com.gh.assistant.R.drawable.frame_tran_left_top_square);
-            mRightTopDrawable = ContextCompat.a(getContext(), com.gh.assistant.R.drawable.frame_tran_right_top_square);
-            mLeftBottomDrawable = ContextCompat.a(getContext(), com.gh.assistant.R.drawable.frame_tran_left_bottom_square);
-            mRightBottomDrawable = ContextCompat.a(getContext(), com.gh.assistant.R.drawable.frame_tran_right_bottom_square);
+            mLeftDrawable = ContextCompat.getDrawable(getContext(), com.gh.assistant.R.drawable.frame_tran_left);
+            mTopDrawable = ContextCompat.getDrawable(getContext(), com.gh.assistant.R.drawable.frame_tran_top);
+            mRightDrawable = ContextCompat.getDrawable(getContext(), com.gh.assistant.R.drawable.frame_tran_right);
+            mBottomDrawable = ContextCompat.getDrawable(getContext(), com.gh.assistant.R.drawable.frame_tran_bottom);
+            mCenterDrawable = ContextCompat.getDrawable(getContext(), com.gh.assistant.R.drawable.frame_tran_center);
+            mLeftTopDrawable = ContextCompat.getDrawable(getContext(), com.gh.assistant.R.drawable.frame_tran_left_top_square);
+            mRightTopDrawable = ContextCompat.getDrawable(getContext(), com.gh.assistant.R.drawable.frame_tran_right_top_square);
+            mLeftBottomDrawable = ContextCompat.getDrawable(getContext(), com.gh.assistant.R.drawable.frame_tran_left_bottom_square);
+            mRightBottomDrawable = ContextCompat.getDrawable(getContext(), com.gh.assistant.R.drawable.frame_tran_right_bottom_square);
         } else {
-            mLeftDrawable = ContextCompat.a(getContext(), com.gh.assistant.R.drawable.frame_left);
-            mTopDrawable = ContextCompat.a(getContext(), com.gh.assistant.R.drawable.frame_top);
-            mRightDrawable = ContextCompat.a(getContext(), com.gh.assistant.R.drawable.frame_right);
-            mBottomDrawable = ContextCompat.a(getContext(), com.gh.assistant.R.drawable.frame_bottom);
-            mCenterDrawable = ContextCompat.a(getContext(), com.gh.assistant.R.drawable.frame_center);
-            mLeftTopDrawable = ContextCompat.a(getContext(), com.gh.assistant.R.drawable.frame_left_top_square);
-            mRightTopDrawable = ContextCompat.a(getContext(), com.gh.assistant.R.drawable.frame_right_top_square);
-            mLeftBottomDrawable = ContextCompat.a(getContext(), com.gh.assistant.R.drawable.frame_left_bottom_square);
-            mRightBottomDrawable = ContextCompat.a(getContext(), com.gh.assistant.R.drawable.frame_right_bottom_square);
+            mLeftDrawable = ContextCompat.getDrawable(getContext(), com.gh.assistant.R.drawable.frame_left);
+            mTopDrawable = ContextCompat.getDrawable(getContext(), com.gh.assistant.R.drawable.frame_top);
+            mRightDrawable = ContextCompat.getDrawable(getContext(), com.gh.assistant.R.drawable.frame_right);
+            mBottomDrawable = ContextCompat.getDrawable(getContext(), com.gh.assistant.R.drawable.frame_bottom);
+            mCenterDrawable = ContextCompat.getDrawable(getContext(), com.gh.assistant.R.drawable.frame_center);
+            mLeftTopDrawable = ContextCompat.getDrawable(getContext(), com.gh.assistant.R.drawable.frame_left_top_square);
+            mRightTopDrawable = ContextCompat.getDrawable(getContext(), com.gh.assistant.R.drawable.frame_right_top_square);
+            mLeftBottomDrawable = ContextCompat.getDrawable(getContext(), com.gh.assistant.R.drawable.frame_left_bottom_square);
+            mRightBottomDrawable = ContextCompat.getDrawable(getContext(), com.gh.assistant.R.drawable.frame_right_bottom_square);
         }
     }
 
