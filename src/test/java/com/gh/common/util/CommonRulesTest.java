@@ -99,4 +99,24 @@ public class CommonRulesTest {
         assertEquals(1, ExtensionsKt.countOccurrences("aaa", "aa"));
         assertEquals(0, ExtensionsKt.countOccurrences("abc", ""));
     }
+
+    @Test
+    public void fixedSizeSetDropsTheOldest() {
+        com.gh.common.structure.FixedSizeLinkedHashSet<String> set = new com.gh.common.structure.FixedSizeLinkedHashSet<>(2);
+        set.add("a");
+        set.add("b");
+        set.add("a");
+        set.add("c");
+        assertEquals(java.util.Arrays.asList("b", "c"), new java.util.ArrayList<>(set));
+    }
+
+    @Test
+    public void textLongerThanTheLimitIsCutAndReported() {
+        android.widget.EditText editText = new android.widget.EditText(org.robolectric.RuntimeEnvironment.getApplication());
+        int[] exceeded = {0};
+        TextHelper.limitTextLength(editText, 3, () -> exceeded[0]++);
+        editText.setText("abcdef");
+        assertEquals("abc", editText.getText().toString());
+        assertEquals(1, exceeded[0]);
+    }
 }
