@@ -119,4 +119,11 @@ public class CommonRulesTest {
         assertEquals("abc", editText.getText().toString());
         assertEquals(1, exceeded[0]);
     }
+
+    @Test
+    public void largeCountsAreShownInWan() {
+        assertEquals("9999", NumberUtils.formatCount(9999));
+        assertEquals("1.2万", NumberUtils.formatCount(12345));
+        assertEquals("2万", NumberUtils.formatCount(20000));
+    }
 }
