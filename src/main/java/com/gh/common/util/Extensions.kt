@@ -1,5 +1,6 @@
 package com.gh.common.util
 
+import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -11,6 +12,7 @@ import android.view.View
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
@@ -180,4 +182,49 @@ fun String.countOccurrences(sub: String): Int {
         index = indexOf(sub, index + sub.length)
     }
     return count
+}
+
+fun <T> LiveData<T>.observeValue(owner: LifecycleOwner, callback: (t: T) -> Unit) {
+    observe(owner, Observer { value -> callback(value) })
+}
+
+fun <T> observe(liveData: LiveData<T>, owner: LifecycleOwner, callback: (t: T) -> Unit) {
+    liveData.observe(owner, Observer { value -> callback(value) })
+}
+
+fun Fragment.ifLogin(entrance: String, action: () -> Unit) {
+    CheckLoginUtils.checkLogin(requireContext(), entrance) { action() }
+}
+
+fun Activity.ifLogin(entrance: String, action: () -> Unit) {
+    CheckLoginUtils.checkLogin(this, entrance) { action() }
+}
+
+fun Context.checkLoginAndRun(entrance: String, action: () -> Unit) {
+    CheckLoginUtils.checkLogin(this, entrance) { action() }
+}
+
+/**
+ * Runs action unless the same id was clicked within interval ms.
+ */
+fun debounceClick(id: Int, interval: Long, action: () -> Unit) {
+    if (!ClickUtils.isFastDoubleClick(id, interval)) action()
+}
+
+fun debounceActionWithInterval(id: Int, interval: Long = 1000, action: () -> Unit) {
+    debounceClick(id, interval, action)
+}
+
+/**
+ * Copies the text and says so.
+ */
+fun String.copy() {
+    copyTextAndToast("复制成功")
+}
+
+/**
+ * Throws the text as an error in debug mode; does nothing in release.
+ */
+fun String.throwExceptionInDebug() {
+    if (HaloApp.debugMode) throw IllegalStateException(this)
 }
