@@ -126,4 +126,14 @@ public class CommonRulesTest {
         assertEquals("1.2万", NumberUtils.formatCount(12345));
         assertEquals("2万", NumberUtils.formatCount(20000));
     }
+
+    @Test
+    public void spanColourCoversTheGivenRange() {
+        android.text.SpannableStringBuilder text = new SpanBuilder("发布于 2020").colorString(4, 8, "#80333333").build();
+        android.text.style.ForegroundColorSpan[] spans = text.getSpans(0, text.length(), android.text.style.ForegroundColorSpan.class);
+        assertEquals(1, spans.length);
+        assertEquals(4, text.getSpanStart(spans[0]));
+        assertEquals(8, text.getSpanEnd(spans[0]));
+        assertEquals(android.graphics.Color.parseColor("#80333333"), spans[0].getForegroundColor());
+    }
 }
