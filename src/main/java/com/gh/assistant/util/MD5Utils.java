@@ -88,4 +88,8 @@ public class MD5Utils {
             return bigInt.toString(16);
         }
     }
+
+    public static String md5(String content) {
+        return getContentMD5(content);
+    }
 }

@@ -402,4 +402,32 @@ public class PackageUtils {
         }
         return json;
     }
+
+    public static String getVersionNameByPackageName(String packageName) {
+        return getVersionByPackage(HaloApp.getInstance().getApp(), packageName);
+    }
+
+    /**
+     * Whether the apk at path is signed like the installed package of the same name; true when
+     * that package is not installed, as nothing stands in the way then.
+     */
+    public static boolean isSignatureMatched(Context context, String path) {
+        String packageName = getPackageNameByPath(context, path);
+        if (packageName == null) return false;
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+        } catch (PackageManager.NameNotFoundException e) {
+            return true;
+        }
+        String installed = getApkSignatureByPackageName(context, packageName);
+        String apk = getApkSignatureByPath(context, path);
+        return installed != null && installed.equals(apk);
+    }
+
+    /**
+     * Whether the apk at path can be installed as it is, over any installed version.
+     */
+    public static boolean canInstall(Context context, String path) {
+        return isSignatureMatched(context, path);
+    }
 }
