@@ -12,7 +12,7 @@ import androidx.collection.ArrayMap;
 
 import com.gh.base.GHActivityLifecycleCallbacksImpl;
 import com.gh.common.util.DeviceUtils;
-import com.gh.common.util.PackageUtils;
+import com.gh.assistant.util.PackageUtils;
 import com.gh.common.util.SPUtils;
 import com.gh.gamecenter.Injection;
 import com.gh.gamecenter.receiver.DownloadReceiver;

@@ -6,13 +6,13 @@ import android.webkit.JavascriptInterface
 import androidx.annotation.Keep
 import androidx.appcompat.app.AppCompatActivity
 import com.gh.base.CurrentActivityHolder
-import com.gh.common.util.DialogUtils
+import com.gh.assistant.util.DialogUtils
 import com.gh.common.util.DisplayUtils
 import com.gh.common.util.GsonUtils
 import com.gh.common.util.MessageShareUtils
 import com.gh.common.util.MtaHelper
 import com.gh.common.util.NotificationHelper
-import com.gh.common.util.PackageUtils
+import com.gh.assistant.util.PackageUtils
 import com.gh.common.util.SPUtils
 import com.gh.common.util.copyToClipboard
 import com.gh.common.util.runWithLogin

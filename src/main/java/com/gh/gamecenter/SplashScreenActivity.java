@@ -8,7 +8,7 @@ import android.view.KeyEvent;
 import com.gh.assistant.home.HomeActivity;
 import com.gh.base.BaseActivity;
 import com.gh.common.dialog.PrivacyDialogFragment;
-import com.gh.common.util.DialogUtils;
+import com.gh.assistant.util.DialogUtils;
 import com.gh.common.util.SPUtils;
 import com.gh.gamecenter.entity.PrivacyPolicyEntity;
 

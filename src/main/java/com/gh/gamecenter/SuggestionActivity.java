@@ -54,7 +54,7 @@ import com.gh.common.util.ImageUtils;
 import com.gh.common.util.MtaHelper;
 import com.gh.common.util.NetworkUtils;
 import com.gh.common.util.NotificationHelper;
-import com.gh.common.util.PackageUtils;
+import com.gh.assistant.util.PackageUtils;
 import com.gh.common.util.TextHelper;
 import com.gh.common.util.ToastUtils;
 import com.gh.common.util.UploadImageUtils;

@@ -18,7 +18,7 @@ import butterknife.OnLongClick;
 import com.gh.assistant.R;
 import com.gh.common.util.DirectUtils;
 import com.gh.common.util.MtaHelper;
-import com.gh.common.util.PackageUtils;
+import com.gh.assistant.util.PackageUtils;
 import com.gh.common.util.StringUtils;
 import com.gh.common.util.TimeUtils;
 import com.gh.gamecenter.WebActivity;

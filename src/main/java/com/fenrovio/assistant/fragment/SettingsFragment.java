@@ -30,7 +30,7 @@ import com.gh.assistant.util.DialogUtils;
 import com.gh.common.util.LoginUtils;
 import com.gh.common.util.MtaHelper;
 import com.gh.common.util.NotificationHelper;
-import com.gh.common.util.PackageUtils;
+import com.gh.assistant.util.PackageUtils;
 import com.gh.common.util.PermissionHelper;
 import com.gh.common.util.StringUtils;
 import com.gh.common.util.UsageStatsHelper;

@@ -11,8 +11,8 @@ import com.gh.assistant.home.model.Setting
 import com.gh.base.fragment.BaseDialogFragment
 import com.gh.common.AppExecutor
 import com.gh.common.util.DisplayUtils
-import com.gh.common.util.MD5Utils
-import com.gh.common.util.SpeedUtils
+import com.gh.assistant.util.MD5Utils
+import com.gh.assistant.util.SpeedUtils
 import com.gh.common.util.addMetaExtra
 import com.gh.common.util.copyTextAndToast
 import com.gh.download.DownloadManager
@@ -83,7 +83,7 @@ class DownloadDialogFragment : BaseDialogFragment() {
         // on the UI executor so the cancel can settle before the same URL is queued again.
         DownloadManager.getInstance(requireContext()).cancel(downloadUrl, true, true)
 
-        AppExecutor.getUiExecutor().executeWithDelay({
+        AppExecutor.uiExecutor.executeWithDelay({
             DownloadManager.getInstance(requireContext()).add(entity)
             DataChanger.INSTANCE.addObserver(dataWatcher)
         }, 300L)
@@ -132,6 +132,7 @@ class DownloadDialogFragment : BaseDialogFragment() {
                     DownloadStatus.timeout -> Utils.toast(requireContext(), "请求超时，请稍后重试")
                     DownloadStatus.notfound -> Utils.toast(requireContext(), "下载链接异常，请稍后重试")
                     DownloadStatus.hijack -> Utils.toast(requireContext(), "网络劫持，请稍后重试")
+                    else -> Unit
                 }
             }
         }

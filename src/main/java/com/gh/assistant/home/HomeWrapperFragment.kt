@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProviders
 import com.gh.assistant.home.model.Setting
 import com.gh.base.fragment.BaseLazyTabFragment
-import com.gh.common.util.DialogUtils
+import com.gh.assistant.util.DialogUtils
 import com.gh.common.util.DownloadObserver
 import com.gh.common.util.PackageInstaller
 import com.gh.common.util.SPUtils
@@ -71,8 +71,8 @@ class HomeWrapperFragment : BaseLazyTabFragment(), OnBackPressedListener {
             if (viewModel != null && viewModel!!.isDownloadSwitchOn) {
                 showDownloadHeader()
 
-                val shownSettingId = SPUtils.getString("last_shown_assistant_setting_id")
-                val shownSettingPushType = SPUtils.getString("last_assistant_setting_type")
+                val shownSettingId = SPUtils.getString2("last_shown_assistant_setting_id")
+                val shownSettingPushType = SPUtils.getString2("last_assistant_setting_type")
                 // Same setting as last shown, but its push type has changed since
                 val settingIdChanged = shownSettingId == it.id && shownSettingPushType != it.switches.push
                 when (it.switches.push) {
@@ -86,9 +86,9 @@ class HomeWrapperFragment : BaseLazyTabFragment(), OnBackPressedListener {
                         // counts as already shown; a new day shows the dialog even when the month
                         // differs.
                         val dayOfMonth = Calendar.getInstance().get(Calendar.DAY_OF_MONTH)
-                        val dayOfMonthPushed = SPUtils.getInt("day_of_month" + it.id, 0)
+                        val dayOfMonthPushed = SPUtils.getIntOrDefault("day_of_month" + it.id, 0)
                         if (dayOfMonthPushed != dayOfMonth || settingIdChanged) {
-                            SPUtils.putInt("day_of_month" + it.id, dayOfMonth)
+                            SPUtils.putInt2("day_of_month" + it.id, dayOfMonth)
                             showPushDialog(it)
                         }
                     }
@@ -99,17 +99,17 @@ class HomeWrapperFragment : BaseLazyTabFragment(), OnBackPressedListener {
                         // First sighting only stores the id; the dialog appears on the next load
                         // that finds it stored, then the marker is replaced so it never shows
                         // again.
-                        val settingToDisplay = SPUtils.getString("assistant_setting_to_display")
+                        val settingToDisplay = SPUtils.getString2("assistant_setting_to_display")
                         if (settingToDisplay == it.id) {
                             showPushDialog(it)
-                            SPUtils.putString("assistant_setting_to_display", "already_displayed")
+                            SPUtils.putString2("assistant_setting_to_display", "already_displayed")
                         } else {
                             // This branch deliberately does nothing, so a setting shown once and
                             // unchanged is not queued for display again.
                             if (shownSettingId == it.id && !settingIdChanged) {
                                 // already displayed, 2nd time
                             } else {
-                                SPUtils.putString("assistant_setting_to_display", it.id)
+                                SPUtils.putString2("assistant_setting_to_display", it.id)
                             }
                         }
                     }
@@ -218,8 +218,8 @@ class HomeWrapperFragment : BaseLazyTabFragment(), OnBackPressedListener {
     private fun showPushDialog(setting: Setting) {
         // The id and push type are saved before the dialog appears, and the next load compares
         // against them to decide whether to show it again.
-        SPUtils.putString("last_shown_assistant_setting_id", setting.id)
-        SPUtils.putString("last_assistant_setting_type", setting.switches.push)
+        SPUtils.putString2("last_shown_assistant_setting_id", setting.id)
+        SPUtils.putString2("last_assistant_setting_type", setting.switches.push)
         // Only "close" allows a plain dismiss; any other value, including "close_and_exit", uses
         // the ENFORCE dialog.
         val type = if (setting.switches.close == "close") {

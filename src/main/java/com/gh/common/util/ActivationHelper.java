@@ -1,5 +1,7 @@
 package com.gh.common.util;
 
+import com.gh.assistant.util.PackageUtils;
+
 import android.annotation.SuppressLint;
 
 import com.fenrovio.assistant.HaloApp;

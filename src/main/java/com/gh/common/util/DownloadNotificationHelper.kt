@@ -1,5 +1,7 @@
 package com.gh.common.util
 
+import com.gh.assistant.util.SpeedUtils
+
 import android.app.Notification
 import android.app.NotificationChannel
 import android.app.NotificationManager

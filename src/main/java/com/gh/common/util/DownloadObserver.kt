@@ -1,5 +1,9 @@
 package com.gh.common.util
 
+import com.gh.assistant.util.PlatformUtils
+
+import com.gh.assistant.util.PackageUtils
+
 import android.app.Application
 import android.preference.PreferenceManager
 import com.gh.assistant.R

@@ -1,5 +1,9 @@
 package com.gh.common.util
 
+import com.gh.assistant.util.MD5Utils
+
+import com.gh.assistant.util.PackageUtils
+
 import android.app.Activity
 import android.app.Application
 import android.content.Context

@@ -3,7 +3,7 @@ package com.gh.gamecenter.entity
 import android.os.Parcel
 import android.os.Parcelable
 import android.text.TextUtils
-import com.gh.common.util.PlatformUtils
+import com.gh.assistant.util.PlatformUtils
 import com.google.gson.annotations.SerializedName
 import com.fenrovio.assistant.HaloApp
 
