@@ -90,7 +90,7 @@ public class HaloApp extends Application {
         return referrer;
     }
 
-    public String getDeviceId() {
+    public String getGid() {
         // Fetched lazily and cached. An empty result is fetched again on the next call.
         if (TextUtils.isEmpty(deviceId)) deviceId = DeviceUtils.getDeviceId();
         return deviceId;

@@ -15,4 +15,11 @@ public class CurrentActivityHolder {
     public static Set<Activity> getCurrentActivities() {
         return currentActivities;
     }
+
+    /**
+     * One of the resumed activities, or null when none is resumed.
+     */
+    public static Activity getCurrentActivity() {
+        return currentActivities.isEmpty() ? null : currentActivities.iterator().next();
+    }
 }

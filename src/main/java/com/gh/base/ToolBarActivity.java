@@ -53,4 +53,19 @@ public abstract class ToolBarActivity extends BaseActivity implements ToolbarCon
     public boolean onMenuItemClick(MenuItem item) {
         return false;
     }
+
+    /**
+     * Returns true when the activity handles the exit itself (for instance after asking); the back
+     * press then goes no further.
+     */
+    protected boolean confirmExit() {
+        return false;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (!confirmExit()) {
+            super.onBackPressed();
+        }
+    }
 }

@@ -31,3 +31,10 @@ object AppExecutor {
     @JvmStatic
     fun getInstance(): MainThreadExecutor = uiExecutor
 }
+
+/**
+ * Runs the block on the main thread; a page script's calls to the bridge arrive on another one.
+ */
+fun runOnAppExecutor(block: () -> Unit) {
+    AppExecutor.uiExecutor.execute(block)
+}

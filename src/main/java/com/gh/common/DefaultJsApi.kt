@@ -74,7 +74,7 @@ class DefaultJsApi(var context: Context) {
 
     @JavascriptInterface
     fun login(msg: Any) {
-        context.startActivity(LoginActivity.getIntent(context, "浏览器"))
+        context.startActivity(LoginActivity.newIntent(context, "浏览器"))
     }
 
     @JavascriptInterface
@@ -194,7 +194,7 @@ class DefaultJsApi(var context: Context) {
 
     @JavascriptInterface
     fun bindPhone(msg: Any) {
-        context.startActivity(BindPhoneActivity.newIntent(context, false))
+        context.startActivity(BindPhoneActivity.getIntent(context, false))
     }
 
     @JavascriptInterface
@@ -224,7 +224,7 @@ class DefaultJsApi(var context: Context) {
 
     @JavascriptInterface
     fun isDisplayingDownloadGhzsButton(msg: Any): String {
-        return if (HaloApp.isDisplayingDownloadButton) "true" else "false"
+        return if (HaloApp.debugMode) "true" else "false"
     }
 
     @JavascriptInterface

@@ -163,7 +163,7 @@ public class MainActivity extends BaseActivity {
             checkDeviceRegistration();
         }
 
-        if (TextUtils.isEmpty(HaloApp.getInstance().getDeviceId())) {
+        if (TextUtils.isEmpty(HaloApp.getInstance().getGid())) {
             DataUtils.requestDeviceId();
         }
 
@@ -676,7 +676,7 @@ public class MainActivity extends BaseActivity {
         JSONObject json = new JSONObject();
         try {
             content.put("type", "POST");
-            content.put("device_id", HaloApp.getInstance().getDeviceId());
+            content.put("device_id", HaloApp.getInstance().getGid());
             content.put("app", appJson);
             content.put("time", Utils.getTime(getApplicationContext()));
             json.put("content", content.toString());
@@ -689,7 +689,7 @@ public class MainActivity extends BaseActivity {
                 MediaType.parse("application/json"),
                 appJson.toString());
         RetrofitManager.getInstance(this)
-                .getApi().postNewlyInstalledApp(HaloApp.getInstance().getDeviceId(), requestBody)
+                .getApi().postNewlyInstalledApp(HaloApp.getInstance().getGid(), requestBody)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe(new EmptyResponse());
@@ -721,7 +721,7 @@ public class MainActivity extends BaseActivity {
         JSONObject json = new JSONObject();
         try {
             content.put("type", "DELETE");
-            content.put("device_id", HaloApp.getInstance().getDeviceId());
+            content.put("device_id", HaloApp.getInstance().getGid());
             content.put("package", packageName);
             content.put("time", Utils.getTime(getApplicationContext()));
             json.put("content", content.toString());
@@ -731,7 +731,7 @@ public class MainActivity extends BaseActivity {
         LoghubUtils.log(json, "halo-api-device-installed", true);
 
         RetrofitManager.getInstance(this)
-                .getApi().deleteInstalledApp(HaloApp.getInstance().getDeviceId(), packageName)
+                .getApi().deleteInstalledApp(HaloApp.getInstance().getGid(), packageName)
                 .subscribeOn(Schedulers.io())
                 .observeOn(Schedulers.io())
                 .subscribe(new EmptyResponse());

@@ -176,6 +176,10 @@ public class DownloadEntity implements Serializable {
         return meta;
     }
 
+    public void setMeta(HashMap<String, String> meta) {
+        this.meta = meta;
+    }
+
     public String getMeta(String key) {
         return meta.get(key);
     }

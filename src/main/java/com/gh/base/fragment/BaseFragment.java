@@ -27,12 +27,12 @@ import butterknife.ButterKnife;
  * registers with EventBus, reads the entrance argument and relays Handler messages to
  * handleMessage.
  */
-public abstract class BaseFragment<T> extends Fragment {
+public abstract class BaseFragment<T> extends Fragment implements View.OnClickListener {
 
     protected View mCachedView;
     protected String entrance;
     protected String mEntrance;
-    protected final Handler mBaseHandler = new BaseHandler(this);
+    protected final Handler handler = new BaseHandler(this);
 
     protected static class BaseHandler extends Handler {
         private final WeakReference<BaseFragment> fragmentRef;
@@ -95,8 +95,12 @@ public abstract class BaseFragment<T> extends Fragment {
         if (shouldRegisterEventBus()) {
             EventBus.getDefault().unregister(this);
         }
-        mBaseHandler.removeCallbacksAndMessages(null);
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
+    }
+
+    @Override
+    public void onClick(View v) {
     }
 
     /**
@@ -106,11 +110,11 @@ public abstract class BaseFragment<T> extends Fragment {
     }
 
     protected void postRunnable(Runnable runnable) {
-        mBaseHandler.post(runnable);
+        handler.post(runnable);
     }
 
     protected void postDelayedRunnable(Runnable runnable, long delayMillis) {
-        mBaseHandler.postDelayed(runnable, delayMillis);
+        handler.postDelayed(runnable, delayMillis);
     }
 
     protected void toast(String msg) {

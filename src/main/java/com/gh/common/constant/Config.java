@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.text.TextUtils;
 
 import com.fenrovio.assistant.HaloApp;
+import com.gh.common.filter.RegionSettingHelper;
 import com.gh.common.util.GsonUtils;
 import com.gh.common.util.SPUtils;
 import com.gh.gamecenter.entity.SettingsEntity;
@@ -65,6 +66,20 @@ public class Config {
     /**
      * Repairs the settings: the kept ones are dropped and fresh ones fetched.
      */
+    /**
+     * A game whose region hides it shows only its plain information.
+     */
+    public static boolean isShowFullGameInfo(String gameId) {
+        return !RegionSettingHelper.isGameFiltered(gameId);
+    }
+
+    /**
+     * No setting of this build hides plugins, so plugin names stay as they are.
+     */
+    public static boolean isShowPlugin() {
+        return true;
+    }
+
     public static void fixConfig() {
         sSettings = null;
         SPUtils.remove(SP_SETTINGS);

@@ -22,6 +22,13 @@ public class RegionSettingHelper {
         return ids.contains(gameId);
     }
 
+    /**
+     * A game that its region restricts shows its mirror information instead of its own.
+     */
+    public static boolean shouldUseMirrorInfo(String gameId) {
+        return isGameFiltered(gameId);
+    }
+
     public static boolean shouldGameBeFiltered(String gameId) {
         return isGameFiltered(gameId);
     }

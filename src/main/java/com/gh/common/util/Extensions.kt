@@ -51,7 +51,10 @@ fun View.setVisible(visible: Boolean) {
     visibility = if (visible) View.VISIBLE else View.GONE
 }
 
-fun EditText.onTextChanged(onTextChanged: (s: CharSequence?, start: Int, before: Int, count: Int) -> Unit) {
+@JvmName("setViewVisible")
+fun setVisible(view: View, visible: Boolean) = view.setVisible(visible)
+
+fun EditText.onTextChanged(onTextChanged: (s: CharSequence, start: Int, before: Int, count: Int) -> Unit) {
     addTextChangedListener(object : TextWatcher {
         override fun afterTextChanged(s: Editable?) {
         }
@@ -60,7 +63,7 @@ fun EditText.onTextChanged(onTextChanged: (s: CharSequence?, start: Int, before:
         }
 
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-            onTextChanged(s, start, before, count)
+            onTextChanged(s ?: "", start, before, count)
         }
     })
 }

@@ -123,14 +123,14 @@ object ImageUtils {
             override fun onFinalImageSet(id: String?, imageInfo: ImageInfo?, animatable: Animatable?) {
                 if (imageInfo == null) return
                 val params = draweeView?.layoutParams
-                val ratio = imageInfo.b().toFloat() / imageInfo.a()
+                val ratio = imageInfo.height.toFloat() / imageInfo.width
                 params?.height = (width * ratio).toInt()
                 draweeView?.layoutParams = params
             }
         }
         // The controller is built before the view is checked for null, so a null view just drops
         // it.
-        draweeView?.controller = Fresco.newDraweeControllerBuilder().setControllerListener(controllerListener).setUri(resolveUrl(imageUrl, width, draweeView.context)).build()
+        draweeView?.controller = Fresco.newDraweeControllerBuilder().setControllerListener(controllerListener).setUri(resolveUrl(imageUrl, width, draweeView?.context)).build()
     }
 
     @JvmStatic
@@ -141,12 +141,12 @@ object ImageUtils {
         val context = draweeView.context
         if (context != null) {
             draweeView.hierarchy = GenericDraweeHierarchyBuilder(resources)
-                    .a(500)
-                    .g(ColorDrawable(ContextCompat.getColor(context, R.color.pressed_bg)))
-                    .a(R.drawable.occupy2, ScalingUtils.ScaleType.g)
-                    .e(ColorDrawable(ContextCompat.getColor(context, R.color.placeholder_bg)))
-                    .e(scaleType)
-                    .s()
+                    .setFadeDuration(500)
+                    .setPressedStateOverlay(ColorDrawable(ContextCompat.getColor(context, R.color.pressed_bg)))
+                    .setPlaceholderImage(R.drawable.occupy2, ScalingUtils.ScaleType.CENTER_CROP)
+                    .setBackground(ColorDrawable(ContextCompat.getColor(context, R.color.placeholder_bg)))
+                    .setActualImageScaleType(scaleType)
+                    .build()
             draweeView.setImageURI(resolveUrl(imageUrl, width, context))
         }
     }
@@ -159,11 +159,11 @@ object ImageUtils {
         val context = draweeView.context
         if (context != null) {
             draweeView.hierarchy = GenericDraweeHierarchyBuilder(resources)
-                    .a(500)
-                    .g(ColorDrawable(ContextCompat.getColor(context, R.color.pressed_bg)))
-                    .e(ColorDrawable(ContextCompat.getColor(context, R.color.placeholder_bg)))
-                    .b(placeholderResId)
-                    .s()
+                    .setFadeDuration(500)
+                    .setPressedStateOverlay(ColorDrawable(ContextCompat.getColor(context, R.color.pressed_bg)))
+                    .setBackground(ColorDrawable(ContextCompat.getColor(context, R.color.placeholder_bg)))
+                    .setPlaceholderImage(placeholderResId)
+                    .build()
             displayImage(draweeView, imageUrl)
         }
     }
@@ -183,8 +183,8 @@ object ImageUtils {
                         .priority(Picasso.Priority.HIGH)
                         .get()
             }
-        }).b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Consumer<Bitmap> {
                     @Throws(Exception::class)
                     override fun accept(bitmap: Bitmap) {
@@ -286,10 +286,10 @@ object ImageUtils {
         if (width != null && width > 0) {
             val hqUrl = addJpegParams(url, width * 2)
             result = addJpegParams(url, width)
-            if ((NetworkUtils.wifiConnected(context) && Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP
+            if ((NetworkUtils.isWifiConnected(context) && Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP
                             && HaloApp.getInstance().deviceScore > 1024)
-                    || Fresco.getImagePipeline().a(Uri.parse(hqUrl))
-                    || Fresco.getImagePipeline().b(Uri.parse(hqUrl))) result = hqUrl
+                    || Fresco.getImagePipeline().isInBitmapMemoryCache(Uri.parse(hqUrl))
+                    || Fresco.getImagePipeline().isInDiskCacheSync(Uri.parse(hqUrl))) result = hqUrl
         }
         addToImageUrlCache(result ?: "")
         return result
@@ -322,7 +322,7 @@ object ImageUtils {
     @JvmStatic
     fun prefetchImage(url: String) {
         val imagePipeline = Fresco.getImagePipeline()
-        imagePipeline.b(ImageRequest.fromUri(url), HaloApp.getInstance().getApp())
+        imagePipeline.prefetchToDiskCache(ImageRequest.fromUri(url), HaloApp.getInstance().getApp())
     }
 
     private fun buildResizeUrl(url: String, width: Int, height: Int): String {

@@ -11,4 +11,4 @@ data class LoginTokenEntity(
         var accessToken: TokenEntity = TokenEntity(),
         @SerializedName("refresh_token")
         var refreshToken: TokenEntity = TokenEntity(),
-        var loginType: String? = null)
+        var loginType: String = "")

@@ -11,7 +11,8 @@ data class SettingsEntity(
         var support: Support? = null,
         @SerializedName("video_advertisement")
         var videoAdvertisement: VideoAdvertisement? = null,
-        var suggestion: Suggestion? = null) {
+        var suggestion: Suggestion? = null,
+        var ads: List<AD>? = null) {
 
     /**
      * How pictures are shrunk before upload: pictures over processLimitSize bytes are scaled to at

@@ -1,19 +1,18 @@
 package com.gh.gamecenter.packagehelper
 
 import androidx.lifecycle.MutableLiveData
-import com.gh.gamecenter.entity.GameInstall
 import com.gh.gamecenter.entity.GameUpdateEntity
-import com.gh.gamecenter.manager.PackagesManager
+import com.gh.assistant.util.PackageManager
 import io.reactivex.Single
 import io.reactivex.schedulers.Schedulers
 
 /**
- * The installed games of the device, shared by every page that lists them, and the updates found
+ * The package names of the installed games of the device, shared by every page that lists them, and the updates found
  * for them.
  */
 object PackageRepository {
 
-    val installedGames = MutableLiveData<List<GameInstall>>()
+    val installedGames = MutableLiveData<List<String>>()
     val gameUpdates = MutableLiveData<List<GameUpdateEntity>>()
 
     /**
@@ -21,7 +20,7 @@ object PackageRepository {
      */
     @JvmStatic
     fun refreshInstalledPackages() {
-        Single.fromCallable { PackagesManager.toGameInstallList(PackagesManager.filterInstalledList(PackagesManager.getInstalledList())) }
+        Single.fromCallable { PackageManager.getInstalledList().toList() }
                 .subscribeOn(Schedulers.io())
                 .subscribe({ installedGames.postValue(it) }, { it.printStackTrace() })
     }

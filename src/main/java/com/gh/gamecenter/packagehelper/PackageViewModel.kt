@@ -3,7 +3,6 @@ package com.gh.gamecenter.packagehelper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import com.gh.gamecenter.entity.GameInstall
 import com.gh.gamecenter.entity.GameUpdateEntity
 
 /**
@@ -12,7 +11,7 @@ import com.gh.gamecenter.entity.GameUpdateEntity
  */
 class PackageViewModel : ViewModel() {
 
-    fun getInstalledGames(): LiveData<List<GameInstall>> = PackageRepository.installedGames
+    fun getInstalledGames(): LiveData<List<String>> = PackageRepository.installedGames
 
     fun getGameUpdateLiveData(): LiveData<List<GameUpdateEntity>> = PackageRepository.gameUpdates
 

@@ -16,6 +16,12 @@ public class Response<T> implements Observer<T> {
     public void onFailure(HttpException e) {
     }
 
+    /**
+     * Each item of a stream that reports its progress, after onResponse.
+     */
+    public void onProgress(T response) {
+    }
+
     @Override
     public void onSubscribe(Disposable d) {
     }
@@ -23,6 +29,7 @@ public class Response<T> implements Observer<T> {
     @Override
     public void onNext(T t) {
         onResponse(t);
+        onProgress(t);
     }
 
     @Override

@@ -117,7 +117,7 @@ class BindPhoneFragment : NormalFragment() {
                 userInfo?.loginMobile = phone
                 UserManager.getInstance().setUserInfo(userInfo)
 
-                val loginToken = UserManager.getInstance().loginToken
+                val loginToken = UserManager.getInstance().loginTokenEntity
                 // The token's loginType is replaced only when it is 11 chars long, the same length
                 // as a phone number. Other login types keep their value.
                 if (loginToken != null && loginToken.loginType.length == 11) {

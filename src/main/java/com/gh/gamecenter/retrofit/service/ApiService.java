@@ -9,22 +9,24 @@ import com.gh.gamecenter.entity.GameDigestEntity;
 import com.gh.gamecenter.entity.GameEntity;
 import com.gh.gamecenter.entity.LibaoEntity;
 import com.gh.gamecenter.entity.LoginTokenEntity;
+import com.gh.gamecenter.entity.SettingsEntity;
 import com.gh.gamecenter.entity.TimeEntity;
 import com.gh.gamecenter.entity.ToolBoxEntity;
 import com.gh.gamecenter.entity.UserInfoEntity;
-import com.gh.gamecenter.qa.entity.AnswerEntity;
-import com.gh.gamecenter.qa.entity.Questions;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.Observable;
 import io.reactivex.Single;
+import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
 import retrofit2.http.GET;
+import retrofit2.http.Multipart;
+import retrofit2.http.Part;
 import retrofit2.http.Header;
 import retrofit2.http.PATCH;
 import retrofit2.http.POST;
@@ -119,17 +121,6 @@ public interface ApiService {
     @POST("reservations:cancel")
     Single<ResponseBody> cancelGameReservation(@Body RequestBody body);
 
-    @GET("users/{user_id}/concern_questions")
-    Observable<List<Questions>> getConcernQuestions(@Path("user_id") String userId, @Query("page") int page);
-
-    @GET("users/{user_id}/questions")
-    Observable<List<Questions>> getMyQuestions(@Path("user_id") String userId, @Query("page") int page,
-                                               @Query("channel") String channel, @Query("version") String version);
-
-    @GET("users/{user_id}/answers")
-    Observable<List<AnswerEntity>> getMyAnswers(@Path("user_id") String userId, @Query("page") int page,
-                                                @Query("channel") String channel, @Query("version") String version);
-
     /**
      * The explanation shown above the real-name form: {"text"}.
      */
@@ -182,4 +173,38 @@ public interface ApiService {
      */
     @GET("app/update")
     Observable<AppEntity> getUpdate(@Query("version") String version, @Query("channel") String channel);
+
+    @GET("settings")
+    Observable<SettingsEntity> getSettings();
+
+    @POST("activations")
+    Observable<ResponseBody> postActivation(@Body RequestBody body);
+
+    @GET("users/me/reservations")
+    Observable<List<GameEntity>> getReservedGames();
+
+    @POST("users/me/favorites/{type}/{id}")
+    Observable<ResponseBody> postCollection(@Path("type") String type, @Path("id") String id);
+
+    @DELETE("users/me/favorites/{type}/{id}")
+    Observable<ResponseBody> deleteCollection(@Path("type") String type, @Path("id") String id);
+
+    @POST("users/me/concerns/{game_id}")
+    Observable<ResponseBody> postConcern(@Path("game_id") String gameId);
+
+    @Multipart
+    @POST("images")
+    Observable<ResponseBody> uploadImage(@Part MultipartBody.Part file, @Query("type") String type);
+
+    @POST("users/me/mobile/captcha")
+    Observable<ResponseBody> postBindPhoneCaptcha(@Body RequestBody body);
+
+    @POST("users/me/mobile/change_captcha")
+    Observable<ResponseBody> postChangePhoneCaptcha(@Body RequestBody body);
+
+    @POST("users/me/mobile")
+    Observable<ResponseBody> postBindPhone(@Body RequestBody body);
+
+    @PATCH("users/me/mobile")
+    Observable<ResponseBody> changePhone(@Body RequestBody body);
 }

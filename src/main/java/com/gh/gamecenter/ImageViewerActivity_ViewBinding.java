@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.gh.common.view.Gh_ViewPager;
+import com.gh.assistant.view.Gh_ViewPager;
 
 public final class ImageViewerActivity_ViewBinding implements Unbinder {
     private ImageViewerActivity target;
@@ -18,10 +18,10 @@ public final class ImageViewerActivity_ViewBinding implements Unbinder {
     public ImageViewerActivity_ViewBinding(ImageViewerActivity target, View source) {
         this.target = target;
 
-        target.mViewPager = Utils.b(source, R.id.image_detail_page, "field 'mViewPager'", Gh_ViewPager.class);
-        target.mProgressHint = Utils.b(source, R.id.image_detail_progress, "field 'mProgressHint'", TextView.class);
+        target.mViewPager = Utils.findRequiredViewAsType(source, R.id.image_detail_page, "field 'mViewPager'", Gh_ViewPager.class);
+        target.mProgressHint = Utils.findRequiredViewAsType(source, R.id.image_detail_progress, "field 'mProgressHint'", TextView.class);
         target.mIndicatorMask = Utils.findRequiredView(source, R.id.image_mask, "field 'mIndicatorMask'");
-        target.mIndicatorTv = Utils.b(source, R.id.image_indicator_tv, "field 'mIndicatorTv'", TextView.class);
+        target.mIndicatorTv = Utils.findRequiredViewAsType(source, R.id.image_indicator_tv, "field 'mIndicatorTv'", TextView.class);
         target.mBackgroundView = Utils.findRequiredView(source, R.id.background_view, "field 'mBackgroundView'");
         target.mSavePicBtn = Utils.findRequiredView(source, R.id.btn_save_pic, "field 'mSavePicBtn'");
     }
