@@ -18,6 +18,15 @@ public class StatService {
         Log.d(TAG, eventId + " " + seconds + "s " + properties);
     }
 
+    public static void trackCustomEvent(Context context, String eventId, String... args) {
+        Log.d(TAG, eventId + " " + java.util.Arrays.toString(args));
+    }
+
+    public static boolean startStatService(Context context, String appKey, String requiredMtaVersion) throws MtaSDkException {
+        Log.d(TAG, "start " + appKey + " " + requiredMtaVersion);
+        return true;
+    }
+
     public static void onResume(Context context) {
         Log.d(TAG, "resume " + context.getClass().getName());
     }

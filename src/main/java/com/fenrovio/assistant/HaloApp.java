@@ -10,6 +10,7 @@ import android.text.TextUtils;
 
 import androidx.collection.ArrayMap;
 
+import com.gh.assistant.app.AppController;
 import com.gh.base.GHActivityLifecycleCallbacksImpl;
 import com.gh.common.util.DeviceUtils;
 import com.gh.assistant.util.PackageUtils;
@@ -28,7 +29,7 @@ import io.sentry.SentryEvent;
 import io.sentry.android.core.SentryAndroid;
 import io.sentry.android.core.SentryAndroidOptions;
 
-public class HaloApp extends Application {
+public class HaloApp extends AppController {
 
     /**
      * Set only after Injection.init succeeds, so getInstance returns null before onCreate runs or

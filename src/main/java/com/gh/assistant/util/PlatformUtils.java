@@ -3,7 +3,7 @@ package com.gh.assistant.util;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Handler;
-import android.support.v4.util.ArrayMap;
+import androidx.collection.ArrayMap;
 import android.text.TextUtils;
 
 import com.android.volley.Response;
@@ -239,6 +239,13 @@ public class PlatformUtils {
             }
         }
         return path;
+    }
+
+    /**
+     * URL of the platform's picture as sent by the server; null for an unknown code.
+     */
+    public String getPlatformIcon(String platform){
+        return platformPicUrlMap.get(platform);
     }
 
     public String getPlatformName(String platform){

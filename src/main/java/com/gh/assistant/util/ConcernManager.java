@@ -1,7 +1,7 @@
 package com.gh.assistant.util;
 
 import android.content.Context;
-import android.support.v4.util.ArrayMap;
+import androidx.collection.ArrayMap;
 
 import com.gh.assistant.db.ConcernDao;
 import com.gh.assistant.db.info.ConcernInfo;
