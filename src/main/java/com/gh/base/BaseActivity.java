@@ -215,6 +215,32 @@ public abstract class BaseActivity extends BaseAppCompatActivity implements Easy
     protected void onFinishing() {
     }
 
+    /**
+     * Returns true when the activity handles the back press itself; otherwise it goes on as usual.
+     */
+    protected boolean handleBackPressed() {
+        return false;
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (!handleBackPressed()) {
+            super.onBackPressed();
+        }
+    }
+
+    /**
+     * With drawSystemBarBackgrounds the activity draws its own status bar background, whose colour
+     * it then sets.
+     */
+    protected void updateWindowStyle(boolean drawSystemBarBackgrounds) {
+        if (drawSystemBarBackgrounds) {
+            Window window = getWindow();
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        }
+    }
+
     @Override
     protected void onResume() {
         super.onResume();

@@ -5,7 +5,7 @@ package com.gh.base;
  */
 @Deprecated
 public interface OnRequestCallBackListener<T> {
-    void onStart();
+    void onRequestStart();
 
     void onSuccess(T t);
 

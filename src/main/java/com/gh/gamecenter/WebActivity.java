@@ -40,6 +40,14 @@ public class WebActivity extends NormalActivity {
         return createIntent(context, "https://resource.example/page/privacy_policies/mini_privacy_policies.html", true);
     }
 
+    public static Intent getAboutBottomIntent(Context context) {
+        return createIntent(context, "https://resource.example/page/about/mini_about.html", true);
+    }
+
+    public static Intent getCopyrightDetailIntent(Context context) {
+        return createIntent(context, "https://resource.example/page/copyright/mini_copyright.html", true);
+    }
+
     public void setPageTitle(String title) {
         setToolbarTitle(title);
     }

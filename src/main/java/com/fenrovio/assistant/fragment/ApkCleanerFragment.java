@@ -144,9 +144,9 @@ public class ApkCleanerFragment extends NormalFragment implements CleanApkAdapte
                         // If any selected entry has install status 1, confirmation is asked first.
                         // Confirm deletes the whole selection and cancel deletes nothing.
                         if (holderCheck.get(i) && list.get(i).getInstallStatus() == 1) {
-                            DialogUtils.showWarningDialog(getContext(), "删除安装包", Html.fromHtml(getString(R.string.delete_apk_hint)), "取消 ", "确定", new DialogUtils.ConfirmListener() {
+                            DialogUtils.showWarningDialog(getContext(), "删除安装包", Html.fromHtml(getString(R.string.delete_apk_hint)), "取消 ", "确定", new DialogUtils.ConfiremListener() {
                                 @Override
-                                public void onConfirm() {
+                                public void onConfirem() {
                                     deleteApks(list, holderCheck);
                                 }
                             }, null);

@@ -242,12 +242,20 @@ public class DialogUtils {
     /**
      * Shows the privacy policy text; its one button closes the dialog and then runs callback.
      */
+    private static String policyText(PrivacyPolicyEntity entity) {
+        StringBuilder text = new StringBuilder(entity.getTopContent());
+        for (PrivacyPolicyEntity.PermissionsEntity permission : entity.getPermissions()) {
+            text.append("\n\n").append(permission.getTitle()).append("：").append(permission.getIntro());
+        }
+        return text.append("\n\n").append(entity.getBottomContent()).toString();
+    }
+
     public static Dialog showPrivacyPolicyDialog(Context context, PrivacyPolicyEntity entity, final EmptyCallback callback) {
         Context solidContext = getSolidContext(context);
         final Dialog dialog = new Dialog(solidContext, R.style.GhAlertDialog);
         View view = View.inflate(solidContext, R.layout.dialog_privacy_policy, null);
         ((TextView) view.findViewById(R.id.privacy_policy_title)).setText(entity.getTitle());
-        ((TextView) view.findViewById(R.id.privacy_policy_content)).setText(entity.getContent());
+        ((TextView) view.findViewById(R.id.privacy_policy_content)).setText(policyText(entity));
         view.findViewById(R.id.privacy_policy_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

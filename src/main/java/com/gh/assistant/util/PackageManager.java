@@ -6,7 +6,7 @@ import android.content.pm.PackageInfo;
 import androidx.collection.ArrayMap;
 import android.text.TextUtils;
 
-import com.gh.assistant.entity.GameUpdateEntity;
+import com.gh.gamecenter.entity.GameUpdateEntity;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -22,6 +22,12 @@ public class DataUtils {
         MtaHelper.onEvent(eventId, key, value);
     }
 
+    public static void onEvent(Context context, String eventId, String key, java.util.Map<String, Object> values) {
+        for (java.util.Map.Entry<String, Object> value : values.entrySet()) {
+            MtaHelper.onEvent(eventId, key, value.getKey() + "=" + value.getValue());
+        }
+    }
+
     public static void onMtaEvent(Context context, String eventId, String... kv) {
         MtaHelper.onEvent(eventId, kv);
     }

@@ -62,6 +62,13 @@ public class DirectUtils {
         start(context, WebActivity.getWebIntent(context, url, true));
     }
 
+    /**
+     * Opens the Douyin user's page in the Douyin app.
+     */
+    public static void directToDouyin(Context context, String userId) {
+        start(context, new Intent(Intent.ACTION_VIEW, Uri.parse("snssdk1128://user/profile/" + userId)));
+    }
+
     public static void directToExternalBrowser(Context context, String url) {
         if (TextUtils.isEmpty(url)) return;
         start(context, new Intent(Intent.ACTION_VIEW, Uri.parse(url)));

@@ -231,3 +231,4 @@ fun String.copy() {
 fun String.throwExceptionInDebug() {
     if (HaloApp.debugMode) throw IllegalStateException(this)
 }
+

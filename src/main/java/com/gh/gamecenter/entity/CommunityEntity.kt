@@ -7,7 +7,7 @@ import com.google.gson.annotations.SerializedName
 /**
  * A community (forum) a link or a game points at.
  */
-data class CommunityEntity(
+data class CommunityEntity @JvmOverloads constructor(
         @SerializedName("_id")
         var id: String = "",
         var name: String = "",

@@ -1,5 +1,7 @@
 package com.gh.gamecenter.entity;
 
+import android.graphics.drawable.Drawable;
+
 /**
  * A game package on the device: installed app or apk file, with its name, version, size (bytes)
  * and file path.
@@ -15,6 +17,10 @@ public class InstallGameEntity {
     private long gameSize;
 
     private String gamePath;
+
+    private int installStatus;
+
+    private Drawable gameBm;
 
     public String getPackageName() {
         return packageName;
@@ -54,5 +60,25 @@ public class InstallGameEntity {
 
     public void setGamePath(String gamePath) {
         this.gamePath = gamePath;
+    }
+
+    /**
+     * For an apk file: 0 when its app is not installed, 1 when this version is installed, 2 when
+     * another version is.
+     */
+    public int getInstallStatus() {
+        return installStatus;
+    }
+
+    public void setInstallStatus(int installStatus) {
+        this.installStatus = installStatus;
+    }
+
+    public Drawable getGameBm() {
+        return gameBm;
+    }
+
+    public void setGameBm(Drawable gameBm) {
+        this.gameBm = gameBm;
     }
 }

@@ -1,5 +1,7 @@
 package com.gh.gamecenter.manager;
 
+import com.gh.gamecenter.entity.CommunityEntity;
+
 import com.gh.gamecenter.entity.LoginTokenEntity;
 import com.gh.gamecenter.entity.UserInfoEntity;
 
@@ -8,6 +10,8 @@ import com.gh.gamecenter.entity.UserInfoEntity;
  * while the token is null.
  */
 public class UserManager {
+
+    private CommunityEntity mCommunityData;
 
     private static final UserManager INSTANCE = new UserManager();
 
@@ -61,6 +65,13 @@ public class UserManager {
 
     public String getUserName() {
         return mUserInfoEntity == null ? "" : mUserInfoEntity.getName();
+    }
+
+    /**
+     * The community that a link asked to open; the community page reads it.
+     */
+    public void setCommunityData(CommunityEntity communityData) {
+        mCommunityData = communityData;
     }
 
     /**

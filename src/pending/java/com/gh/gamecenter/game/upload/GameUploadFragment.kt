@@ -26,12 +26,12 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.gh.base.OnListClickListener
 import com.gh.common.constant.Config
-import com.gh.common.util.DialogUtils
+import com.gh.assistant.util.DialogUtils
 import com.gh.common.util.DirectUtils
 import com.gh.common.util.GsonUtils
 import com.gh.common.util.MtaHelper
 import com.gh.common.util.OssUploadUtils
-import com.gh.common.util.PackageUtils
+import com.gh.assistant.util.PackageUtils
 import com.gh.common.util.SpanBuilder
 import com.gh.common.util.TextHelper
 import com.gh.common.util.ToastUtils

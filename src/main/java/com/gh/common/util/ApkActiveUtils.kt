@@ -1,0 +1,16 @@
+package com.gh.common.util
+
+import com.gh.gamecenter.entity.GameEntity
+import io.reactivex.functions.Function
+
+/**
+ * Keeps only the active packages of games: a package that the server marks inactive is not
+ * offered for download.
+ */
+object ApkActiveUtils {
+
+    @JvmField
+    val filterMapperList = Function<List<GameEntity>, List<GameEntity>> { games ->
+        games.onEach { game -> game.setApk(ArrayList(game.getApk().filter { it.isActive })) }
+    }
+}
