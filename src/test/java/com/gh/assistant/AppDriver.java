@@ -28,6 +28,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+
+import stubs.api.ApiStandInServer;
 import java.io.FileOutputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -42,7 +44,9 @@ import static org.robolectric.Shadows.shadowOf;
  * lets a person drive it. Steps come from -Dsteps="a;b;c" or a file named by -DstepsFile:
  * tap:ID (a view id name), tap:TEXT (a visible text), type:ID=TEXT, back, wait:MILLIS.
  * After each step it prints the current activity, its visible texts and open dialogs, and saves
- * the screen to target/screens/NN.png. It is not one of the tests: run it with
+ * the screen to target/screens/NN.png. The app's API is the stand-in server of stubs/, started
+ * here on this machine with the records of stubs/data (-DapiData names another folder). It is not
+ * one of the tests: run it with
  * mvn -q test -Dtest=AppDriver -Dsteps="..." (the README's start command).
  */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +63,11 @@ public class AppDriver {
         if (file != null) steps.addAll(Files.readAllLines(Paths.get(file), StandardCharsets.UTF_8));
         String inline = System.getProperty("steps", "");
         for (String step : inline.split(";")) steps.add(step);
+
+        // The app's API is the stand-in on this machine, with the records of stubs/data.
+        ApiStandInServer server = new ApiStandInServer(new File(System.getProperty("apiData", "stubs/data")));
+        server.start(0);
+        System.setProperty("assistant.api.base_url", server.baseUrl());
 
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         stack.add(Robolectric.buildActivity(SplashScreenActivity.class, launcher).setup());
@@ -97,7 +106,7 @@ public class AppDriver {
     }
 
     /** Lets the main looper and the background work run for about that long. */
-    private void settle(long millis) throws InterruptedException {
+    private void settle(long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
         do {
             shadowOf(Looper.getMainLooper()).idle();

@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.fenrovio.assistant.HaloApp;
 import com.gh.assistant.home.HomeActivity;
@@ -15,6 +15,7 @@ import com.gh.common.util.SPUtils;
 import com.gh.gamecenter.SplashScreenActivity;
 import com.google.android.material.tabs.TabLayout;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,13 +38,21 @@ public class StartJobTest {
 
     private final Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
 
+    /** SPUtils keeps the preferences of the first app it saw; each test has an app of its own. */
+    @Before
+    public void forgetCachedPreferences() throws Exception {
+        java.lang.reflect.Field cached = SPUtils.class.getDeclaredField("sharedPreferences");
+        cached.setAccessible(true);
+        cached.set(SPUtils.INSTANCE, null);
+    }
+
     private Fragment privacyDialog(SplashScreenActivity activity) {
         return activity.getSupportFragmentManager().findFragmentByTag(PrivacyDialogFragment.class.getSimpleName());
     }
 
     @Test
     public void newUserAgreesThenReachesHomeWithThreeTabs_andSecondStartSkipsTheDialog() {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         assertTrue(app instanceof HaloApp);
         assertNotNull(HaloApp.getInstance());
 
@@ -81,11 +90,11 @@ public class StartJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(privacyDialog(splash));
         assertTrue(SPUtils.getBooleanOrDefault("brand_new_user", true));
-        assertNull(shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity());
+        assertNull(shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity());
         // The policy dialog's confirm button hands back to the privacy dialog.
         android.app.Dialog policy = org.robolectric.shadows.ShadowDialog.getLatestDialog();
         assertTrue(policy.isShowing());
-        TextView confirm = policy.findViewById(R.id.dialog_positive);
+        TextView confirm = policy.findViewById(R.id.privacy_policy_confirm);
         confirm.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(privacyDialog(splash));

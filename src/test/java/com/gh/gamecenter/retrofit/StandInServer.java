@@ -6,7 +6,7 @@ import java.io.IOException;
 import stubs.api.ApiStandInServer;
 
 /**
- * One API stand-in per test JVM, since RetrofitManager keeps the base URL it was first built with.
+ * One API stand-in per test JVM; RetrofitManager and UserRepository are built anew against it.
  */
 public class StandInServer {
 
@@ -17,6 +17,16 @@ public class StandInServer {
             server = new ApiStandInServer(new File("stubs/data"));
             server.start(0);
             System.setProperty("assistant.api.base_url", server.baseUrl());
+        }
+        // An earlier test (of the same sandbox) may have built RetrofitManager before the property.
+        try {
+            for (Class<?> singleton : new Class<?>[]{RetrofitManager.class, com.gh.gamecenter.user.UserRepository.class}) {
+                java.lang.reflect.Field instance = singleton.getDeclaredField("sInstance");
+                instance.setAccessible(true);
+                instance.set(null, null);
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
         return server;
     }
