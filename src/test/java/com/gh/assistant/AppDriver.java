@@ -3,6 +3,7 @@ package com.gh.assistant;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -54,7 +55,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppDriver {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final java.util.Map<Class<? extends Service>, Service> services = new java.util.HashMap<>();
     private int shot;
+    private int serviceStarts;
 
     @Test
     public void drive() throws Exception {
@@ -109,14 +112,15 @@ public class AppDriver {
     private void settle(long millis) throws Exception {
         long end = System.currentTimeMillis() + millis;
         do {
-            shadowOf(Looper.getMainLooper()).idle();
+            // The main looper's clock moves on with real time, so delayed work runs when it is due.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             followActivities();
             Thread.sleep(20);
         } while (System.currentTimeMillis() < end);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Starts the activities that were asked for and drops the finished ones. */
+    /** Starts the activities and services that were asked for and drops the finished activities. */
     @SuppressWarnings("unchecked")
     private void followActivities() throws Exception {
         Application app = top().getApplication();
@@ -128,6 +132,11 @@ public class AppDriver {
             }
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
             stack.add(Robolectric.buildActivity(type, next).setup());
+        }
+        while ((next = shadowOf(app).getNextStartedService()) != null) {
+            Class<? extends Service> type = (Class<? extends Service>) Class.forName(next.getComponent().getClassName());
+            if (!services.containsKey(type)) services.put(type, Robolectric.buildService(type, next).create().get());
+            services.get(type).onStartCommand(next, 0, ++serviceStarts);
         }
         for (int i = stack.size() - 1; i >= 0 && stack.size() > 1; i--) {
             if (stack.get(i).get().isFinishing()) stack.remove(i).pause().stop().destroy();

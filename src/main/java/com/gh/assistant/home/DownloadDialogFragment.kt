@@ -151,10 +151,10 @@ class DownloadDialogFragment : BaseDialogFragment() {
                 putParcelable("setting", setting)
             }
 
-            // The lookup and show both use PushDialogFragment's tag, so a fragment found under
-            // that tag is cast to this class and reused with the new arguments.
+            // The lookup and show both use PushDialogFragment's tag; a fragment found under that
+            // tag is reused with the new arguments only when it is this class.
             val dialogFragment = (context.supportFragmentManager.findFragmentByTag(PushDialogFragment::class.java.simpleName)
-                    as DownloadDialogFragment?)?.apply {
+                    as? DownloadDialogFragment)?.apply {
                 arguments = args
             } ?: DownloadDialogFragment().apply {
                 arguments = args
