@@ -100,7 +100,7 @@ class DownloadDialogFragment : BaseDialogFragment() {
                 sizeTv.text = "${decimalFormat.format(totalLength / unit / unit)}MB"
                 // Speed is multiplied by 1024 before the remaining time is computed from progress
                 // and size.
-                timeRemaingTv.text = String.format("剩余%s", SpeedUtils.getRemainTime(downloadEntity.getProgress(), downloadEntity.getSize(), downloadEntity.getSpeed() * 1024))
+                timeRemaingTv.text = String.format("剩余%s", SpeedUtils.getRemainTime(downloadEntity.getSize(), downloadEntity.getProgress(), downloadEntity.getSpeed() * 1024))
 
                 // 进度
                 progress.progress = (downloadEntity.getPercent() * 10).toInt()

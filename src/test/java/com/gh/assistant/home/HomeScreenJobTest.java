@@ -1,0 +1,134 @@
+package com.gh.assistant.home;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProviders;
+
+import com.fenrovio.assistant.HaloApp;
+import com.gh.assistant.R;
+import com.gh.common.util.SPUtils;
+import com.gh.gamecenter.retrofit.StandInServer;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The home screen with the assistant setting that the API stand-in serves: the download switch,
+ * the push rules of HomeWrapperFragment and the push dialog's two kinds.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class HomeScreenJobTest {
+
+    private JsonObject switches;
+
+    @Before
+    public void setUp() throws Exception {
+        Field cached = SPUtils.class.getDeclaredField("sharedPreferences");
+        cached.setAccessible(true);
+        cached.set(SPUtils.INSTANCE, null);
+        switches = StandInServer.get().records("assistant_settings").get(0).getAsJsonObject("switches");
+        serve("on", "once", "close");
+    }
+
+    private void serve(String download, String push, String close) {
+        switches.addProperty("download", download);
+        switches.addProperty("push", push);
+        switches.addProperty("close", close);
+    }
+
+    /** Opens the home screen and waits for the setting to arrive from the stand-in. */
+    private HomeActivity open() throws InterruptedException {
+        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        Fragment home = activity.getSupportFragmentManager().getFragments().get(0);
+        HomeWrapperViewModel viewModel = ViewModelProviders.of(home).get(HomeWrapperViewModel.class);
+        long deadline = System.currentTimeMillis() + 10000;
+        while (viewModel.getSettingData().getValue() == null && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertNotNull("no setting came", viewModel.getSettingData().getValue());
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    private PushDialogFragment push(HomeActivity activity) {
+        return (PushDialogFragment) activity.getSupportFragmentManager().findFragmentByTag(PushDialogFragment.class.getSimpleName());
+    }
+
+    @Test
+    public void switchOnShowsTheDownloadHeaderAndOffRestoresTheDefault() throws Exception {
+        HomeActivity on = open();
+        assertEquals(View.VISIBLE, on.findViewById(R.id.downloadHeaderContainer).getVisibility());
+        assertEquals(View.VISIBLE, on.findViewById(R.id.downloadBtn).getVisibility());
+        assertTrue(HaloApp.debugMode);
+
+        serve("off", "anytime", "close");
+        HomeActivity off = open();
+        assertEquals(View.VISIBLE, off.findViewById(R.id.defaultHeaderContainer).getVisibility());
+        assertEquals(View.GONE, off.findViewById(R.id.downloadBtn).getVisibility());
+        assertNull(push(off));
+        assertFalse(HaloApp.debugMode);
+    }
+
+    @Test
+    public void onceShowsOnceAndAgainOnlyWhenThePushTypeOfTheSameSettingChanged() throws Exception {
+        assertNotNull(push(open()));
+        assertNull(push(open()));
+
+        serve("on", "anytime", "close");
+        assertNotNull(push(open()));
+        assertNotNull(push(open()));
+
+        serve("on", "once", "close");
+        assertNotNull(push(open()));
+        assertNull(push(open()));
+    }
+
+    @Test
+    public void onceADayShowsOnTheFirstLoadOfTheDayOnly() throws Exception {
+        serve("on", "once_a_day", "close");
+        assertNotNull(push(open()));
+        assertNull(push(open()));
+    }
+
+    @Test
+    public void onceAtSecondOpenShowsOnTheSecondLoadOnly() throws Exception {
+        serve("on", "once_at_second_open", "close");
+        assertNull(push(open()));
+        assertNotNull(push(open()));
+        assertNull(push(open()));
+    }
+
+    @Test
+    public void closeAllowsAPlainDismissWhileCloseAndExitEnforcesAndFinishes() throws Exception {
+        serve("on", "anytime", "close");
+        HomeActivity plain = open();
+        TextView ignore = push(plain).requireView().findViewById(R.id.ignoreBtn);
+        assertEquals("暂不下载", ignore.getText().toString());
+        ignore.performClick();
+        assertFalse(plain.isFinishing());
+
+        serve("on", "anytime", "close_and_exit");
+        HomeActivity enforced = open();
+        ignore = push(enforced).requireView().findViewById(R.id.ignoreBtn);
+        assertEquals("暂不下载，退出光环助手mini", ignore.getText().toString());
+        ignore.performClick();
+        assertTrue(enforced.isFinishing());
+    }
+}
