@@ -43,7 +43,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Starts the app as Android does (the manifest's Application, then the launcher activity) and
  * lets a person drive it. Steps come from -Dsteps="a;b;c" or a file named by -DstepsFile:
- * tap:ID (a view id name), tap:TEXT (a visible text), type:ID=TEXT, back, wait:MILLIS.
+ * tap:ID (a view id name), tap:TEXT (a visible text), type:ID=TEXT, back, wait:MILLIS, restart
+ * (leave the app and start it again from the launcher).
  * After each step it prints the current activity, its visible texts and open dialogs, and saves
  * the screen to target/screens/NN.png. The app's API is the stand-in server of stubs/, started
  * here on this machine with the records of stubs/data (-DapiData names another folder). It is not
@@ -55,6 +56,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppDriver {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
     private final java.util.Map<Class<? extends Service>, Service> services = new java.util.HashMap<>();
     private int shot;
     private int serviceStarts;
@@ -72,7 +74,6 @@ public class AppDriver {
         server.start(0);
         System.setProperty("assistant.api.base_url", server.baseUrl());
 
-        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         stack.add(Robolectric.buildActivity(SplashScreenActivity.class, launcher).setup());
         settle(300);
         report("start");
@@ -94,6 +95,10 @@ public class AppDriver {
             Dialog dialog = topDialog();
             if (dialog != null) dialog.onBackPressed();
             else top().onBackPressed();
+        } else if (step.equals("restart")) {
+            // The user leaves the app and starts it again from the launcher (same process).
+            for (int i = stack.size() - 1; i >= 0; i--) stack.remove(i).pause().stop().destroy();
+            stack.add(Robolectric.buildActivity(SplashScreenActivity.class, launcher).setup());
         } else if (step.startsWith("wait:")) {
             settle(Long.parseLong(step.substring(5)));
         } else if (step.startsWith("type:")) {
