@@ -28,19 +28,19 @@ import com.gh.gamecenter.entity.ConcernEntity;
 import java.io.File;
 
 public class ShareCardActivity extends ToolBarActivity {
-    @BindView
+    @BindView(com.gh.assistant.R.id.normal_toolbar_container)
     View mActionbar;
-    @BindView
+    @BindView(com.gh.assistant.R.id.sharecard_bottom)
     LinearLayout mShareBottomLl;
-    @BindView
+    @BindView(com.gh.assistant.R.id.sharecard_content)
     TextView mShareContentTv;
-    @BindView
+    @BindView(com.gh.assistant.R.id.sharecard_game_icon)
     SimpleDraweeView mShareGameIconDv;
-    @BindView
+    @BindView(com.gh.assistant.R.id.sharecard_game_name)
     TextView mShareGameNameTv;
-    @BindView
+    @BindView(com.gh.assistant.R.id.sharecard_qrcode)
     ImageView mShareQrCodeDv;
-    @BindView
+    @BindView(com.gh.assistant.R.id.sharecard_screenshot)
     LinearLayout mShareScreenshotLl;
     String gameIconUrl;
     String gameName;
@@ -76,7 +76,7 @@ public class ShareCardActivity extends ToolBarActivity {
         this.shareContent = bundle.getString("shareContent");
         this.newsId = bundle.getString("newsId");
         this.shareImgName = "shareImg.jpg";
-        setNavigationTitle(getString(com.gh.assistant.R.string.title_share_card));
+        setToolbarTitle(getString(com.gh.assistant.R.string.title_share_card));
         this.mActionbar.setBackgroundColor(ContextCompat.getColor(getApplicationContext(), android.R.color.black));
         this.mShareGameNameTv.setText(this.gameName);
         this.mShareContentTv.setText(Html.fromHtml(this.shareContent));

@@ -47,27 +47,27 @@ import java.util.Vector;
 import java.util.concurrent.CountDownLatch;
 
 public class ShareCardPicActivity extends ToolBarActivity {
-    @BindView
+    @BindView(com.gh.assistant.R.id.normal_toolbar_container)
     View mActionbar;
-    @BindView
+    @BindView(com.gh.assistant.R.id.sharecard_chang_img_icon)
     ImageView mShareChangImageIcon;
-    @BindView
+    @BindView(com.gh.assistant.R.id.sharecard_chang_img)
     RelativeLayout mShareChangImageRl;
-    @BindView
+    @BindView(com.gh.assistant.R.id.sharecard_chang_img_tv)
     TextView mShareChangImageTv;
-    @BindView
+    @BindView(com.gh.assistant.R.id.sharecard_game_content_img)
     SimpleDraweeView mShareContentImgRv;
-    @BindView
+    @BindView(com.gh.assistant.R.id.sharecard_content)
     TextView mShareContentTv;
-    @BindView
+    @BindView(com.gh.assistant.R.id.sharecard_game_icon)
     SimpleDraweeView mShareGameIconDv;
-    @BindView
+    @BindView(com.gh.assistant.R.id.sharecard_game_name)
     TextView mShareGameNameTv;
-    @BindView
+    @BindView(com.gh.assistant.R.id.sharecard_qrcode)
     ImageView mShareQrCodeDv;
-    @BindView
+    @BindView(com.gh.assistant.R.id.sharecard_screenshot)
     ScrollView mShareScreenshotRl;
-    @BindView
+    @BindView(com.gh.assistant.R.id.sharecard_share_btn)
     RelativeLayout mShareShareRl;
     private String gameIconUrl;
     private String gameName;
@@ -119,7 +119,7 @@ public class ShareCardPicActivity extends ToolBarActivity {
         ArrayList<String> img = bundle.getStringArrayList("shareArrImg");
         this.shareImgName = "shareImgPic.jpg";
         this.currentIndex = 0;
-        setNavigationTitle(getString(com.gh.assistant.R.string.title_share_card_pic));
+        setToolbarTitle(getString(com.gh.assistant.R.string.title_share_card_pic));
         // A Vector is used because worker threads replace entries while the UI thread reads them.
         this.imageUrls = new Vector<>();
         if (img != null) {
@@ -138,7 +138,7 @@ public class ShareCardPicActivity extends ToolBarActivity {
                     }
                 });
             }
-        }, new Object());
+        });
         // Each image is probed on its own thread; position keeps the replacement in the original
         // slot.
         for (int i = 0; i < this.imageUrls.size(); i++) {
@@ -167,7 +167,7 @@ public class ShareCardPicActivity extends ToolBarActivity {
 
     private void loadFrescoImage(String url) {
         AbstractDraweeController controller =
-                Fresco.newDraweeControllerBuilder().a(url).setControllerListener(new BaseControllerListener<ImageInfo>() {
+                Fresco.newDraweeControllerBuilder().setUri(url).setControllerListener(new BaseControllerListener<ImageInfo>() {
                     @Override
                     public void onFinalImageSet(String id, ImageInfo imageInfo, Animatable animatable) {
                         super.onFinalImageSet(id, imageInfo, animatable);
@@ -175,7 +175,7 @@ public class ShareCardPicActivity extends ToolBarActivity {
                             // Ratio is height over width for the calls shown; taller-than-wide
                             // images are capped at a square of screen width, others scale to width
                             // times the ratio, e.g. 1080 px width and 0.5 give 540 px.
-                            float proportion = ((float) imageInfo.b()) / imageInfo.a();
+                            float proportion = ((float) imageInfo.getHeight()) / imageInfo.getWidth();
                             ViewGroup.LayoutParams contentParams =
                                     ShareCardPicActivity.this.mShareContentImgRv.getLayoutParams();
                             int windowWidth =
@@ -217,15 +217,18 @@ public class ShareCardPicActivity extends ToolBarActivity {
                     ShareCardPicActivity.this.downloadLatch.countDown();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // A failed probe keeps the original URL and still counts down, so the first
+                    // image is shown even when the hq host cannot be reached.
+                    ShareCardPicActivity.this.downloadLatch.countDown();
                 }
             }
         }.start();
     }
 
-    @OnClick
+    @OnClick(com.gh.assistant.R.id.sharecard_share_btn)
     public void OnShareListener() {
-        if (this.screenshot != null && this.screenshot.isRecycled()) {
-            this.screenshot.isRecycled();
+        if (this.screenshot != null && !this.screenshot.isRecycled()) {
+            this.screenshot.recycle();
         }
         // Captures the whole scroll content, not just the visible part, then saves and shares it.
         this.screenshot = captureScrollView(this.mShareScreenshotRl);
@@ -262,7 +265,7 @@ public class ShareCardPicActivity extends ToolBarActivity {
         MessageShareUtils.getInstance(this).saveBitmapToFile(path.getPath(), this.shareImgName, bitmap, false);
     }
 
-    @OnClick
+    @OnClick(com.gh.assistant.R.id.sharecard_chang_img)
     public void OnChangPicListener() {
         if (this.imageUrls.isEmpty()) {
             return;

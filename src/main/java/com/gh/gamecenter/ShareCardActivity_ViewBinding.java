@@ -17,13 +17,13 @@ public class ShareCardActivity_ViewBinding implements Unbinder {
         // Binds each share-card view by id; mActionbar uses the untyped lookup and stays a plain
         // View.
         this.target = target;
-        target.mShareContentTv = Utils.b(source, R.id.sharecard_content, "field 'mShareContentTv'", TextView.class);
-        target.mShareGameNameTv = Utils.b(source, R.id.sharecard_game_name, "field 'mShareGameNameTv'", TextView.class);
-        target.mShareGameIconDv = Utils.b(source, R.id.sharecard_game_icon, "field 'mShareGameIconDv'", SimpleDraweeView.class);
-        target.mShareQrCodeDv = Utils.b(source, R.id.sharecard_qrcode, "field 'mShareQrCodeDv'", ImageView.class);
-        target.mShareScreenshotLl = Utils.b(source, R.id.sharecard_screenshot, "field 'mShareScreenshotLl'", LinearLayout.class);
-        target.mActionbar = Utils.a(source, R.id.normal_toolbar_container, "field 'mActionbar'");
-        target.mShareBottomLl = Utils.b(source, R.id.sharecard_bottom, "field 'mShareBottomLl'", LinearLayout.class);
+        target.mShareContentTv = Utils.findRequiredViewAsType(source, R.id.sharecard_content, "field 'mShareContentTv'", TextView.class);
+        target.mShareGameNameTv = Utils.findRequiredViewAsType(source, R.id.sharecard_game_name, "field 'mShareGameNameTv'", TextView.class);
+        target.mShareGameIconDv = Utils.findRequiredViewAsType(source, R.id.sharecard_game_icon, "field 'mShareGameIconDv'", SimpleDraweeView.class);
+        target.mShareQrCodeDv = Utils.findRequiredViewAsType(source, R.id.sharecard_qrcode, "field 'mShareQrCodeDv'", ImageView.class);
+        target.mShareScreenshotLl = Utils.findRequiredViewAsType(source, R.id.sharecard_screenshot, "field 'mShareScreenshotLl'", LinearLayout.class);
+        target.mActionbar = Utils.findRequiredView(source, R.id.normal_toolbar_container, "field 'mActionbar'");
+        target.mShareBottomLl = Utils.findRequiredViewAsType(source, R.id.sharecard_bottom, "field 'mShareBottomLl'", LinearLayout.class);
     }
 
     @Override
