@@ -123,7 +123,9 @@ public class ApiStandInServer {
         byte[] bytes;
         if (reply.body instanceof File) {
             bytes = Files.readAllBytes(((File) reply.body).toPath());
-            ex.getResponseHeaders().set("Content-Type", "application/vnd.android.package-archive");
+            String name = ((File) reply.body).getName();
+            ex.getResponseHeaders().set("Content-Type", name.endsWith(".html") ? "text/html; charset=utf-8"
+                    : name.endsWith(".js") ? "application/javascript; charset=utf-8" : "application/vnd.android.package-archive");
         } else {
             bytes = new Gson().toJson((JsonElement) reply.body).getBytes(StandardCharsets.UTF_8);
             ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");

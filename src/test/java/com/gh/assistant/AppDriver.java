@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -43,7 +44,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Starts the app as Android does (the manifest's Application, then the launcher activity) and
  * lets a person drive it. Steps come from -Dsteps="a;b;c" or a file named by -DstepsFile:
- * tap:ID (a view id name), tap:TEXT (a visible text), type:ID=TEXT, back, wait:MILLIS.
+ * tap:ID (a view id name), tap:TEXT (a visible text), type:ID=TEXT, back, wait:MILLIS,
+ * js:METHOD=JSON (the visible page's script calls the app's bridge; the answer is printed) and
+ * link:URL (the visible page opens a link; a bare name is taken beside the page).
  * After each step it prints the current activity, its visible texts and open dialogs, and saves
  * the screen to target/screens/NN.png. The app's API is the stand-in server of stubs/, started
  * here on this machine with the records of stubs/data (-DapiData names another folder). It is not
@@ -71,6 +74,8 @@ public class AppDriver {
         ApiStandInServer server = new ApiStandInServer(new File(System.getProperty("apiData", "stubs/data")));
         server.start(0);
         System.setProperty("assistant.api.base_url", server.baseUrl());
+        // The 攻略专区 tab loads the local page of stubs/data/files, which calls the app's bridge.
+        System.setProperty("assistant.zone.url", server.baseUrl() + "files/zone.html");
 
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         stack.add(Robolectric.buildActivity(SplashScreenActivity.class, launcher).setup());
@@ -103,6 +108,21 @@ public class AppDriver {
             View view = find(step.substring(4));
             while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
             view.performClick();
+        } else if (step.startsWith("js:")) {
+            // What the page script does (Robolectric's WebView runs no script): _dsbridge.call.
+            String[] parts = step.substring(3).split("=", 2);
+            Object bridge = shadowOf(webView()).getJavascriptInterface("_dsbridge");
+            java.lang.reflect.Method call = bridge.getClass().getMethod("call", String.class, String.class);
+            call.setAccessible(true);
+            String arg = parts.length > 1 ? parts[1] : "\"\"";
+            System.out.println("page <- " + call.invoke(bridge, parts[0], "{\"data\":" + arg + "}"));
+        } else if (step.startsWith("link:")) {
+            // A link the page opens goes through the page's WebViewClient first.
+            WebView web = webView();
+            String url = step.substring(5);
+            String page = shadowOf(web).getLastLoadedUrl();
+            if (!url.contains(":")) url = page.substring(0, page.lastIndexOf('/') + 1) + url;
+            if (!shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url)) web.loadUrl(url);
         } else {
             throw new IllegalArgumentException("unknown step " + step);
         }
@@ -180,6 +200,21 @@ public class AppDriver {
         throw new IllegalStateException("no visible view " + key);
     }
 
+    private WebView webView() {
+        List<View> found = new ArrayList<>();
+        collectWebViews(top().getWindow().getDecorView(), found);
+        if (found.isEmpty()) throw new IllegalStateException("no visible web page");
+        return (WebView) found.get(0);
+    }
+
+    private void collectWebViews(View view, List<View> out) {
+        if (!view.isShown()) return;
+        if (view instanceof WebView) out.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectWebViews(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
     private View findText(View view, String text) {
         if (!view.isShown()) return null;
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
@@ -195,6 +230,7 @@ public class AppDriver {
     private void texts(View view, List<String> out) {
         if (!view.isShown()) return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) out.add(((TextView) view).getText().toString());
+        if (view instanceof WebView) out.add("web page: " + shadowOf((WebView) view).getLastLoadedUrl());
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
         }

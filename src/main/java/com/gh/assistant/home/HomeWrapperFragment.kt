@@ -134,7 +134,7 @@ class HomeWrapperFragment : BaseLazyTabFragment(), OnBackPressedListener {
     }
     
     override fun initFragmentList(fragments: MutableList<Fragment>) {
-        val URL_POST_PIVOT = "https://m.portal.example/zone/"
+        val URL_POST_PIVOT = System.getProperty("assistant.zone.url", "https://m.portal.example/zone/")
         val URL_POST_DEBUG = "https://dev.www.portal.example/zone"
         // This compares two fixed strings, so the condition is always false and URL_POST_PIVOT is
         // always used.
