@@ -352,6 +352,35 @@ public class ApiStandInServer {
             }
             return ok(user);
         }
+        // ---- bind phone (users/me/mobile): codes come from login_codes like sign-in codes; a
+        // number another user signed in with is refused with that user in "data".
+        if (is(method, "POST", path, "users/me/mobile/(captcha|change_captcha)")) {
+            JsonObject user = userOf(token);
+            if (user == null) return error(401, "token invalid");
+            JsonObject b = json(body);
+            if ("change_captcha".equals(m.group(1)) && !String.valueOf(str(b, "old_mobile")).equals(str(user, "login_mobile"))) {
+                return error(400, "old mobile mismatch");
+            }
+            Reply conflict = mobileConflict(user, str(b, "mobile"));
+            return conflict != null ? conflict : sendLoginCode(b);
+        }
+        if (is(method, "POST", path, "users/me/mobile") || is(method, "PATCH", path, "users/me/mobile")) {
+            JsonObject user = userOf(token);
+            if (user == null) return error(401, "token invalid");
+            JsonObject b = json(body);
+            String mobile = str(b, "mobile");
+            if ("PATCH".equals(method) && !String.valueOf(str(b, "old_mobile")).equals(str(user, "login_mobile"))) {
+                return error(400, "old mobile mismatch");
+            }
+            Reply conflict = mobileConflict(user, mobile);
+            if (conflict != null) return conflict;
+            boolean codeOk = false;
+            for (JsonObject c : where("login_codes", "mobile", mobile)) codeOk |= str(c, "code").equals(str(b, "code"));
+            if (!codeOk) return error(403, "code invalid");
+            user.addProperty("login_mobile", mobile);
+            user.addProperty("mobile", mobile);
+            return ok(new JsonObject());
+        }
         if (is(method, "POST", path, "logout")) {
             boolean removed = records("tokens").removeIf(t -> token != null && token.equals(str(t, "access_token")));
             return removed ? ok(new JsonObject()) : error(401, "token invalid");
@@ -443,6 +472,23 @@ public class ApiStandInServer {
         answer.add("access_token", tokenValue(str(token, "access_token"), token.get("access_expire").getAsLong()));
         answer.add("refresh_token", tokenValue(str(token, "refresh_token"), token.get("refresh_expire").getAsLong()));
         return ok(answer);
+    }
+
+    /** A 409 naming the other user who signed in with this mobile, or null when none did. */
+    private Reply mobileConflict(JsonObject user, String mobile) {
+        if (mobile == null || mobile.isEmpty()) return error(400, "mobile missing");
+        for (JsonObject other : where("users", "login_mobile", mobile)) {
+            if (other == user) continue;
+            JsonObject data = new JsonObject();
+            data.add("user", other);
+            data.addProperty("register_type", other.has("register_type") ? str(other, "register_type") : "phone");
+            JsonObject o = new JsonObject();
+            o.addProperty("code", 409);
+            o.addProperty("message", "mobile bound to another user");
+            o.add("data", data);
+            return new Reply(409, o);
+        }
+        return null;
     }
 
     private static JsonObject tokenValue(String value, long expire) {
