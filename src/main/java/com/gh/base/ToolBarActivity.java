@@ -41,6 +41,13 @@ public abstract class ToolBarActivity extends BaseActivity implements ToolbarCon
         if (mToolbar != null) {
             mToolbar.getMenu().clear();
             mToolbar.inflateMenu(menuResId);
+            // An item shown through its own layout gets no menu click, so its view hands it on.
+            for (int i = 0; i < mToolbar.getMenu().size(); i++) {
+                MenuItem item = mToolbar.getMenu().getItem(i);
+                if (item.getActionView() != null) {
+                    item.getActionView().setOnClickListener(v -> onMenuItemClick(item));
+                }
+            }
         }
     }
 

@@ -115,7 +115,6 @@ public class UserInfoEditFragment extends NormalFragment {
         saveMenuItem = getToolbarMenuItem(R.id.menu_button);
         TextView saveText = saveMenuItem.getActionView().findViewById(R.id.tv_menu_button);
         saveText.setText(R.string.menu_text_save);
-        saveMenuItem.getActionView().setOnClickListener(v -> onMenuItemSelected(saveMenuItem));
 
         if ("id_card".equals(editType)) {
             loadAuthText();
