@@ -356,6 +356,17 @@ public class ApiStandInServer {
             boolean removed = records("tokens").removeIf(t -> token != null && token.equals(str(t, "access_token")));
             return removed ? ok(new JsonObject()) : error(401, "token invalid");
         }
+        // Settings area: the screenshots of the feedback form, kept with the name they were sent under.
+        if (is(method, "POST", path, "images")) {
+            JsonObject image = new JsonObject();
+            image.addProperty("_id", newId());
+            image.addProperty("type", q.get("type"));
+            Matcher name = Pattern.compile("filename=\"([^\"]*)\"").matcher(body);
+            image.addProperty("name", name.find() ? name.group(1) : "");
+            image.addProperty("url", baseUrl() + "images/" + str(image, "_id"));
+            records("images").add(image);
+            return ok(image);
+        }
         if (is(method, "GET", path, "files/([^/]+)")) {
             File f = new File(new File(dataDir, "files"), m.group(1));
             return f.isFile() ? new Reply(200, f) : error(404, "no file");

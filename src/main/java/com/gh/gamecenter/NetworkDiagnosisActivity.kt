@@ -37,6 +37,7 @@ import java.util.UUID
 
 import kotterknife.bindView
 
+import okhttp3.HttpUrl
 import okhttp3.OkHttpClient
 import okhttp3.Request
 
@@ -108,7 +109,7 @@ class NetworkDiagnosisActivity : ToolBarActivity() {
                     "apk.appcdn.example",
                     "image.appcdn.example",
                     "image.appimages.example").forEach {
-                builder.append(DeviceUtils.ping(it))
+                builder.append(DeviceUtils.ping(pointedHost(it)))
                 builder.append("-----------------------------------------------------------------------\n")
                 progress += 7
                 emitter.onNext(ProgressAndDetail(progress, builder.toString()))
@@ -119,13 +120,14 @@ class NetworkDiagnosisActivity : ToolBarActivity() {
                     "https://apk.appcdn.example/packed/5af00abc02b30f7c038b456c.apk",
                     "http://image.appcdn.example/pic/5b29b3c92924bcaf5d438d38.jpg",
                     "http://image.appimages.example/pic/586cad378ab49e0f1b91b3e8.png").forEach {
+                val url = pointedUrl(it)
                 builder.append("Url:")
-                builder.append(it)
+                builder.append(url)
                 builder.append("\n")
                 // A new client per URL means no connection reuse, so every fetch measures a fresh
                 // connection setup.
                 val client = OkHttpClient()
-                val request = Request.Builder().get().url(it).build()
+                val request = Request.Builder().get().url(url).build()
                 try {
                     val response = client.newCall(request).execute()
                     builder.append("Success:\n")
@@ -158,6 +160,19 @@ class NetworkDiagnosisActivity : ToolBarActivity() {
                 })
     }
 
+    /**
+     * The written hosts are the defaults. The system property assistant.api.base_url, when set,
+     * points every check at its host instead (this machine, for runs and tests).
+     */
+    private fun pointedBase(): HttpUrl? = System.getProperty("assistant.api.base_url")?.let { HttpUrl.parse(it) }
+
+    private fun pointedHost(host: String): String = pointedBase()?.host() ?: host
+
+    private fun pointedUrl(url: String): String {
+        val base = pointedBase() ?: return url
+        return HttpUrl.parse(url)!!.newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build().toString()
+    }
+
     fun updateProgress(progress: Int) {
         mProgress.text = "正在进行网络诊断 $progress%"
         // Posted so the scroll happens after the new text has been laid out; scrolling at once
@@ -168,7 +183,7 @@ class NetworkDiagnosisActivity : ToolBarActivity() {
 
     @SuppressLint("SetJavaScriptEnabled")
     fun loadPageAndCapture() {
-        mWebView.loadUrl("https://cdn.dns-detect.alicdn.com/https/doc.html")
+        mWebView.loadUrl(pointedUrl("https://cdn.dns-detect.alicdn.com/https/doc.html"))
         mWebView.settings.javaScriptEnabled = true
         mWebView.settings.domStorageEnabled = true
         mWebView.webViewClient = object : WebViewClient() {

@@ -992,10 +992,10 @@ public class SuggestionActivity extends ToolBarActivity implements OnListClickLi
                 new UploadImageUtils.OnUploadImageListListener() {
                     @Override
                     public void onUploadProgress(long current, long total) {
-                        // The progress value is total divided by current, times 100, then capped
+                        // The progress value is current divided by total, times 100, then capped
                         // at 99 so the dialog never shows 100% before the suggestion request is
                         // sent; 100% is left for the final submit.
-                        int progress = (int) ((total / (float) current) * 100);
+                        int progress = (int) ((current / (float) total) * 100);
                         if (progress >= 100) {
                             progress = 99;
                         }

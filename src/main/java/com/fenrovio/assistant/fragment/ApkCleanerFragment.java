@@ -161,7 +161,7 @@ public class ApkCleanerFragment extends NormalFragment implements CleanApkAdapte
 
     /**
      * Rows are removed by index. i-- checks the same index again because the later rows shift up
-     * after a removal.
+     * after a removal, and their check marks move up with them in the adapter's new map.
      */
     private void deleteApks(List<InstallGameEntity> list, ArrayMap<Integer, Boolean> holderCheck) {
         long length = 0;
@@ -175,6 +175,7 @@ public class ApkCleanerFragment extends NormalFragment implements CleanApkAdapte
                 if (file.isFile() && file.exists()) {
                     file.delete();
                     adapter.removeItem(i);
+                    holderCheck = adapter.getCheckMap();
                     i--;
                 }
             }

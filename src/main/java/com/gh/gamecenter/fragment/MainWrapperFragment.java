@@ -4,6 +4,10 @@ import android.os.Bundle;
 
 import com.gh.assistant.R;
 import com.gh.base.fragment.BaseFragment;
+import com.gh.gamecenter.eventbus.EBSkip;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Hosts the main screen and keeps the index of its current page; MainActivity passes the saved
@@ -23,6 +27,16 @@ public class MainWrapperFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             currentItem = getArguments().getInt("index", 0);
+        }
+    }
+
+    /**
+     * MainActivity.start and the other callers post EBSkip("MainActivity", index) to open a page.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(EBSkip skip) {
+        if ("MainActivity".equals(skip.getType())) {
+            setCurrentItem(skip.getPosition());
         }
     }
 
