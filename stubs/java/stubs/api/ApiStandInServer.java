@@ -356,7 +356,12 @@ public class ApiStandInServer {
             boolean removed = records("tokens").removeIf(t -> token != null && token.equals(str(t, "access_token")));
             return removed ? ok(new JsonObject()) : error(401, "token invalid");
         }
-        // Settings area: the screenshots of the feedback form, kept with the name they were sent under.
+        // Settings area: the app's settings (the newest record), which 修复 fetches again, and the
+        // screenshots of the feedback form, kept with the name they were sent under.
+        if (is(method, "GET", path, "settings")) {
+            List<JsonObject> settings = records("app_settings");
+            return settings.isEmpty() ? error(404, "no settings") : ok(settings.get(settings.size() - 1));
+        }
         if (is(method, "POST", path, "images")) {
             JsonObject image = new JsonObject();
             image.addProperty("_id", newId());

@@ -134,6 +134,26 @@ public class SettingsScreenJobTest {
         assertEquals("缓存清除成功", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void fixFetchesTheSettingsAgainAndOpensTheHomeAtTabZero() throws Exception {
+        SettingActivity activity = openSettings().get();
+        tap(activity, R.id.setting_cv_fix);
+        for (int i = 0; i < 100 && com.gh.common.constant.Config.getSettings() == null; i++) settle(50);
+
+        assertEquals(10485760L, com.gh.common.constant.Config.getSettings().getImage().getUploadLimitSize());
+        assertEquals("修复成功", ShadowToast.getTextOfLatestToast());
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        settle(500);
+        com.gh.gamecenter.fragment.MainWrapperFragment wrapper = (com.gh.gamecenter.fragment.MainWrapperFragment)
+                main.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_content);
+        wrapper.setCurrentItem(2);
+        MainActivity.start(main, 0);
+        settle(100);
+        assertEquals(0, wrapper.getCurrentItem());
+    }
+
     // ---- the APK cleaner
 
     private CleanApkAdapter scan(Activity activity) throws InterruptedException {
