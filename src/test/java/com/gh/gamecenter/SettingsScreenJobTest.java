@@ -154,6 +154,21 @@ public class SettingsScreenJobTest {
         assertEquals(0, wrapper.getCurrentItem());
     }
 
+    @Test
+    public void networkDiagnosisChecksEveryHostOnThePointedMachine() throws Exception {
+        Activity activity = Robolectric.buildActivity(NetworkDiagnosisActivity.class).setup().get();
+        TextView progress = activity.findViewById(R.id.network_diagnosis_progress);
+        for (int i = 0; i < 200 && !progress.getText().toString().endsWith(" 82%"); i++) settle(50);
+
+        String report = ((TextView) activity.findViewById(R.id.network_diagnosis_result)).getText().toString();
+        assertTrue(report, report.startsWith("Network:"));
+        assertTrue(report, report.contains("Url:" + server.baseUrl() + "v3d3/index/columns\nSuccess:"));
+        assertEquals(report, 5, report.split("Response\\{protocol=http/1.1, code=404").length - 1);
+        assertFalse(report, report.contains("appstore.example"));
+        android.webkit.WebView web = activity.findViewById(R.id.network_diagnosis_web);
+        assertEquals(server.baseUrl() + "https/doc.html", shadowOf(web).getLastLoadedUrl());
+    }
+
     // ---- the APK cleaner
 
     private CleanApkAdapter scan(Activity activity) throws InterruptedException {
