@@ -64,9 +64,6 @@ public class Config {
     }
 
     /**
-     * Repairs the settings: the kept ones are dropped and fresh ones fetched.
-     */
-    /**
      * A game whose region hides it shows only its plain information.
      */
     public static boolean isShowFullGameInfo(String gameId) {
@@ -80,6 +77,9 @@ public class Config {
         return true;
     }
 
+    /**
+     * Repairs the settings: the kept ones are dropped and fresh ones fetched.
+     */
     public static void fixConfig() {
         sSettings = null;
         SPUtils.remove(SP_SETTINGS);
