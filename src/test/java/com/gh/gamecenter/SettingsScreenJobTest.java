@@ -61,6 +61,14 @@ public class SettingsScreenJobTest {
         Field cached = SPUtils.class.getDeclaredField("sharedPreferences");
         cached.setAccessible(true);
         cached.set(SPUtils.INSTANCE, null);
+        // Click guards of earlier tests (of the same sandbox) are let go: ButterKnife's debounce
+        // and ClickUtils' last click.
+        Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+        Field last = com.gh.common.util.ClickUtils.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
         server = StandInServer.get();
     }
 
