@@ -9,6 +9,7 @@ import com.gh.gamecenter.retrofit.Response
 import com.gh.gamecenter.retrofit.RetrofitManager
 import com.google.gson.Gson
 import com.lightgame.utils.Utils
+import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import okhttp3.MediaType
@@ -27,28 +28,30 @@ class BindPhoneViewModel : ViewModel() {
     val conflictUser = MutableLiveData<ConflictUserEntity>()
     val bindResult = MutableLiveData<Boolean>()
 
-    @SuppressLint("CheckResult")
     fun requestCaptcha(phone: String, context: Context) {
         val body = jsonBody(mapOf("mobile" to phone))
-        RetrofitManager.getInstance(context).api.postBindPhoneCaptcha(body)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : Response<ResponseBody>() {
-                    override fun onResponse(response: ResponseBody?) {
-                        captchaSent.value = true
-                    }
-
-                    override fun onFailure(e: HttpException?) {
-                        handleError(e, context)
-                    }
-                })
+        sendCaptcha(RetrofitManager.getInstance(context).api.postBindPhoneCaptcha(body), context)
     }
 
-    @SuppressLint("CheckResult")
     fun requestChangeCaptcha(originPhone: String, phone: String, context: Context) {
         val body = jsonBody(mapOf("old_mobile" to originPhone, "mobile" to phone))
-        RetrofitManager.getInstance(context).api.postChangePhoneCaptcha(body)
-                .subscribeOn(Schedulers.io())
+        sendCaptcha(RetrofitManager.getInstance(context).api.postChangePhoneCaptcha(body), context)
+    }
+
+    fun bindPhone(phone: String, code: String, context: Context) {
+        val body = jsonBody(mapOf("mobile" to phone, "code" to code))
+        sendBind(RetrofitManager.getInstance(context).api.postBindPhone(body), context)
+    }
+
+    fun changePhoneWithCode(originPhone: String, phone: String, code: String, context: Context) {
+        val body = jsonBody(mapOf("old_mobile" to originPhone, "mobile" to phone, "code" to code))
+        sendBind(RetrofitManager.getInstance(context).api.changePhone(body), context)
+    }
+
+    /** A sent code is reported through captchaSent; an error goes to handleError. */
+    @SuppressLint("CheckResult")
+    private fun sendCaptcha(call: Observable<ResponseBody>, context: Context) {
+        call.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Response<ResponseBody>() {
                     override fun onResponse(response: ResponseBody?) {
@@ -61,28 +64,10 @@ class BindPhoneViewModel : ViewModel() {
                 })
     }
 
+    /** A bind or change reports true through bindResult, or false for an error handleError did not show. */
     @SuppressLint("CheckResult")
-    fun bindPhone(phone: String, code: String, context: Context) {
-        val body = jsonBody(mapOf("mobile" to phone, "code" to code))
-        RetrofitManager.getInstance(context).api.postBindPhone(body)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : Response<ResponseBody>() {
-                    override fun onResponse(response: ResponseBody?) {
-                        bindResult.value = true
-                    }
-
-                    override fun onFailure(e: HttpException?) {
-                        if (!handleError(e, context)) bindResult.value = false
-                    }
-                })
-    }
-
-    @SuppressLint("CheckResult")
-    fun changePhoneWithCode(originPhone: String, phone: String, code: String, context: Context) {
-        val body = jsonBody(mapOf("old_mobile" to originPhone, "mobile" to phone, "code" to code))
-        RetrofitManager.getInstance(context).api.changePhone(body)
-                .subscribeOn(Schedulers.io())
+    private fun sendBind(call: Observable<ResponseBody>, context: Context) {
+        call.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Response<ResponseBody>() {
                     override fun onResponse(response: ResponseBody?) {
