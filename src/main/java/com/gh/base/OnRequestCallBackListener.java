@@ -1,16 +1,24 @@
 package com.gh.base;
 
 /**
- * Callback with start, success, error and finish steps, where onSuccess receives the result.
+ * Callback with start, success, error and finish steps, where onSuccess receives the result and
+ * onLoadSuccess tells that a page was loaded. A listener overrides only the steps it needs.
  */
 @Deprecated
 public interface OnRequestCallBackListener<T> {
-    void onRequestStart();
+    default void onRequestStart() {
+    }
 
-    void onSuccess(T t);
+    default void onLoadSuccess() {
+    }
 
-    void onError();
+    default void onSuccess(T t) {
+    }
 
-    void onFinish();
+    default void onError() {
+    }
+
+    default void onFinish() {
+    }
 
 }

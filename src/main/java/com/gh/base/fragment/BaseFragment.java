@@ -12,6 +12,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.gh.base.OnListClickListener;
+import com.gh.base.OnRequestCallBackListener;
 import com.lightgame.utils.Utils;
 
 import org.greenrobot.eventbus.EventBus;
@@ -25,9 +27,11 @@ import butterknife.ButterKnife;
  * Base fragment that inflates its layout and binds its ButterKnife views already in onCreate, so
  * subclasses may use their views there; the view is kept and handed out by onCreateView. It also
  * registers with EventBus, reads the entrance argument and relays Handler messages to
- * handleMessage.
+ * handleMessage. Subclasses set up their views in initViews, and hear list clicks and paging
+ * callbacks (request steps, showContent/showError/showEmpty) from their adapters.
  */
-public abstract class BaseFragment<T> extends Fragment implements View.OnClickListener {
+public abstract class BaseFragment<T> extends Fragment implements View.OnClickListener,
+        OnRequestCallBackListener<T>, OnListClickListener {
 
     protected View mCachedView;
     protected String entrance;
@@ -71,6 +75,7 @@ public abstract class BaseFragment<T> extends Fragment implements View.OnClickLi
         if (shouldUseButterKnife()) {
             ButterKnife.bind(this, mCachedView);
         }
+        initViews(mCachedView);
         if (shouldRegisterEventBus()) {
             try {
                 EventBus.getDefault().register(this);
@@ -99,8 +104,27 @@ public abstract class BaseFragment<T> extends Fragment implements View.OnClickLi
         super.onDestroy();
     }
 
+    protected void initViews(View view) {
+    }
+
     @Override
     public void onClick(View v) {
+    }
+
+    @Override
+    public <E> void onListClick(View v, int position, E entity) {
+    }
+
+    public void onNewsItemClick(View v, int position, Object item) {
+    }
+
+    public void showContent() {
+    }
+
+    public void showError() {
+    }
+
+    public void showEmpty() {
     }
 
     /**
