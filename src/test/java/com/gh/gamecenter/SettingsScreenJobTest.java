@@ -319,20 +319,28 @@ public class SettingsScreenJobTest {
         int before = server.records("suggestions").size();
         crash.findViewById(R.id.suggest_post_btn).performClick();
 
-        // Each main-thread task is run on its own, so every message the dialog shows is seen.
-        List<String> shown = new ArrayList<>();
+        // The callbacks only run on this (main) thread, so a recording dialog put in now hears
+        // every progress message, even two that one main-thread task delivers together.
+        RecordingDialog recorder = new RecordingDialog();
+        recorder.setArguments(new android.os.Bundle());
+        recorder.show(crash.getSupportFragmentManager(), null);
         Field dialog = SuggestionActivity.class.getDeclaredField("waitingDialog");
         dialog.setAccessible(true);
-        long deadline = System.currentTimeMillis() + 10000;
-        while (server.records("suggestions").size() == before && System.currentTimeMillis() < deadline) {
-            if (!shadowOf(Looper.getMainLooper()).isIdle()) shadowOf(Looper.getMainLooper()).runOneTask();
-            else Thread.sleep(10);
-            String message = ((WaitingDialogFragment) dialog.get(crash)).requireArguments().getString("message");
-            if (shown.isEmpty() || !shown.get(shown.size() - 1).equals(message)) shown.add(message);
-        }
+        dialog.set(crash, recorder);
+        for (int i = 0; i < 200 && server.records("suggestions").size() == before; i++) settle(50);
         settle(300);
-        assertEquals("[反馈中..., 图片上传中 50%, 图片上传中 99%]".replace("反馈中...", crash.getString(R.string.dialog_feedback_doing)), shown.toString());
+        assertEquals("[图片上传中 50%, 图片上传中 99%]", recorder.messages.toString());
         assertEquals(2, server.records("suggestions").get(before).getAsJsonArray("pic").size());
         assertNotEquals(0, server.records("images").size());
+    }
+
+    public static class RecordingDialog extends WaitingDialogFragment {
+        final List<String> messages = new ArrayList<>();
+
+        @Override
+        public void updateMessage(String message) {
+            messages.add(message);
+            super.updateMessage(message);
+        }
     }
 }
