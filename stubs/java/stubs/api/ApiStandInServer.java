@@ -403,6 +403,34 @@ public class ApiStandInServer {
             records("images").add(image);
             return ok(image);
         }
+        // Info area, strategy page: the articles (newest first) whose fields match every pair of
+        // the filter (type, game_id), a page at a time and without their content; one article
+        // with its content; a read of an article counted in its views.
+        if (is(method, "GET", path, "articles")) {
+            Map<String, String> filter = parseFilter(q.get("filter"));
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject a : records("articles")) {
+                boolean matches = true;
+                for (Map.Entry<String, String> f : filter.entrySet()) matches &= f.getValue().equals(str(a, f.getKey()));
+                if (!matches) continue;
+                JsonObject digest = a.deepCopy();
+                digest.remove("content");
+                out.add(digest);
+            }
+            out.sort((a, b) -> Long.compare(b.has("publish_on") ? b.get("publish_on").getAsLong() : 0,
+                    a.has("publish_on") ? a.get("publish_on").getAsLong() : 0));
+            return ok(page(out, q.get("page")));
+        }
+        if (is(method, "GET", path, "articles/([^/]+)/detail")) {
+            JsonObject a = byId("articles", m.group(1));
+            return a == null ? error(404, "article not found") : ok(a);
+        }
+        if (is(method, "POST", path, "articles/([^/]+)/views")) {
+            JsonObject a = byId("articles", m.group(1));
+            if (a == null) return error(404, "article not found");
+            a.addProperty("views", (a.has("views") ? a.get("views").getAsInt() : 0) + 1);
+            return ok(new JsonObject());
+        }
         if (is(method, "GET", path, "files/([^/]+)")) {
             File f = new File(new File(dataDir, "files"), m.group(1));
             return f.isFile() ? new Reply(200, f) : error(404, "no file");

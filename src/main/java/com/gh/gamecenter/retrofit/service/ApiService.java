@@ -9,6 +9,8 @@ import com.gh.gamecenter.entity.GameDigestEntity;
 import com.gh.gamecenter.entity.GameEntity;
 import com.gh.gamecenter.entity.LibaoEntity;
 import com.gh.gamecenter.entity.LoginTokenEntity;
+import com.gh.gamecenter.entity.NewsDetailEntity;
+import com.gh.gamecenter.entity.NewsEntity;
 import com.gh.gamecenter.entity.SettingsEntity;
 import com.gh.gamecenter.entity.TimeEntity;
 import com.gh.gamecenter.entity.ToolBoxEntity;
@@ -207,4 +209,25 @@ public interface ApiService {
 
     @PATCH("users/me/mobile")
     Observable<ResponseBody> changePhone(@Body RequestBody body);
+
+    // info: strategy
+
+    /**
+     * A page of articles, newest first; the filter picks them by type ("type:攻略") or by game
+     * ("game_id:...").
+     */
+    @GET("articles")
+    Observable<List<NewsEntity>> getNewsList(@Query("filter") String filter, @Query("page") int page);
+
+    /**
+     * One article with its content.
+     */
+    @GET("articles/{news_id}/detail")
+    Observable<NewsDetailEntity> getNewsDetail(@Path("news_id") String newsId);
+
+    /**
+     * Counts one more read of the article.
+     */
+    @POST("articles/{news_id}/views")
+    Observable<ResponseBody> postNewsViews(@Path("news_id") String newsId);
 }

@@ -19,16 +19,16 @@ public class NewsDetailActivity_ViewBinding implements Unbinder {
      */
     public NewsDetailActivity_ViewBinding(NewsDetailActivity target, View source) {
         this.target = target;
-        target.mDetailRv = Utils.b(source, R.id.news_detail_rv_show, "field 'mDetailRv'", RecyclerView.class);
-        target.mDetailBottomLl = Utils.b(source, R.id.news_detail_ll_bottom, "field 'mDetailBottomLl'", LinearLayout.class);
+        target.mDetailRv = Utils.findRequiredViewAsType(source, R.id.news_detail_rv_show, "field 'mDetailRv'", RecyclerView.class);
+        target.mDetailBottomLl = Utils.findRequiredViewAsType(source, R.id.news_detail_ll_bottom, "field 'mDetailBottomLl'", LinearLayout.class);
         // These three containers come from the com.gh.assistant resource class rather than this
         // package's R, so the ids must exist in that module's layouts.
-        target.mReuseLoading = Utils.b(source, com.gh.assistant.R.id.reuse_ll_loading, "field 'mReuseLoading'", LinearLayout.class);
-        target.mNoConn = Utils.b(source, com.gh.assistant.R.id.reuse_no_connection, "field 'mNoConn'", LinearLayout.class);
-        target.mNoneData = Utils.b(source, com.gh.assistant.R.id.reuse_none_data, "field 'mNoneData'", LinearLayout.class);
-        target.mNoneDataTv = Utils.b(source, R.id.reuse_tv_none_data, "field 'mNoneDataTv'", TextView.class);
-        target.mDetailCommentLl = Utils.b(source, R.id.news_detail_ll_coment, "field 'mDetailCommentLl'", RelativeLayout.class);
-        target.mSkeletonView = Utils.b(source, R.id.news_skeleton, "field 'mSkeletonView'", RelativeLayout.class);
+        target.mReuseLoading = Utils.findRequiredViewAsType(source, com.gh.assistant.R.id.reuse_ll_loading, "field 'mReuseLoading'", LinearLayout.class);
+        target.mNoConn = Utils.findRequiredViewAsType(source, com.gh.assistant.R.id.reuse_no_connection, "field 'mNoConn'", LinearLayout.class);
+        target.mNoneData = Utils.findRequiredViewAsType(source, com.gh.assistant.R.id.reuse_none_data, "field 'mNoneData'", LinearLayout.class);
+        target.mNoneDataTv = Utils.findRequiredViewAsType(source, R.id.reuse_tv_none_data, "field 'mNoneDataTv'", TextView.class);
+        target.mDetailCommentLl = Utils.findRequiredViewAsType(source, R.id.news_detail_ll_coment, "field 'mDetailCommentLl'", RelativeLayout.class);
+        target.mSkeletonView = Utils.findRequiredViewAsType(source, R.id.news_skeleton, "field 'mSkeletonView'", RelativeLayout.class);
     }
 
     @Override

@@ -27,15 +27,15 @@ public class StrategyFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mGameName = Utils.b(source, R.id.strategy_game_name, "field 'mGameName'", TextView.class);
-        target.mSelectGameRl = Utils.b(source, R.id.strategy_select_game_rl, "field 'mSelectGameRl'", RelativeLayout.class);
-        target.mStrategyRv = Utils.b(source, R.id.strategy_rv, "field 'mStrategyRv'", RecyclerView.class);
+        target.mGameName = Utils.findRequiredViewAsType(source, R.id.strategy_game_name, "field 'mGameName'", TextView.class);
+        target.mSelectGameRl = Utils.findRequiredViewAsType(source, R.id.strategy_select_game_rl, "field 'mSelectGameRl'", RelativeLayout.class);
+        target.mStrategyRv = Utils.findRequiredViewAsType(source, R.id.strategy_rv, "field 'mStrategyRv'", RecyclerView.class);
         target.popupBg = Utils.findRequiredView(source, R.id.popup_bg, "field 'popupBg'");
-        target.mNoData = Utils.b(source, com.gh.assistant.R.id.reuse_none_data, "field 'mNoData'", LinearLayout.class);
+        target.mNoData = Utils.findRequiredViewAsType(source, com.gh.assistant.R.id.reuse_none_data, "field 'mNoData'", LinearLayout.class);
         // This view is both a bound field and the target of reconnection(). It is kept in
         // noConnectionView so unbind can detach its listener.
         view = Utils.findRequiredView(source, com.gh.assistant.R.id.reuse_no_connection, "field 'mNoConnection' and method 'reconnection'");
-        target.mNoConnection = Utils.c(view, com.gh.assistant.R.id.reuse_no_connection, "field 'mNoConnection'", LinearLayout.class);
+        target.mNoConnection = Utils.castView(view, com.gh.assistant.R.id.reuse_no_connection, "field 'mNoConnection'", LinearLayout.class);
         noConnectionView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -43,7 +43,7 @@ public class StrategyFragment_ViewBinding implements Unbinder {
                 target.reconnection();
             }
         });
-        target.mSwipeRefreshLayout = Utils.b(source, R.id.strategy_refresh, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
+        target.mSwipeRefreshLayout = Utils.findRequiredViewAsType(source, R.id.strategy_refresh, "field 'mSwipeRefreshLayout'", SwipeRefreshLayout.class);
         target.mLoading = Utils.findRequiredView(source, com.gh.assistant.R.id.reuse_ll_loading, "field 'mLoading'");
     }
 

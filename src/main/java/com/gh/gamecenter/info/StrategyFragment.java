@@ -132,7 +132,7 @@ public class StrategyFragment extends BaseFragment implements SwipeRefreshLayout
         });
 
         // With no followed game other than the assistant itself, go to the follow page after login
-        RxView.a(mSelectGameRl)
+        RxView.clicks(mSelectGameRl)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(o -> {
                     // The dialog opens only when there is at least one followed game other than
@@ -157,8 +157,8 @@ public class StrategyFragment extends BaseFragment implements SwipeRefreshLayout
     private void loadConcernGames() {
         RetrofitManager.getInstance(getContext()).getApi().getConcern(UserManager.getInstance().getUserId())
                 .map(RegionSettingHelper.filterGame)
-                .map(ApkActiveUtils.filterMapper)
-                .subscribeOn(Schedulers.b())
+                .map(ApkActiveUtils.filterMapperList)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Response<List<GameEntity>>() {
                     @Override

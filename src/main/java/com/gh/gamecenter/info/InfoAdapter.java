@@ -93,7 +93,7 @@ class InfoAdapter extends ListAdapter<NewsEntity> {
                 footerHolder.initFooter();
                 // The footer shows loading, network-error or load-over according to the adapter's
                 // current flags.
-                footerHolder.bindFooterState(mIsLoading, mIsNetworkError, mIsOver, R.string.ask_loadover_hint);
+                footerHolder.bindFooter(mIsLoading, mIsNetworkError, mIsOver, R.string.ask_loadover_hint);
                 break;
             }
         }
