@@ -224,6 +224,20 @@ public class StrategyPageJobTest {
     }
 
     @Test
+    public void pullToRefreshStartsAgainFromTheFirstPage() throws Exception {
+        StrategyFragment page = openPage();
+        StrategyAdapter first = adapter(page);
+        first.loadData();
+        waitFor("second page", () -> first.getItemCount() - 1 == strategies());
+
+        page.mSwipeRefreshLayout.setRefreshing(true);
+        page.onRefresh();
+        waitFor("first page again", () -> adapter(page) != first && adapter(page).getItemCount() == StrategyAdapter.PAGE_SIZE + 1);
+        assertTrue(adapter(page).canLoadMore());
+        assertFalse(page.mSwipeRefreshLayout.isRefreshing());
+    }
+
+    @Test
     public void anArticleOpensInTheDetailPageAndCountsARead() throws Exception {
         StrategyFragment page = openPage();
         row(page.mStrategyRv, 0).performClick();
