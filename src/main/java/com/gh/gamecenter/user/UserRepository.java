@@ -8,11 +8,13 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.gh.gamecenter.entity.LoginTokenEntity;
 import com.gh.gamecenter.entity.UserInfoEntity;
+import com.gh.gamecenter.eventbus.EBReuse;
 import com.gh.gamecenter.manager.UserManager;
 import com.gh.gamecenter.retrofit.RetrofitManager;
 import com.gh.gamecenter.retrofit.service.ApiService;
 import com.google.gson.Gson;
 
+import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -74,7 +76,8 @@ public class UserRepository {
 
     /**
      * Signs in with the body the login screen built, then loads the profile; loginResult gets the
-     * profile, or the error of the first step that failed.
+     * profile, or the error of the first step that failed. A sign-in is told to the pages as
+ * EBReuse("login_tag"), a sign-out as EBReuse("logout_tag").
      */
     public void login(JSONObject body, LoginTag tag) {
         String type = tag == LoginTag.phone ? "mobile" : tag.name();
@@ -85,7 +88,10 @@ public class UserRepository {
                     return mApi.getUserInfo();
                 })
                 .subscribeOn(Schedulers.io())
-                .subscribe(this::onUserInfo, e -> mLoginResult.postValue(ApiResponse.error(e)));
+                .subscribe(userInfo -> {
+                    onUserInfo(userInfo);
+                    EventBus.getDefault().post(new EBReuse("login_tag"));
+                }, e -> mLoginResult.postValue(ApiResponse.error(e)));
     }
 
     /**
@@ -128,6 +134,7 @@ public class UserRepository {
         UserManager.getInstance().logout();
         mPreferences.edit().remove(KEY_LOGIN_TOKEN).remove(KEY_USER_INFO).apply();
         mUserInfo.postValue(null);
+        EventBus.getDefault().post(new EBReuse("logout_tag"));
     }
 
     private void onUserInfo(UserInfoEntity userInfo) {
