@@ -265,6 +265,69 @@ public class ApiStandInServer {
             }
             return ok(array(games));
         }
+        // ---- info: concern. A user's follows are the concerns records. The feed of the followed
+        // games is their news (concern_news) and their gift packs that are not over (libaos),
+        // newest first (no time: last), each with its game; the games offered to follow are those
+        // of concern_recommends.
+        if (is(method, "GET", path, "users/([^/]+)/concerns/articles")) {
+            List<String> followed = new ArrayList<>();
+            for (JsonObject c : where("concerns", "user_id", m.group(1))) followed.add(str(c, "game_id"));
+            List<JsonObject> feed = new ArrayList<>();
+            for (JsonObject n : records("concern_news")) {
+                if (followed.contains(str(n, "game_id"))) feed.add(n);
+            }
+            long now = System.currentTimeMillis() / 1000;
+            for (JsonObject l : records("libaos")) {
+                String gameId = l.has("game") ? str(l.getAsJsonObject("game"), "_id") : null;
+                boolean over = l.has("time_end") && l.get("time_end").getAsLong() < now;
+                if (!over && followed.contains(gameId)) feed.add(l);
+            }
+            feed.sort((a, b) -> Long.compare(b.has("time") ? b.get("time").getAsLong() : 0, a.has("time") ? a.get("time").getAsLong() : 0));
+            JsonArray out = new JsonArray();
+            for (JsonElement e : page(feed, q.get("page"))) {
+                JsonObject r = e.getAsJsonObject();
+                boolean news = records("concern_news").contains(r);
+                out.add(concernItem(r, news ? str(r, "game_id") : str(r.getAsJsonObject("game"), "_id"), news ? "news" : "libao"));
+            }
+            return ok(out);
+        }
+        if (is(method, "POST", path, "users/me/concerns/([^/]+)") || is(method, "DELETE", path, "users/me/concerns/([^/]+)")) {
+            JsonObject user = userOf(token);
+            if (user == null) return error(401, "token invalid");
+            String userId = str(user, "_id"), gameId = m.group(1);
+            if (byId("games", gameId) == null) return error(404, "game not found");
+            records("concerns").removeIf(c -> userId.equals(str(c, "user_id")) && gameId.equals(str(c, "game_id")));
+            if ("POST".equals(method)) {
+                JsonObject concern = new JsonObject();
+                concern.addProperty("user_id", userId);
+                concern.addProperty("game_id", gameId);
+                records("concerns").add(concern);
+            }
+            return ok(new JsonObject());
+        }
+        if (is(method, "GET", path, "games/concern_recommends")) {
+            List<JsonObject> games = new ArrayList<>();
+            for (JsonObject r : records("concern_recommends")) {
+                JsonObject g = byId("games", str(r, "game_id"));
+                if (g != null) games.add(g);
+            }
+            return ok(array(games));
+        }
+        if (is(method, "GET", path, "libaos/status")) {
+            String ids = parseFilter(q.get("filter")).get("libao_ids");
+            JsonArray out = new JsonArray();
+            for (String id : ids == null ? new String[0] : ids.split("-")) {
+                JsonObject l = byId("libaos", id);
+                if (l == null) continue;
+                JsonObject status = new JsonObject();
+                status.addProperty("_id", id);
+                status.addProperty("status", str(l, "type"));
+                status.addProperty("available", l.has("available") ? l.get("available").getAsInt() : 0);
+                status.addProperty("total", l.has("total") ? l.get("total").getAsInt() : 0);
+                out.add(status);
+            }
+            return ok(out);
+        }
         if (is(method, "GET", path, "toolkits")) {
             String gameId = parseFilter(q.get("filter")).get("game_id");
             List<JsonObject> tools = gameId == null ? records("toolkits") : where("toolkits", "game_id", gameId);
@@ -550,6 +613,26 @@ public class ApiStandInServer {
         JsonObject d = new JsonObject();
         for (String k : new String[]{"_id", "name", "icon"}) if (game.has(k)) d.add(k, game.get(k));
         return d;
+    }
+
+    /** A feed item of the given kind (news or libao) with its game; paths on this server become full URLs. */
+    private JsonObject concernItem(JsonObject record, String gameId, String type) {
+        JsonObject item = record.deepCopy();
+        item.addProperty("type", type);
+        JsonObject game = byId("games", gameId);
+        if (game != null) {
+            item.add("game", digest(game));
+            item.addProperty("game_name", str(game, "name"));
+            item.addProperty("game_icon", str(game, "icon"));
+        }
+        String link = str(item, "link");
+        if (link != null && link.startsWith("/")) item.addProperty("link", baseUrl() + link.substring(1));
+        JsonArray img = new JsonArray();
+        if (item.has("img")) {
+            for (JsonElement e : item.getAsJsonArray("img")) img.add(e.getAsString().startsWith("/") ? baseUrl() + e.getAsString().substring(1) : e.getAsString());
+        }
+        item.add("img", img);
+        return item;
     }
 
     private JsonObject byId(String collection, String id) {

@@ -57,6 +57,11 @@ public abstract class ToolBarActivity extends BaseActivity implements ToolbarCon
     }
 
     @Override
+    public void clearToolbarMenu() {
+        if (mToolbar != null) mToolbar.getMenu().clear();
+    }
+
+    @Override
     public boolean onMenuItemClick(MenuItem item) {
         return false;
     }

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.fenrovio.assistant.fragment.WebFragment;
+import com.gh.gamecenter.entity.ConcernEntity;
 
 /**
  * Hosts WebFragment for a web page outside the home tabs; the bundle keys are the ones
@@ -29,6 +30,19 @@ public class WebActivity extends NormalActivity {
         bundle.putString("gameName", gameName);
         bundle.putBoolean("open_native_page", openNativePage);
         bundle.putBoolean("completion_title", completionTitle);
+        return getTargetIntent(context, WebActivity.class, WebFragment.class, bundle);
+    }
+
+    /**
+     * A followed game's news article shown from its link; the news id lets the page load its
+     * comment count.
+     */
+    public static Intent createNewsIntent(Context context, ConcernEntity concernEntity, String entrance) {
+        Bundle bundle = new Bundle();
+        bundle.putString("url", concernEntity.getLink());
+        bundle.putString("gameName", concernEntity.getGameName());
+        bundle.putString("newsId", concernEntity.getId());
+        bundle.putString("entrance", entrance);
         return getTargetIntent(context, WebActivity.class, WebFragment.class, bundle);
     }
 

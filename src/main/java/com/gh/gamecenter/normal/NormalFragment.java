@@ -43,6 +43,12 @@ public abstract class NormalFragment extends BaseFragment {
         }
     }
 
+    protected void clearToolbarMenu() {
+        if (getActivity() instanceof ToolbarController) {
+            ((ToolbarController)getActivity()).clearToolbarMenu();
+        }
+    }
+
     protected MenuItem getToolbarMenuItem(int itemId) {
 
         // Returns null when the activity has no toolbar controller, so callers must check the

@@ -13,4 +13,6 @@ public interface ToolbarController {
     void setToolbarMenuRes(int menuResId);
 
     MenuItem getToolbarMenuItem(int itemId);
+
+    void clearToolbarMenu();
 }

@@ -4,10 +4,12 @@ import com.gh.assistant.home.model.Setting;
 import com.gh.gamecenter.entity.AppEntity;
 import com.gh.gamecenter.entity.BackgroundImageEntity;
 import com.gh.gamecenter.entity.CommentnumEntity;
+import com.gh.gamecenter.entity.ConcernEntity;
 import com.gh.gamecenter.entity.FunctionalGroupEntity;
 import com.gh.gamecenter.entity.GameDigestEntity;
 import com.gh.gamecenter.entity.GameEntity;
 import com.gh.gamecenter.entity.LibaoEntity;
+import com.gh.gamecenter.entity.LibaoStatusEntity;
 import com.gh.gamecenter.entity.LoginTokenEntity;
 import com.gh.gamecenter.entity.SettingsEntity;
 import com.gh.gamecenter.entity.TimeEntity;
@@ -207,4 +209,28 @@ public interface ApiService {
 
     @PATCH("users/me/mobile")
     Observable<ResponseBody> changePhone(@Body RequestBody body);
+
+    // info: concern
+
+    /**
+     * The feed of the user's followed games: their news and gift packs, newest first, a page at
+     * a time.
+     */
+    @GET("users/{user_id}/concerns/articles")
+    Observable<List<ConcernEntity>> getConcernArticles(@Path("user_id") String userId, @Query("page") int page);
+
+    @DELETE("users/me/concerns/{game_id}")
+    Observable<ResponseBody> deleteConcern(@Path("game_id") String gameId);
+
+    /**
+     * The games offered to follow when the feed is empty.
+     */
+    @GET("games/concern_recommends")
+    Observable<List<GameEntity>> getConcernRecommends();
+
+    /**
+     * The state of the gift packs in the filter ("libao_ids:id1-id2").
+     */
+    @GET("libaos/status")
+    Observable<List<LibaoStatusEntity>> getLibaoStatus(@Query("filter") String filter);
 }

@@ -26,15 +26,15 @@ public class ConcernFragment_ViewBinding implements Unbinder {
     public ConcernFragment_ViewBinding(ConcernFragment target, View source) {
         this.target = target;
 
-        target.refreshLayout = Utils.b(source, R.id.news1_srl_refresh, "field 'refreshLayout'", SwipeRefreshLayout.class);
-        target.recyclerView = Utils.b(source, R.id.news1_rv_list, "field 'recyclerView'", RecyclerView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.news1_srl_refresh, "field 'refreshLayout'", SwipeRefreshLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.news1_rv_list, "field 'recyclerView'", RecyclerView.class);
         target.loadingLayout = Utils.findRequiredView(source, com.gh.assistant.R.id.reuse_ll_loading, "field 'loadingLayout'");
         // The no-connection view is both a field and a click target. It is kept here so its
         // listener can be removed in unbind.
         View noConnectionView = Utils.findRequiredView(source, com.gh.assistant.R.id.reuse_no_connection,
                 "field 'noConnectionLayout' and method 'reconnection'");
         target.noConnectionLayout = Utils
-                .c(noConnectionView, com.gh.assistant.R.id.reuse_no_connection, "field 'noConnectionLayout'",
+                .castView(noConnectionView, com.gh.assistant.R.id.reuse_no_connection, "field 'noConnectionLayout'",
                         LinearLayout.class);
         this.noConnectionView = noConnectionView;
         // The debouncing listener ignores rapid repeat taps, so a single reconnect runs per tap
@@ -46,11 +46,11 @@ public class ConcernFragment_ViewBinding implements Unbinder {
             }
         });
 
-        target.emptyLayout = Utils.b(source, R.id.news1_ll_empty, "field 'emptyLayout'", LinearLayout.class);
-        target.mEmptyTv = Utils.b(source, R.id.news1_empty_tv, "field 'mEmptyTv'", TextView.class);
-        target.mRecommendRv = Utils.b(source, R.id.concern_rv_recommend, "field 'mRecommendRv'", RecyclerView.class);
+        target.emptyLayout = Utils.findRequiredViewAsType(source, R.id.news1_ll_empty, "field 'emptyLayout'", LinearLayout.class);
+        target.mEmptyTv = Utils.findRequiredViewAsType(source, R.id.news1_empty_tv, "field 'mEmptyTv'", TextView.class);
+        target.mRecommendRv = Utils.findRequiredViewAsType(source, R.id.concern_rv_recommend, "field 'mRecommendRv'", RecyclerView.class);
         View mConcernTitleRl = Utils.findRequiredView(source, R.id.concern_rl_title, "field 'mConcernTitleRl' and method 'onClick'");
-        target.mConcernTitleRl = Utils.c(mConcernTitleRl, R.id.concern_rl_title, "field 'mConcernTitleRl'", RelativeLayout.class);
+        target.mConcernTitleRl = Utils.castView(mConcernTitleRl, R.id.concern_rl_title, "field 'mConcernTitleRl'", RelativeLayout.class);
         this.titleView = mConcernTitleRl;
         mConcernTitleRl.setOnClickListener(new DebouncingOnClickListener() {
             @Override

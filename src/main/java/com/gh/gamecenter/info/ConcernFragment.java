@@ -20,7 +20,6 @@ import butterknife.OnClick;
 
 import com.gh.assistant.R;
 import com.gh.base.OnRequestCallBackListener;
-import com.gh.base.ToolBarActivity;
 import com.gh.common.filter.RegionSettingHelper;
 import com.gh.common.util.ApkActiveUtils;
 import com.gh.common.util.CheckLoginUtils;
@@ -30,7 +29,7 @@ import com.gh.common.util.StringUtils;
 import com.gh.common.view.Concern_LinearLayout;
 import com.gh.common.view.VerticalItemDecoration;
 import com.gh.gamecenter.ConcernActivity;
-import com.gh.gamecenter.LibaoDetailActivity;
+import com.gh.gamecenter.GameDetailActivity;
 import com.gh.gamecenter.MessageDetailActivity;
 import com.gh.gamecenter.NewsDetailActivity;
 import com.gh.gamecenter.ShareCardActivity;
@@ -168,7 +167,7 @@ public class ConcernFragment extends NormalFragment implements SwipeRefreshLayou
         mConcernTitleRl.setVisibility(View.GONE);
         loadingLayout.setVisibility(View.GONE);
         recyclerView.setVisibility(View.VISIBLE);
-        ((ToolBarActivity) requireActivity()).clearToolbarMenu();
+        clearToolbarMenu();
         setToolbarMenuRes(R.menu.menu_concern);
     }
 
@@ -206,7 +205,7 @@ public class ConcernFragment extends NormalFragment implements SwipeRefreshLayou
             mEmptyTv.setText(getString(R.string.ask_none));
             mEmptyTv.setTextColor(getResources().getColor(R.color.c7c7c7));
         }
-        ((ToolBarActivity) requireActivity()).clearToolbarMenu();
+        clearToolbarMenu();
     }
 
     private void fetchConcern() {
@@ -216,8 +215,8 @@ public class ConcernFragment extends NormalFragment implements SwipeRefreshLayou
                 .getApi()
                 .getConcern(UserManager.getInstance().getUserId())
                 .map(RegionSettingHelper.filterGame)
-                .map(ApkActiveUtils.filterMapper)
-                .subscribeOn(Schedulers.b())
+                .map(ApkActiveUtils.filterMapperList)
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Response<List<GameEntity>>() {
                     @Override
@@ -426,7 +425,7 @@ public class ConcernFragment extends NormalFragment implements SwipeRefreshLayou
         switch (view.getId()) {
             case com.gh.gamecenter.R.id.news_digest_share:
                 if (newsEntity.getImg() != null && newsEntity.getImg().size() > 0) {
-                    ShareCardPicActivity.start2(getContext(), newsEntity, entrance);
+                    ShareCardPicActivity.start(getContext(), newsEntity, entrance);
                 } else {
                     // The brief is used when present; otherwise the full content is used.
                     String content = newsEntity.getBrief() != null ? newsEntity.getBrief() : newsEntity.getContent();
@@ -437,7 +436,7 @@ public class ConcernFragment extends NormalFragment implements SwipeRefreshLayou
 
             case com.gh.gamecenter.R.id.news_digest_comment:
                 adapter.setClickedPosition(position);
-                startActivityForResult(MessageDetailActivity.createIntent(getContext(), newsEntity, entrance), 4);
+                startActivityForResult(MessageDetailActivity.getNewsIntent(getContext(), newsEntity.getId(), adapter.getCommentNum(newsEntity.getId()), false, entrance), 4);
                 break;
 
             default:
@@ -452,7 +451,7 @@ public class ConcernFragment extends NormalFragment implements SwipeRefreshLayou
                             entity = LibaoEntity.Companion.createLibaoEntity(newsEntity, entity2);
                         }
                     }
-                    startActivityForResult(LibaoDetailActivity.newIntent(getContext(), entity, entrance), 3);
+                    GameDetailActivity.openGame(getContext(), newsEntity.getGame().getId(), entrance);
                 } else {
                     DataCollectionUtils.uploadClick(getContext(), "列表", "资讯-关注", newsEntity.getTitle());
                     adapter.recordNewsClick(newsEntity, position);
