@@ -147,6 +147,8 @@ public class StrategyPageJobTest {
     }
 
     private void login() {
+        // Only the games a test follows itself.
+        server.records("concerns").removeIf(c -> USER_ID.equals(c.get("user_id").getAsString()));
         LoginTokenEntity token = new LoginTokenEntity();
         token.setAccessToken(new TokenEntity("test-token", Long.MAX_VALUE));
         UserManager.getInstance().setLoginTokenEntity(token);
