@@ -135,6 +135,14 @@ public class ConcernPageJobTest {
 
         page.mEmptyTv.performClick();
         assertEquals(LoginActivity.class.getName(), started().getComponent().getClassName());
+
+        // Signing in (user 1, who follows 像素农场) reloads the page with the feed.
+        org.json.JSONObject body = new org.json.JSONObject()
+                .put("mobile", "13800000001").put("code", "246810").put("service_id", "13800000001");
+        UserRepository.getInstance(home).login(body, com.gh.gamecenter.user.LoginTag.phone);
+        waitFor(() -> page.recyclerView.getVisibility() == View.VISIBLE && page.recyclerView.getAdapter().getItemCount() > 1);
+        assertEquals(View.GONE, page.emptyLayout.getVisibility());
+        assertTrue(title(page, 0).startsWith("像素农场"));
     }
 
     @Test
