@@ -403,6 +403,28 @@ public class ApiStandInServer {
             records("images").add(image);
             return ok(image);
         }
+        // Game submission area: the note above the form, the uploaded packages (kept with the
+        // name and type they were sent under) and the submitted games.
+        if (is(method, "GET", path, "game_uploads/remind")) {
+            List<JsonObject> texts = records("game_upload_remind");
+            return texts.isEmpty() ? error(404, "no text") : ok(texts.get(0));
+        }
+        if (is(method, "POST", path, "files")) {
+            JsonObject file = new JsonObject();
+            file.addProperty("_id", newId());
+            file.addProperty("type", q.get("type"));
+            Matcher name = Pattern.compile("filename=\"([^\"]*)\"").matcher(body);
+            file.addProperty("name", name.find() ? name.group(1) : "");
+            file.addProperty("url", baseUrl() + "uploads/" + str(file, "_id") + "/" + str(file, "name"));
+            records("uploaded_files").add(file);
+            return ok(file);
+        }
+        if (is(method, "POST", path, "game_uploads")) {
+            JsonObject game = json(body);
+            game.addProperty("_id", newId());
+            records("game_uploads").add(game);
+            return ok(game);
+        }
         if (is(method, "GET", path, "files/([^/]+)")) {
             File f = new File(new File(dataDir, "files"), m.group(1));
             return f.isFile() ? new Reply(200, f) : error(404, "no file");

@@ -44,6 +44,10 @@ public class WebActivity extends NormalActivity {
         return createIntent(context, "https://resource.example/page/about/mini_about.html", true);
     }
 
+    public static Intent getDeveloperProtocolIntent(Context context) {
+        return createIntent(context, "https://resource.example/page/developer_protocol/mini_developer_protocol.html", true);
+    }
+
     public static Intent getCopyrightDetailIntent(Context context) {
         return createIntent(context, "https://resource.example/page/copyright/mini_copyright.html", true);
     }

@@ -109,6 +109,12 @@ public abstract class BaseFragment<T> extends Fragment implements View.OnClickLi
     public void onParentActivityFinish() {
     }
 
+    /**
+     * Called with the game picked in a game list the fragment shows (SuggestSelectGameAdapter).
+     */
+    public void onGameEntityReceived(Object gameEntity) {
+    }
+
     protected void postRunnable(Runnable runnable) {
         handler.post(runnable);
     }

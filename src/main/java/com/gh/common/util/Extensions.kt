@@ -232,3 +232,17 @@ fun String.throwExceptionInDebug() {
     if (HaloApp.debugMode) throw IllegalStateException(this)
 }
 
+
+/**
+ * The label (it may hold HTML) of a field the form requires, ending with a red "*"; a label that
+ * carries its own "*" keeps just that one.
+ */
+fun markRequired(text: String): CharSequence {
+    val marked = android.text.SpannableStringBuilder(text.fromHtml())
+    if (!marked.endsWith("*")) {
+        marked.append("*")
+        marked.setSpan(android.text.style.ForegroundColorSpan(android.graphics.Color.parseColor("#FF4147")),
+                marked.length - 1, marked.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+    }
+    return marked
+}

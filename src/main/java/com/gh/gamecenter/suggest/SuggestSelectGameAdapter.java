@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.gh.assistant.R;
 import com.gh.base.OnRequestCallBackListener;
+import com.gh.base.fragment.BaseFragment;
 import com.gh.gamecenter.entity.InstallGameEntity;
 
 import io.reactivex.Single;
@@ -26,13 +27,22 @@ import java.util.List;
 
 /**
  * Grid of the user-installed apps to pick the game the feedback is about. The list is read off the
- * main thread while the progress bar shows; a tap hands the chosen app to the hosting context,
- * which is an OnRequestCallBackListener.
+ * main thread while the progress bar shows; a tap hands the chosen app to the fragment given, or
+ * else to the hosting context, which is an OnRequestCallBackListener.
  */
 public class SuggestSelectGameAdapter extends RecyclerView.Adapter<SuggestSelectGameAdapter.GameViewHolder> {
 
     private final Context mContext;
+    private BaseFragment mFragment;
     private final List<InstallGameEntity> mGameList = new ArrayList<>();
+
+    /**
+     * For a fragment: a tap hands the chosen app to the fragment's onGameEntityReceived.
+     */
+    public SuggestSelectGameAdapter(BaseFragment fragment, ProgressBar progressBar) {
+        this(fragment.requireContext(), progressBar);
+        mFragment = fragment;
+    }
 
     public SuggestSelectGameAdapter(Context context, ProgressBar progressBar) {
         mContext = context;
@@ -78,7 +88,9 @@ public class SuggestSelectGameAdapter extends RecyclerView.Adapter<SuggestSelect
         holder.nameTv.setText(entity.getGameName());
         holder.iconIv.setImageDrawable(entity.getGameBm());
         holder.itemView.setOnClickListener(v -> {
-            if (mContext instanceof OnRequestCallBackListener) {
+            if (mFragment != null) {
+                mFragment.onGameEntityReceived(entity);
+            } else if (mContext instanceof OnRequestCallBackListener) {
                 ((OnRequestCallBackListener<Object>) mContext).onSuccess(entity);
             }
         });

@@ -4,30 +4,18 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-import com.gh.assistant.R;
-import com.gh.base.ToolBarActivity;
+import com.gh.gamecenter.NormalActivity;
 
 /**
- * The game submission page, titled by the path it was opened from. Its form (GameUploadFragment)
- * is not in the build yet.
+ * The game submission page: hosts the form (GameUploadFragment), which reads the entrance and
+ * path it was opened from in its arguments.
  */
-public class GameSubmissionActivity extends ToolBarActivity {
+public class GameSubmissionActivity extends NormalActivity {
 
     public static Intent createIntent(Context context, String entrance, String path) {
-        Intent intent = new Intent(context, GameSubmissionActivity.class);
-        intent.putExtra("entrance", entrance);
-        intent.putExtra("path", path);
-        return intent;
-    }
-
-    @Override
-    protected int getLayoutId() {
-        return R.layout.activity_toolbar_text;
-    }
-
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setToolbarTitle(getIntent().getStringExtra("path"));
+        Bundle bundle = new Bundle();
+        bundle.putString("entrance", entrance);
+        bundle.putString("path", path);
+        return getTargetIntent(context, GameSubmissionActivity.class, GameUploadFragment.class, bundle);
     }
 }

@@ -82,7 +82,7 @@ class GameUploadFragment : NormalFragment() {
 
         setToolbarTitle(getString(R.string.title_game_upload))
 
-        val factory = GameUploadViewModel.Factory(HaloApp.getInstance().application)
+        val factory = GameUploadViewModel.Factory(HaloApp.getInstance().app)
         viewModel = ViewModelProviders.of(this, factory).get(GameUploadViewModel::class.java)
 
         viewModel.getLiveData().observe(viewLifecycleOwner, Observer {
@@ -127,9 +127,9 @@ class GameUploadFragment : NormalFragment() {
                 val intent = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
                 startActivityForResult(intent, 100)
             }
-        }, SuggestPicAdapter.OnItemDeleteListener { })
-        screenshotAdapter?.pictureResourceId = R.layout.game_upload_pic_item
-        screenshotAdapter?.defaultPicResourceId = R.drawable.icon_pic_add
+        }, null)
+        screenshotAdapter?.setItemLayout(R.layout.game_upload_pic_item)
+        screenshotAdapter?.setAddIcon(R.drawable.icon_pic_add)
         requireView().findViewById<RecyclerView>(R.id.rv_screenshot).adapter = screenshotAdapter
 
         // 图标
@@ -146,9 +146,9 @@ class GameUploadFragment : NormalFragment() {
                 val intent = Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI)
                 startActivityForResult(intent, 101)
             }
-        }, SuggestPicAdapter.OnItemDeleteListener { })
-        iconAdapter?.pictureResourceId = R.layout.game_upload_pic_item
-        iconAdapter?.defaultPicResourceId = R.drawable.icon_pic_add
+        }, null)
+        iconAdapter?.setItemLayout(R.layout.game_upload_pic_item)
+        iconAdapter?.setAddIcon(R.drawable.icon_pic_add)
         requireView().findViewById<RecyclerView>(R.id.gameIconRv).adapter = iconAdapter
 
         // 协议
@@ -270,7 +270,7 @@ class GameUploadFragment : NormalFragment() {
         }
 
         // The checks run in on-screen order, and only the first missing item is reported.
-        if (iconAdapter!!.list.size == 0) {
+        if (iconAdapter!!.fileList.size == 0) {
             ToastUtils.toast("请先选择游戏图标")
             return
         }
@@ -290,7 +290,7 @@ class GameUploadFragment : NormalFragment() {
             return
         }
 
-        if (screenshotAdapter!!.list.size == 0) {
+        if (screenshotAdapter!!.fileList.size == 0) {
             ToastUtils.toast("请先选择游戏截图")
             return
         }
@@ -341,7 +341,7 @@ class GameUploadFragment : NormalFragment() {
                 }
 
                 2 -> {
-                    DirectUtils.directToQq(requireContext(), Config.getSettings()?.support?.qq)
+                    DirectUtils.directToQqConversation(requireContext(), Config.getSettings()?.support?.qq)
                 }
             }
         }
@@ -357,15 +357,15 @@ class GameUploadFragment : NormalFragment() {
         // The single icon path is added first so that postGameInfo can take the first uploaded URL
         // as the icon.
         val imgs = mutableListOf<String>()
-        imgs.addAll(iconAdapter!!.list)
-        imgs.addAll(screenshotAdapter!!.list)
+        imgs.addAll(iconAdapter!!.fileList)
+        imgs.addAll(screenshotAdapter!!.fileList)
         // On a first attempt nothing has been uploaded yet, so every picked image is returned in
         // icon-then-screenshot order.
         if (uploadedUrls.isEmpty()) {
             return imgs
         }
 
-        imgs.addAll(screenshotAdapter!!.list)
+        imgs.addAll(screenshotAdapter!!.fileList)
         // Paths that already have an uploaded URL are removed, so a retry only sends what is still
         // missing.
         for (item in uploadedUrls.entries) {
@@ -379,21 +379,21 @@ class GameUploadFragment : NormalFragment() {
             return
         }
 
-        uploadDisposable = UploadImageUtils.uploadImageList(UploadImageUtils.UploadType.game_upload, imgs, false, object : UploadImageUtils.OnUploadImageListCountListener {
-            override fun onSuccess(items: Map<String, String>) {
+        uploadDisposable = UploadImageUtils.uploadImageListWithCount(UploadImageUtils.UploadType.game_upload, imgs, false, object : UploadImageUtils.OnUploadImageListCountListener {
+            override fun onUploaded(items: Map<String, String>) {
                 uploadedUrls.putAll(items)
                 // Progress runs on a 360 scale split into (icons + screenshots + 1) equal steps,
                 // the extra step being the package file. With 1 icon and 3 screenshots each step
                 // is 360 / 5 = 72, so after two images it shows 72 * 3 = 216. Integer division
                 // rounds the step down, so the last step can land slightly under 360.
-                uploadScheduleDialog.setProgress(360 / (iconAdapter!!.list.size + screenshotAdapter!!.list.size + 1) * (uploadedUrls.size + 1))
+                uploadScheduleDialog.setProgress(360 / (iconAdapter!!.fileList.size + screenshotAdapter!!.fileList.size + 1) * (uploadedUrls.size + 1))
             }
 
-            override fun onUploadImagesSuccess() {
+            override fun onAllUploaded() {
                 postGameInfo()
             }
 
-            override fun onFailure() {
+            override fun onUploadFailed() {
                 // Clearing the map on failure means getImagePaths returns the full list on the
                 // next attempt, so the icon stays first in the upload order.
                 uploadedUrls.clear()
@@ -410,7 +410,7 @@ class GameUploadFragment : NormalFragment() {
                 packageUrl = url
                 // The package counts as the first of the (icons + screenshots + 1) steps. With 1
                 // icon and 3 screenshots this sets progress to 360 / 5 = 72.
-                uploadScheduleDialog.setProgress(360 / (iconAdapter!!.list.size + screenshotAdapter!!.list.size + 1))
+                uploadScheduleDialog.setProgress(360 / (iconAdapter!!.fileList.size + screenshotAdapter!!.fileList.size + 1))
                 uploadImages(getImagePaths())
             }
 
@@ -545,7 +545,7 @@ class GameUploadFragment : NormalFragment() {
                                 ToastUtils.toast(getString(R.string.pic_max_hint, 5))
                                 return
                             }
-                            screenshotAdapter!!.addItem(picturePath)
+                            screenshotAdapter!!.addPicture(picturePath)
                         } catch (exception: Exception) {
                             ToastUtils.toast(exception.message ?: "")
                         }
@@ -568,7 +568,7 @@ class GameUploadFragment : NormalFragment() {
                                 ToastUtils.toast(getString(R.string.pic_max_hint, 5))
                                 return
                             }
-                            iconAdapter!!.addItem(picturePath)
+                            iconAdapter!!.addPicture(picturePath)
                             return
                         } catch (exception: Exception) {
                             ToastUtils.toast(exception.message ?: "")
@@ -631,7 +631,7 @@ class GameUploadFragment : NormalFragment() {
                 isOnline.isEmpty() &&
                 language.isEmpty() &&
                 gameType.isEmpty() &&
-                iconAdapter!!.list.size <= 0 && tags.size <= 0 && screenshotAdapter!!.list.size <= 0) {
+                iconAdapter!!.fileList.size <= 0 && tags.size <= 0 && screenshotAdapter!!.fileList.size <= 0) {
             return super.isSwipeBackEnabled()
         }
 
@@ -681,7 +681,7 @@ class GameUploadFragment : NormalFragment() {
 
         // The keyboard is shown after a short delay, since calling it at once while the dialog is
         // still appearing may not bring it up.
-        baseHandler.postDelayed({
+        handler.postDelayed({
             Util_System_Keyboard.showSoftKeyboard(requireContext(), nickname)
         }, 300)
 
@@ -715,7 +715,7 @@ class GameUploadFragment : NormalFragment() {
         }
     }
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_game_upload
     }
 

@@ -207,4 +207,25 @@ public interface ApiService {
 
     @PATCH("users/me/mobile")
     Observable<ResponseBody> changePhone(@Body RequestBody body);
+
+    // ---- game submission (GameUploadFragment)
+
+    /**
+     * The note shown above the game submission form: {"text"}.
+     */
+    @GET("game_uploads/remind")
+    Observable<ResponseBody> getGameUploadRemind();
+
+    /**
+     * Uploads a file (a game package) of the type given; the answer holds its URL: {"url"}.
+     */
+    @Multipart
+    @POST("files")
+    Observable<ResponseBody> uploadFile(@Part MultipartBody.Part file, @Query("type") String type);
+
+    /**
+     * Submits a game: its package URL, icon, screenshots and the form's fields.
+     */
+    @POST("game_uploads")
+    Observable<ResponseBody> postGameUpload(@Body RequestBody body);
 }
