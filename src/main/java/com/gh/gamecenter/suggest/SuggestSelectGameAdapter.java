@@ -22,6 +22,7 @@ import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -71,6 +72,11 @@ public class SuggestSelectGameAdapter extends RecyclerView.Adapter<SuggestSelect
             entity.setPackageName(info.packageName);
             entity.setGameVersion(info.versionName);
             entity.setGameBm(appInfo.loadIcon(pm));
+            // The package file, which the game submission form uploads.
+            if (appInfo.sourceDir != null) {
+                entity.setGamePath(appInfo.sourceDir);
+                entity.setGameSize(new File(appInfo.sourceDir).length());
+            }
             list.add(entity);
         }
         return list;
