@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -44,11 +45,13 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Starts the app as Android does (the manifest's Application, then the launcher activity) and
  * lets a person drive it. Steps come from -Dsteps="a;b;c" or a file named by -DstepsFile:
- * tap:ID (a view id name), tap:TEXT (a visible text), type:ID=TEXT, back, wait:MILLIS,
+ * tap:ID (a view id name), tap:TEXT (a visible text), tap:PARENT>ID or tap:PARENT>TEXT (inside the
+ * view PARENT), type:ID=TEXT, back, wait:MILLIS,
  * js:METHOD=JSON (the visible page's script calls the app's bridge; the answer is printed) and
  * link:URL (the visible page opens a link; a bare name is taken beside the page), restart
- * (leave the app and start it again from the launcher).
- * After each step it prints the current activity, its visible texts and open dialogs, and saves
+ * (leave the app and start it again from the launcher) and pick:FILE (the picker the app opened
+ * last, a gallery or file chooser, answers with that file of this machine).
+ * After each step it prints the current activity, its visible texts, open dialogs and a new toast, and saves
  * the screen to target/screens/NN.png. The app's API is the stand-in server of stubs/, started
  * here on this machine with the records of stubs/data (-DapiData names another folder). It is not
  * one of the tests: run it with
@@ -63,6 +66,9 @@ public class AppDriver {
     private final java.util.Map<Class<? extends Service>, Service> services = new java.util.HashMap<>();
     private int shot;
     private int serviceStarts;
+    /** The last activity outside the app that the app asked for (a picker). */
+    private Intent outside;
+    private int toastsSeen;
 
     @Test
     public void drive() throws Exception {
@@ -128,6 +134,11 @@ public class AppDriver {
             String page = shadowOf(web).getLastLoadedUrl();
             if (!url.contains(":")) url = page.substring(0, page.lastIndexOf('/') + 1) + url;
             if (!shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url)) web.loadUrl(url);
+        } else if (step.startsWith("pick:")) {
+            File picked = new File(step.substring(5));
+            if (outside == null || !picked.isFile()) throw new IllegalStateException("no picker open or no file " + picked);
+            shadowOf(top()).receiveResult(outside, Activity.RESULT_OK, new Intent().setData(PickedFiles.pick(picked)));
+            outside = null;
         } else {
             throw new IllegalArgumentException("unknown step " + step);
         }
@@ -152,6 +163,7 @@ public class AppDriver {
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
             if (next.getComponent() == null) {
+                outside = next;
                 System.out.println("(leaves the app: " + next + ")");
                 continue;
             }
@@ -194,6 +206,15 @@ public class AppDriver {
     }
 
     private View find(String key) {
+        if (key.contains(">")) {
+            // PARENT>KEY: the view KEY inside the view PARENT.
+            String[] parts = key.split(">", 2);
+            View parent = find(parts[0]);
+            int childId = top().getResources().getIdentifier(parts[1], "id", top().getPackageName());
+            View v = childId != 0 ? parent.findViewById(childId) : findText(parent, parts[1]);
+            if (v != null && v.isShown()) return v;
+            throw new IllegalStateException("no visible view " + key);
+        }
         int id = top().getResources().getIdentifier(key, "id", top().getPackageName());
         List<View> roots = roots();
         for (int i = roots.size() - 1; i >= 0; i--) {
@@ -249,6 +270,10 @@ public class AppDriver {
         List<String> screen = new ArrayList<>();
         texts(roots.get(0), screen);
         System.out.println("texts: " + screen);
+        if (ShadowToast.shownToastCount() != toastsSeen) {
+            toastsSeen = ShadowToast.shownToastCount();
+            System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        }
         for (int i = 1; i < roots.size(); i++) {
             List<String> dialog = new ArrayList<>();
             texts(roots.get(i), dialog);
