@@ -45,8 +45,9 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Starts the app as Android does (the manifest's Application, then the launcher activity) and
  * lets a person drive it. Steps come from -Dsteps="a;b;c" or a file named by -DstepsFile:
- * tap:ID (a view id name), tap:TEXT (a visible text), tap:PARENT>ID or tap:PARENT>TEXT (inside the
- * view PARENT), type:ID=TEXT, back, wait:MILLIS,
+ * tap:ID (a view id name), tap:TEXT (a visible text, or a link in a text that covers just TEXT),
+ * tap:PARENT>ID or tap:PARENT>TEXT (inside the view PARENT), pageload (the screen's web pages
+ * finish loading from now on, as on a device), type:ID=TEXT, back, wait:MILLIS,
  * js:METHOD=JSON (the visible page's script calls the app's bridge; the answer is printed) and
  * link:URL (the visible page opens a link; a bare name is taken beside the page), restart
  * (leave the app and start it again from the launcher) and pick:FILE (the picker the app opened
@@ -116,9 +117,31 @@ public class AppDriver {
             String[] parts = step.substring(5).split("=", 2);
             ((EditText) find(parts[0])).setText(parts[1]);
         } else if (step.startsWith("tap:")) {
+            android.text.style.ClickableSpan link = findLink(step.substring(4));
+            if (link != null) {
+                link.onClick(top().getWindow().getDecorView());
+                return;
+            }
             View view = find(step.substring(4));
             while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
             view.performClick();
+        } else if (step.equals("pageload")) {
+            // Robolectric's WebView loads and draws nothing. From here on the pages of the screen
+            // finish loading as on a device (the one loaded already finishes now), and a page
+            // with no size of its own gets the screen's size.
+            List<View> webs = new ArrayList<>();
+            collectWebViews(top().getWindow().getDecorView(), webs);
+            for (View v : webs) {
+                WebView web = (WebView) v;
+                shadowOf(web).performSuccessfulPageLoadClientCallbacks();
+                web.setMinimumWidth(top().getWindow().getDecorView().getWidth());
+                web.setMinimumHeight(top().getWindow().getDecorView().getHeight());
+                String url = shadowOf(web).getLastLoadedUrl();
+                if (url != null && shadowOf(web).getWebViewClient() != null) {
+                    shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
+                    shadowOf(web).getWebViewClient().onPageFinished(web, url);
+                }
+            }
         } else if (step.startsWith("js:")) {
             // What the page script does (Robolectric's WebView runs no script): _dsbridge.call.
             String[] parts = step.substring(3).split("=", 2);
@@ -224,6 +247,32 @@ public class AppDriver {
             if (v != null) return v;
         }
         throw new IllegalStateException("no visible view " + key);
+    }
+
+    /** A link (a clickable span) in a visible text that covers exactly the text given. */
+    private android.text.style.ClickableSpan findLink(String text) {
+        for (View root : roots()) {
+            android.text.style.ClickableSpan link = findLink(root, text);
+            if (link != null) return link;
+        }
+        return null;
+    }
+
+    private android.text.style.ClickableSpan findLink(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && ((TextView) view).getText() instanceof android.text.Spanned) {
+            android.text.Spanned spanned = (android.text.Spanned) ((TextView) view).getText();
+            for (android.text.style.ClickableSpan link : spanned.getSpans(0, spanned.length(), android.text.style.ClickableSpan.class)) {
+                if (spanned.subSequence(spanned.getSpanStart(link), spanned.getSpanEnd(link)).toString().trim().equals(text)) return link;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                android.text.style.ClickableSpan link = findLink(((ViewGroup) view).getChildAt(i), text);
+                if (link != null) return link;
+            }
+        }
+        return null;
     }
 
     private WebView webView() {

@@ -177,6 +177,34 @@ public class SettingsScreenJobTest {
         assertEquals(server.baseUrl() + "https/doc.html", shadowOf(web).getLastLoadedUrl());
     }
 
+    @Test
+    public void whenThePageHasLoadedCopyReportPutsTheReportOnTheClipboard() throws Exception {
+        ActivityController<NetworkDiagnosisActivity> controller = Robolectric.buildActivity(NetworkDiagnosisActivity.class).create();
+        // Robolectric's WebView loads and draws nothing: told here, before the diagnosis loads
+        // its page, to report page loads as a device does, and given the size a drawn page has.
+        android.webkit.WebView web = controller.get().findViewById(R.id.network_diagnosis_web);
+        shadowOf(web).performSuccessfulPageLoadClientCallbacks();
+        web.setMinimumWidth(320);
+        web.setMinimumHeight(480);
+        Activity activity = controller.start().resume().visible().get();
+        TextView progress = activity.findViewById(R.id.network_diagnosis_progress);
+        for (int i = 0; i < 300 && !progress.getText().toString().endsWith(" 100%"); i++) settle(50);
+
+        TextView result = activity.findViewById(R.id.network_diagnosis_result);
+        android.text.Spanned report = (android.text.Spanned) result.getText();
+        String text = report.toString();
+        assertTrue(text, text.endsWith("诊断完毕。（ 点击复制 ）\n"));
+        android.text.style.ClickableSpan[] copy = report.getSpans(0, report.length(), android.text.style.ClickableSpan.class);
+        assertEquals("诊断完毕。（ 点击复制 ）\n", text.substring(report.getSpanStart(copy[0]), report.getSpanEnd(copy[0])));
+        copy[0].onClick(result);
+
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        String copied = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        assertEquals(text.replace("诊断完毕。（ 点击复制 ）\n", ""), copied);
+        assertTrue(copied, copied.startsWith("Network:") && copied.contains("WebView Long Image Path:\n/"));
+        assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
+    }
+
     // ---- the APK cleaner
 
     private CleanApkAdapter scan(Activity activity) throws InterruptedException {
