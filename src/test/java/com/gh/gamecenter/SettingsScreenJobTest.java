@@ -163,6 +163,18 @@ public class SettingsScreenJobTest {
     }
 
     @Test
+    public void thePathRowsOpenTheFileManagerOnTheirOwnFolder() throws Exception {
+        SettingActivity activity = openSettings().get();
+        String storage = android.os.Environment.getExternalStorageDirectory().getPath();
+        tap(activity, R.id.setting_rl_pic_path);
+        Intent pictures = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pictures.getAction());
+        assertEquals(android.net.Uri.fromFile(new File(storage + "/pictures/ghzhushou")), pictures.getData());
+        tap(activity, R.id.setting_rl_download_path);
+        assertEquals(android.net.Uri.fromFile(new File(storage + "/gh-download")), shadowOf(activity).getNextStartedActivity().getData());
+    }
+
+    @Test
     public void networkDiagnosisChecksEveryHostOnThePointedMachine() throws Exception {
         Activity activity = Robolectric.buildActivity(NetworkDiagnosisActivity.class).setup().get();
         TextView progress = activity.findViewById(R.id.network_diagnosis_progress);
