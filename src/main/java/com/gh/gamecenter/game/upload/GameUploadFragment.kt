@@ -365,7 +365,6 @@ class GameUploadFragment : NormalFragment() {
             return imgs
         }
 
-        imgs.addAll(screenshotAdapter!!.fileList)
         // Paths that already have an uploaded URL are removed, so a retry only sends what is still
         // missing.
         for (item in uploadedUrls.entries) {

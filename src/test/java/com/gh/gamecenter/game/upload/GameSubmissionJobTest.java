@@ -272,4 +272,25 @@ public class GameSubmissionJobTest {
         assertTrue(activity.isFinishing());
         assertEquals(before, server.records("game_uploads").size());
     }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void goingOnAfterACancelSendsOnlyThePicturesNotSentYet() throws Exception {
+        GameSubmissionActivity activity = openSubmission();
+        File icon = picture("icon.png"), first = picture("shot.png"), second = picture("shot2.png");
+        pickPicture(activity, R.id.gameIconRv, icon);
+        pickPicture(activity, R.id.rv_screenshot, first);
+        pickPicture(activity, R.id.rv_screenshot, second);
+        GameUploadFragment form = (GameUploadFragment) activity.getSupportFragmentManager().findFragmentById(R.id.normal_content);
+        java.lang.reflect.Field sent = GameUploadFragment.class.getDeclaredField("uploadedUrls");
+        sent.setAccessible(true);
+        java.lang.reflect.Method missing = GameUploadFragment.class.getDeclaredMethod("getImagePaths");
+        missing.setAccessible(true);
+        assertEquals(java.util.Arrays.asList(icon.getPath(), first.getPath(), second.getPath()), missing.invoke(form));
+
+        // The icon and the first screenshot were sent before the upload was cancelled.
+        ((java.util.Map<String, String>) sent.get(form)).put(icon.getPath(), "icon-url");
+        ((java.util.Map<String, String>) sent.get(form)).put(first.getPath(), "first-url");
+        assertEquals(java.util.Collections.singletonList(second.getPath()), missing.invoke(form));
+    }
 }
