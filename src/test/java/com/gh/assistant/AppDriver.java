@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -44,11 +45,14 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Starts the app as Android does (the manifest's Application, then the launcher activity) and
  * lets a person drive it. Steps come from -Dsteps="a;b;c" or a file named by -DstepsFile:
- * tap:ID (a view id name), tap:TEXT (a visible text), type:ID=TEXT, back, wait:MILLIS,
+ * tap:ID (a view id name), tap:TEXT (a visible text, or a link in a text that covers just TEXT),
+ * tap:PARENT>ID or tap:PARENT>TEXT (inside the view PARENT), pageload (the screen's web pages
+ * finish loading from now on, as on a device), type:ID=TEXT, back, wait:MILLIS,
  * js:METHOD=JSON (the visible page's script calls the app's bridge; the answer is printed) and
  * link:URL (the visible page opens a link; a bare name is taken beside the page), restart
- * (leave the app and start it again from the launcher).
- * After each step it prints the current activity, its visible texts and open dialogs, and saves
+ * (leave the app and start it again from the launcher) and pick:FILE (the picker the app opened
+ * last, a gallery or file chooser, answers with that file of this machine).
+ * After each step it prints the current activity, its visible texts, open dialogs and a new toast, and saves
  * the screen to target/screens/NN.png. The app's API is the stand-in server of stubs/, started
  * here on this machine with the records of stubs/data (-DapiData names another folder). It is not
  * one of the tests: run it with
@@ -63,6 +67,9 @@ public class AppDriver {
     private final java.util.Map<Class<? extends Service>, Service> services = new java.util.HashMap<>();
     private int shot;
     private int serviceStarts;
+    /** The last activity outside the app that the app asked for (a picker). */
+    private Intent outside;
+    private int toastsSeen;
 
     @Test
     public void drive() throws Exception {
@@ -110,9 +117,31 @@ public class AppDriver {
             String[] parts = step.substring(5).split("=", 2);
             ((EditText) find(parts[0])).setText(parts[1]);
         } else if (step.startsWith("tap:")) {
+            android.text.style.ClickableSpan link = findLink(step.substring(4));
+            if (link != null) {
+                link.onClick(top().getWindow().getDecorView());
+                return;
+            }
             View view = find(step.substring(4));
             while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
             view.performClick();
+        } else if (step.equals("pageload")) {
+            // Robolectric's WebView loads and draws nothing. From here on the pages of the screen
+            // finish loading as on a device (the one loaded already finishes now), and a page
+            // with no size of its own gets the screen's size.
+            List<View> webs = new ArrayList<>();
+            collectWebViews(top().getWindow().getDecorView(), webs);
+            for (View v : webs) {
+                WebView web = (WebView) v;
+                shadowOf(web).performSuccessfulPageLoadClientCallbacks();
+                web.setMinimumWidth(top().getWindow().getDecorView().getWidth());
+                web.setMinimumHeight(top().getWindow().getDecorView().getHeight());
+                String url = shadowOf(web).getLastLoadedUrl();
+                if (url != null && shadowOf(web).getWebViewClient() != null) {
+                    shadowOf(web).getWebViewClient().onPageStarted(web, url, null);
+                    shadowOf(web).getWebViewClient().onPageFinished(web, url);
+                }
+            }
         } else if (step.startsWith("js:")) {
             // What the page script does (Robolectric's WebView runs no script): _dsbridge.call.
             String[] parts = step.substring(3).split("=", 2);
@@ -128,6 +157,11 @@ public class AppDriver {
             String page = shadowOf(web).getLastLoadedUrl();
             if (!url.contains(":")) url = page.substring(0, page.lastIndexOf('/') + 1) + url;
             if (!shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url)) web.loadUrl(url);
+        } else if (step.startsWith("pick:")) {
+            File picked = new File(step.substring(5));
+            if (outside == null || !picked.isFile()) throw new IllegalStateException("no picker open or no file " + picked);
+            shadowOf(top()).receiveResult(outside, Activity.RESULT_OK, new Intent().setData(PickedFiles.pick(picked)));
+            outside = null;
         } else {
             throw new IllegalArgumentException("unknown step " + step);
         }
@@ -152,6 +186,7 @@ public class AppDriver {
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
             if (next.getComponent() == null) {
+                outside = next;
                 System.out.println("(leaves the app: " + next + ")");
                 continue;
             }
@@ -194,6 +229,15 @@ public class AppDriver {
     }
 
     private View find(String key) {
+        if (key.contains(">")) {
+            // PARENT>KEY: the view KEY inside the view PARENT.
+            String[] parts = key.split(">", 2);
+            View parent = find(parts[0]);
+            int childId = top().getResources().getIdentifier(parts[1], "id", top().getPackageName());
+            View v = childId != 0 ? parent.findViewById(childId) : findText(parent, parts[1]);
+            if (v != null && v.isShown()) return v;
+            throw new IllegalStateException("no visible view " + key);
+        }
         int id = top().getResources().getIdentifier(key, "id", top().getPackageName());
         List<View> roots = roots();
         for (int i = roots.size() - 1; i >= 0; i--) {
@@ -203,6 +247,32 @@ public class AppDriver {
             if (v != null) return v;
         }
         throw new IllegalStateException("no visible view " + key);
+    }
+
+    /** A link (a clickable span) in a visible text that covers exactly the text given. */
+    private android.text.style.ClickableSpan findLink(String text) {
+        for (View root : roots()) {
+            android.text.style.ClickableSpan link = findLink(root, text);
+            if (link != null) return link;
+        }
+        return null;
+    }
+
+    private android.text.style.ClickableSpan findLink(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && ((TextView) view).getText() instanceof android.text.Spanned) {
+            android.text.Spanned spanned = (android.text.Spanned) ((TextView) view).getText();
+            for (android.text.style.ClickableSpan link : spanned.getSpans(0, spanned.length(), android.text.style.ClickableSpan.class)) {
+                if (spanned.subSequence(spanned.getSpanStart(link), spanned.getSpanEnd(link)).toString().trim().equals(text)) return link;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                android.text.style.ClickableSpan link = findLink(((ViewGroup) view).getChildAt(i), text);
+                if (link != null) return link;
+            }
+        }
+        return null;
     }
 
     private WebView webView() {
@@ -249,6 +319,10 @@ public class AppDriver {
         List<String> screen = new ArrayList<>();
         texts(roots.get(0), screen);
         System.out.println("texts: " + screen);
+        if (ShadowToast.shownToastCount() != toastsSeen) {
+            toastsSeen = ShadowToast.shownToastCount();
+            System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        }
         for (int i = 1; i < roots.size(); i++) {
             List<String> dialog = new ArrayList<>();
             texts(roots.get(i), dialog);

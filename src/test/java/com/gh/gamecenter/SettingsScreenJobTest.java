@@ -163,6 +163,18 @@ public class SettingsScreenJobTest {
     }
 
     @Test
+    public void thePathRowsOpenTheFileManagerOnTheirOwnFolder() throws Exception {
+        SettingActivity activity = openSettings().get();
+        String storage = android.os.Environment.getExternalStorageDirectory().getPath();
+        tap(activity, R.id.setting_rl_pic_path);
+        Intent pictures = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, pictures.getAction());
+        assertEquals(android.net.Uri.fromFile(new File(storage + "/pictures/ghzhushou")), pictures.getData());
+        tap(activity, R.id.setting_rl_download_path);
+        assertEquals(android.net.Uri.fromFile(new File(storage + "/gh-download")), shadowOf(activity).getNextStartedActivity().getData());
+    }
+
+    @Test
     public void networkDiagnosisChecksEveryHostOnThePointedMachine() throws Exception {
         Activity activity = Robolectric.buildActivity(NetworkDiagnosisActivity.class).setup().get();
         TextView progress = activity.findViewById(R.id.network_diagnosis_progress);
@@ -175,6 +187,34 @@ public class SettingsScreenJobTest {
         assertFalse(report, report.contains("appstore.example"));
         android.webkit.WebView web = activity.findViewById(R.id.network_diagnosis_web);
         assertEquals(server.baseUrl() + "https/doc.html", shadowOf(web).getLastLoadedUrl());
+    }
+
+    @Test
+    public void whenThePageHasLoadedCopyReportPutsTheReportOnTheClipboard() throws Exception {
+        ActivityController<NetworkDiagnosisActivity> controller = Robolectric.buildActivity(NetworkDiagnosisActivity.class).create();
+        // Robolectric's WebView loads and draws nothing: told here, before the diagnosis loads
+        // its page, to report page loads as a device does, and given the size a drawn page has.
+        android.webkit.WebView web = controller.get().findViewById(R.id.network_diagnosis_web);
+        shadowOf(web).performSuccessfulPageLoadClientCallbacks();
+        web.setMinimumWidth(320);
+        web.setMinimumHeight(480);
+        Activity activity = controller.start().resume().visible().get();
+        TextView progress = activity.findViewById(R.id.network_diagnosis_progress);
+        for (int i = 0; i < 300 && !progress.getText().toString().endsWith(" 100%"); i++) settle(50);
+
+        TextView result = activity.findViewById(R.id.network_diagnosis_result);
+        android.text.Spanned report = (android.text.Spanned) result.getText();
+        String text = report.toString();
+        assertTrue(text, text.endsWith("诊断完毕。（ 点击复制 ）\n"));
+        android.text.style.ClickableSpan[] copy = report.getSpans(0, report.length(), android.text.style.ClickableSpan.class);
+        assertEquals("诊断完毕。（ 点击复制 ）\n", text.substring(report.getSpanStart(copy[0]), report.getSpanEnd(copy[0])));
+        copy[0].onClick(result);
+
+        android.content.ClipboardManager clipboard = (android.content.ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE);
+        String copied = clipboard.getPrimaryClip().getItemAt(0).getText().toString();
+        assertEquals(text.replace("诊断完毕。（ 点击复制 ）\n", ""), copied);
+        assertTrue(copied, copied.startsWith("Network:") && copied.contains("WebView Long Image Path:\n/"));
+        assertEquals("复制成功", ShadowToast.getTextOfLatestToast());
     }
 
     // ---- the APK cleaner

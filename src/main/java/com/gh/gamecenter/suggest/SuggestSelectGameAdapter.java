@@ -15,24 +15,35 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.gh.assistant.R;
 import com.gh.base.OnRequestCallBackListener;
+import com.gh.base.fragment.BaseFragment;
 import com.gh.gamecenter.entity.InstallGameEntity;
 
 import io.reactivex.Single;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Grid of the user-installed apps to pick the game the feedback is about. The list is read off the
- * main thread while the progress bar shows; a tap hands the chosen app to the hosting context,
- * which is an OnRequestCallBackListener.
+ * main thread while the progress bar shows; a tap hands the chosen app to the fragment given, or
+ * else to the hosting context, which is an OnRequestCallBackListener.
  */
 public class SuggestSelectGameAdapter extends RecyclerView.Adapter<SuggestSelectGameAdapter.GameViewHolder> {
 
     private final Context mContext;
+    private BaseFragment mFragment;
     private final List<InstallGameEntity> mGameList = new ArrayList<>();
+
+    /**
+     * For a fragment: a tap hands the chosen app to the fragment's onGameEntityReceived.
+     */
+    public SuggestSelectGameAdapter(BaseFragment fragment, ProgressBar progressBar) {
+        this(fragment.requireContext(), progressBar);
+        mFragment = fragment;
+    }
 
     public SuggestSelectGameAdapter(Context context, ProgressBar progressBar) {
         mContext = context;
@@ -61,6 +72,11 @@ public class SuggestSelectGameAdapter extends RecyclerView.Adapter<SuggestSelect
             entity.setPackageName(info.packageName);
             entity.setGameVersion(info.versionName);
             entity.setGameBm(appInfo.loadIcon(pm));
+            // The package file, which the game submission form uploads.
+            if (appInfo.sourceDir != null) {
+                entity.setGamePath(appInfo.sourceDir);
+                entity.setGameSize(new File(appInfo.sourceDir).length());
+            }
             list.add(entity);
         }
         return list;
@@ -78,7 +94,9 @@ public class SuggestSelectGameAdapter extends RecyclerView.Adapter<SuggestSelect
         holder.nameTv.setText(entity.getGameName());
         holder.iconIv.setImageDrawable(entity.getGameBm());
         holder.itemView.setOnClickListener(v -> {
-            if (mContext instanceof OnRequestCallBackListener) {
+            if (mFragment != null) {
+                mFragment.onGameEntityReceived(entity);
+            } else if (mContext instanceof OnRequestCallBackListener) {
                 ((OnRequestCallBackListener<Object>) mContext).onSuccess(entity);
             }
         });
