@@ -8,6 +8,7 @@ import android.graphics.drawable.Animatable
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.os.Build
+import android.widget.ImageView
 
 import androidx.core.content.ContextCompat
 
@@ -354,5 +355,14 @@ object ImageUtils {
      */
     fun getVideoSnapshotUrl(videoUrl: String, time: Long): String {
         return "$videoUrl?x-oss-process=video/snapshot,t_$time,f_jpg,w_0,h_0"
+    }
+
+    // Old assistant list UI (com.gh.assistant.adapter): ImageUtils.getInstance(context).display(url, imageView)
+    @JvmStatic
+    fun getInstance(context: Context): ImageUtils = this
+
+    /** Loads url into a plain ImageView with Picasso. */
+    fun display(url: String?, imageView: ImageView) {
+        Picasso.with(imageView.context).load(url).into(imageView)
     }
 }

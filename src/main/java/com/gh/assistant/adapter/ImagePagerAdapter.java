@@ -7,9 +7,9 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.gh.assistant.NewsActivity;
+import com.gh.gamecenter.NewsDetailActivity;
 import com.gh.assistant.entity.SlideEntity;
-import com.gh.assistant.util.ImageUtils;
+import com.gh.common.util.ImageUtils;
 
 import java.util.List;
 
@@ -68,8 +68,8 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter {
                 // Only slides typed "news" open an article; every other type shows a toast
                 // instead.
                 if ("news".equals(slideEntities.get(getPosition(position)).getType())) {
-                    Intent intent = new Intent(context, NewsActivity.class);
-                    intent.putExtra("id", slideEntities.get(getPosition(position)).getLink());
+                    Intent intent = new Intent(context, NewsDetailActivity.class);
+                    intent.putExtra("newsId", slideEntities.get(getPosition(position)).getLink());
                     intent.putExtra("title", slideEntities.get(getPosition(position)).getText());
                     intent.putExtra("type", "新闻");
                     context.startActivity(intent);

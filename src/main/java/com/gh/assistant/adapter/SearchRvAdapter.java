@@ -3,7 +3,7 @@ package com.gh.assistant.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v7.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,16 +14,15 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.gh.assistant.R;
-import com.gh.assistant.SearchActivity;
 import com.gh.assistant.app.AppController;
-import com.gh.assistant.entity.ApkEntity;
+import com.gh.gamecenter.entity.ApkEntity;
 import com.gh.assistant.entity.GameEntity;
 import com.gh.assistant.util.AssetsUtils;
 import com.gh.assistant.util.CheckAppInstalled;
 import com.gh.assistant.util.DialogUtils;
-import com.gh.assistant.util.DisplayUtils;
+import com.gh.common.util.DisplayUtils;
 import com.gh.assistant.util.GameViewUtils;
-import com.gh.assistant.util.ImageUtils;
+import com.gh.common.util.ImageUtils;
 import com.gh.assistant.util.PlatformUtils;
 import com.gh.assistant.util.TimestampUtils;
 import com.gh.assistant.view.CardLinearLayout;
@@ -48,7 +47,7 @@ public class SearchRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private List<GameEntity> gameList;
     private LinearLayout mLoading, mNoData;
 
-    public SearchRvAdapter(final SearchActivity context, String searchKey, LinearLayout mLoading, LinearLayout noData) {
+    public SearchRvAdapter(final Context context, String searchKey, LinearLayout mLoading, LinearLayout noData) {
         mContext = context;
         gameList = new ArrayList<>();
         this.mLoading = mLoading;

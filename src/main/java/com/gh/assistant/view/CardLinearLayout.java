@@ -63,14 +63,12 @@ public class CardLinearLayout extends LinearLayout {
         mLeftBottomDrawable = getContext().getResources().getDrawable(R.drawable.frame_left_bottom_square);
         mRightBottomDrawable = getContext().getResources().getDrawable(R.drawable.frame_right_bottom_square);
 
-        // Attributes are read by index 0-3, so the CardLayout styleable must list left, top,
-        // right, bottom in that order.
         if (attrs != null) {
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CardLayout);
-            mLeft = ta.getDimensionPixelSize(0, 0);
-            mTop = ta.getDimensionPixelSize(1, 0);
-            mRight = ta.getDimensionPixelSize(2, 0);
-            mBottom = ta.getDimensionPixelSize(3, 0);
+            mLeft = ta.getDimensionPixelSize(R.styleable.CardLayout_card_left, 0);
+            mTop = ta.getDimensionPixelSize(R.styleable.CardLayout_card_top, 0);
+            mRight = ta.getDimensionPixelSize(R.styleable.CardLayout_card_right, 0);
+            mBottom = ta.getDimensionPixelSize(R.styleable.CardLayout_card_bottom, 0);
             ta.recycle();
         }
 

@@ -4,8 +4,8 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Message;
-import android.support.v4.util.ArrayMap;
-import android.support.v7.widget.RecyclerView;
+import androidx.collection.ArrayMap;
+import androidx.recyclerview.widget.RecyclerView;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -14,10 +14,12 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.gh.assistant.R;
-import com.gh.assistant.download.DownloadEntity;
-import com.gh.assistant.download.DownloadManager;
-import com.gh.assistant.download.DownloadStatus;
-import com.gh.assistant.entity.ApkEntity;
+import com.lightgame.download.DownloadEntity;
+import com.gh.download.DownloadManager;
+import com.lightgame.download.DownloadStatus;
+import com.lightgame.download.FileUtils;
+import com.gh.common.util.NetworkUtils;
+import com.gh.gamecenter.entity.ApkEntity;
 import com.gh.assistant.entity.GameEntity;
 import com.tencent.stat.StatService;
 

@@ -3,8 +3,8 @@ package com.gh.assistant.adapter;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.support.v4.util.ArrayMap;
-import android.support.v7.widget.RecyclerView;
+import androidx.collection.ArrayMap;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,15 +16,15 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonArrayRequest;
 import com.gc.materialdesign.views.ProgressBarCircularIndeterminate;
-import com.gh.assistant.MainActivity;
-import com.gh.assistant.NewsActivity;
+import com.gh.gamecenter.MainActivity;
+import com.gh.gamecenter.NewsDetailActivity;
 import com.gh.assistant.R;
 import com.gh.assistant.app.AppController;
 import com.gh.assistant.entity.GameEntity;
-import com.gh.assistant.entity.NewsEntity;
+import com.gh.gamecenter.entity.NewsEntity;
 import com.gh.assistant.util.DownloadItemUtils;
 import com.gh.assistant.util.GameViewUtils;
-import com.gh.assistant.util.ImageUtils;
+import com.gh.common.util.ImageUtils;
 import com.gh.assistant.util.PlatformUtils;
 import com.gh.assistant.util.TimestampUtils;
 import com.gh.assistant.viewholder.FooterViewHolder;
@@ -337,8 +337,8 @@ public class MainRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         newsThreePicViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(mContext, NewsActivity.class);
-                intent.putExtra("id", newsEntity.getId());
+                Intent intent = new Intent(mContext, NewsDetailActivity.class);
+                intent.putExtra("newsId", newsEntity.getId());
                 intent.putExtra("title", newsEntity.getTitle());
                 intent.putExtra("type", newsEntity.getType());
                 mContext.startActivity(intent);
@@ -360,8 +360,8 @@ public class MainRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         newsOnePicViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(mContext, NewsActivity.class);
-                intent.putExtra("id", newsEntity.getId());
+                Intent intent = new Intent(mContext, NewsDetailActivity.class);
+                intent.putExtra("newsId", newsEntity.getId());
                 intent.putExtra("title", newsEntity.getTitle());
                 intent.putExtra("type", newsEntity.getType());
                 mContext.startActivity(intent);
@@ -383,8 +383,8 @@ public class MainRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         newsItemViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(mContext, NewsActivity.class);
-                intent.putExtra("id", newsEntity.getId());
+                Intent intent = new Intent(mContext, NewsDetailActivity.class);
+                intent.putExtra("newsId", newsEntity.getId());
                 intent.putExtra("title", newsEntity.getTitle());
                 intent.putExtra("type", newsEntity.getType());
                 mContext.startActivity(intent);

@@ -1,8 +1,10 @@
 package com.gh.assistant.entity;
 
-import android.support.v4.util.ArrayMap;
+import androidx.collection.ArrayMap;
 
-import com.gh.assistant.download.DownloadEntity;
+import com.gh.gamecenter.entity.ApkEntity;
+import com.gh.gamecenter.entity.TestEntity;
+import com.lightgame.download.DownloadEntity;
 import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
