@@ -245,6 +245,31 @@ public class ApiStandInServer {
             JsonObject g = byId("games", m.group(1));
             return g == null ? error(404, "game not found") : ok(g);
         }
+        // ---- servers (h11-personal): test servers of all games, soonest first; day is "今日",
+        // "明日" or "后续开测" (later than tomorrow), type one of the test kinds; "开测时间" and
+        // "开测" (or nothing) mean no filter.
+        if (is(method, "GET", path, "games/servers/test")) {
+            java.time.ZoneId zone = java.time.ZoneId.systemDefault();
+            java.time.LocalDate today = java.time.LocalDate.now(zone);
+            String day = q.get("day");
+            String type = q.get("type");
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject server : records("servers")) {
+                java.time.LocalDate date = java.time.Instant.ofEpochSecond(server.get("time").getAsLong()).atZone(zone).toLocalDate();
+                if ("今日".equals(day) && !date.equals(today)) continue;
+                if ("明日".equals(day) && !date.equals(today.plusDays(1))) continue;
+                if ("后续开测".equals(day) && !date.isAfter(today.plusDays(1))) continue;
+                if (type != null && !type.equals("开测") && !type.equals(str(server, "type"))) continue;
+                JsonObject game = byId("games", str(server, "game_id"));
+                if (game == null) continue;
+                JsonObject item = digest(game);
+                item.add("server", server);
+                item.addProperty("server_type", str(server, "type"));
+                out.add(item);
+            }
+            out.sort((a, b) -> Long.compare(a.getAsJsonObject("server").get("time").getAsLong(), b.getAsJsonObject("server").get("time").getAsLong()));
+            return ok(array(out));
+        }
         if (is(method, "PATCH", path, "games/([^/]+)/servers/([^/]+)")) {
             JsonObject server = serverOf(m.group(1), m.group(2));
             if (server == null) return error(404, "server not found");

@@ -256,4 +256,13 @@ public interface ApiService {
      */
     @GET("libaos/status")
     Observable<List<LibaoStatusEntity>> getLibaoStatus(@Query("filter") String filter);
+
+    // ---- servers (开服表)
+
+    /**
+     * Games with a test server, one item per server (its "server" and "server_type"); day ("今日",
+     * "明日", "后续开测") and type ("公测", "删档内测", "不删档内测") narrow the list.
+     */
+    @GET("games/servers/test")
+    Observable<List<GameEntity>> getTestServers(@Query("day") String day, @Query("type") String type);
 }

@@ -70,7 +70,7 @@ class GameServersTestFragment : BaseFragment<Any>() {
                                            chooseComplete: (String) -> Unit) {
         MtaHelper.onEvent("开服表", "开测Tab", "开测时间")
         b.isChecked = true
-        b.setTextColor(com.gh.assistant.R.color.theme_font.toColor())
+        b.setTextColor(toColor(com.gh.assistant.R.color.theme_font))
 
         val inflater = LayoutInflater.from(b.context)
         val contentView = inflater.inflate(com.gh.assistant.R.layout.popup_server_time, null)
@@ -146,7 +146,7 @@ class GameServersTestFragment : BaseFragment<Any>() {
         popupWindow.setOnDismissListener {
             b.isChecked = false
             if (selectedTime.isNullOrEmpty()) {
-                b.setTextColor(com.gh.assistant.R.color.text_333333.toColor())
+                b.setTextColor(toColor(com.gh.assistant.R.color.text_333333))
             }
         }
         popupWindow.showAsDropDown(b)
@@ -156,7 +156,7 @@ class GameServersTestFragment : BaseFragment<Any>() {
                                              chooseComplete: (type: String, name: String) -> Unit) {
         MtaHelper.onEvent("开服表", "开测Tab", "测试状态")
         b.isChecked = true
-        b.setTextColor(com.gh.assistant.R.color.theme_font.toColor())
+        b.setTextColor(toColor(com.gh.assistant.R.color.theme_font))
 
         // This uses the fragment context. The time popup uses the button's context instead.
         val inflater = LayoutInflater.from(context)
@@ -171,10 +171,10 @@ class GameServersTestFragment : BaseFragment<Any>() {
         // Only the current type is highlighted. Any other value leaves every row in its default
         // color.
         when (serverType) {
-            "公测" -> publishServer.setTextColor(com.gh.assistant.R.color.theme_font.toColor())
-            "开测" -> all.setTextColor(com.gh.assistant.R.color.theme_font.toColor())
-            "删档内测" -> deleteServer.setTextColor(com.gh.assistant.R.color.theme_font.toColor())
-            "不删档内测" -> notDeleteServer.setTextColor(com.gh.assistant.R.color.theme_font.toColor())
+            "公测" -> publishServer.setTextColor(toColor(com.gh.assistant.R.color.theme_font))
+            "开测" -> all.setTextColor(toColor(com.gh.assistant.R.color.theme_font))
+            "删档内测" -> deleteServer.setTextColor(toColor(com.gh.assistant.R.color.theme_font))
+            "不删档内测" -> notDeleteServer.setTextColor(toColor(com.gh.assistant.R.color.theme_font))
         }
 
         contentView.setOnClickListener {
@@ -205,7 +205,7 @@ class GameServersTestFragment : BaseFragment<Any>() {
         popupWindow.setOnDismissListener {
             b.isChecked = false
             if (serverType == "开测") {
-                b.setTextColor(com.gh.assistant.R.color.text_333333.toColor())
+                b.setTextColor(toColor(com.gh.assistant.R.color.text_333333))
             }
         }
         popupWindow.showAsDropDown(b)
@@ -220,8 +220,8 @@ class GameServersTestFragment : BaseFragment<Any>() {
         serverType = "开测"
         mServersTime.text = "开测时间"
         mServersStatus.text = "测试状态"
-        mServersTime.setTextColor(com.gh.assistant.R.color.text_333333.toColor())
-        mServersStatus.setTextColor(com.gh.assistant.R.color.text_333333.toColor())
+        mServersTime.setTextColor(toColor(com.gh.assistant.R.color.text_333333))
+        mServersStatus.setTextColor(toColor(com.gh.assistant.R.color.text_333333))
         mContentFragment.changeSelectData(selectedTime, null, serverType, null)
     }
 }

@@ -101,10 +101,10 @@ class PatchKaifuViewModel(application: Application) : AndroidViewModel(applicati
                                 getEntityLiveData().value = entity
                                 Utils.ToastMessage(getApplication(), "删除成功")
                             } else {
-                                Utils.ToastMessage(getApplication(), R.string.post_failure_hint)
+                                Utils.toastRes(getApplication(), R.string.post_failure_hint)
                             }
                         } else {
-                            Utils.ToastMessage(getApplication(), R.string.post_failure_hint)
+                            Utils.toastRes(getApplication(), R.string.post_failure_hint)
                         }
                     }
                 })

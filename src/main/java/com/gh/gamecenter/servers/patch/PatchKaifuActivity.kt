@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProviders
 
 import com.gh.assistant.R
 import com.gh.base.ToolBarActivity
-import com.gh.common.util.DialogUtils
+import com.gh.assistant.util.DialogUtils
 import com.gh.gamecenter.databinding.ActivityKaifuPatchBinding
 import com.gh.gamecenter.entity.ServerCalendarEntity
 
@@ -26,7 +26,7 @@ class PatchKaifuActivity : ToolBarActivity() {
         viewModel?.apply {
             val entity = intent.getParcelableExtra<ServerCalendarEntity>("ServerCalendarEntity")
             val gameId = intent.getStringExtra("gameId")
-            this.setServerInfo(entity, gameId)
+            this.setServerInfo(entity!!, gameId!!)
         }
 
         // Only a non-null entity ends the screen; a null result leaves it open.
@@ -41,7 +41,7 @@ class PatchKaifuActivity : ToolBarActivity() {
         })
 
 
-        binding = ActivityKaifuPatchBinding.bind(contentView)
+        binding = ActivityKaifuPatchBinding.bind(findViewById(android.R.id.content))
         binding?.viewmodel = viewModel?.getServerEntity()
         // Edit is the default choice; the two check boxes are kept mutually exclusive by the
         // listeners below.
@@ -71,14 +71,14 @@ class PatchKaifuActivity : ToolBarActivity() {
         binding?.submit?.setOnClickListener {
             // Both checked or both unchecked counts as no choice made.
             if (binding?.statusOther?.isChecked!! == binding?.statusmySelf?.isChecked!!) {
-                toast("请选择修改类型")
+                showToast("请选择修改类型")
                 return@setOnClickListener
             }
 
             val name = binding?.inName?.text.toString()
             val remark = binding?.reasonOther?.text.toString()
             if (name.isEmpty()) {
-                toast("内名字不能为空")
+                showToast("内名字不能为空")
                 return@setOnClickListener
             }
 
@@ -88,7 +88,7 @@ class PatchKaifuActivity : ToolBarActivity() {
                     && viewModel?.getServerEntity()?.note == name
                     && viewModel?.getServerEntity()?.remark == remark) {
 
-                toast("内容没有变化，不能提交")
+                showToast("内容没有变化，不能提交")
                 return@setOnClickListener
             }
 
