@@ -62,13 +62,13 @@ class PersonalViewModel(application: Application) : AndroidViewModel(application
         RetrofitManager.getInstance(getApplication())
                 .api
                 .getHaloAddons()
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
-                .a(object : BiResponse<ArrayList<FunctionalGroupEntity>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : BiResponse<ArrayList<FunctionalGroupEntity>>() {
                     // Only success updates groups; on failure the defaults from buildGroups stay
                     // in place.
                     override fun onSuccess(data: ArrayList<FunctionalGroupEntity>) {
-                        groups.a(data)
+                        groups.value = data
                     }
                 })
     }
@@ -107,6 +107,6 @@ class PersonalViewModel(application: Application) : AndroidViewModel(application
         groups.add(otherGroup)
 
         // Qualified to reach the LiveData field, since the local list shadows the name groups.
-        this@PersonalViewModel.groups.a(groups)
+        this@PersonalViewModel.groups.value = groups
     }
 }
