@@ -375,6 +375,11 @@ public class ApiStandInServer {
             }
             return ok(page(out, q.get("page")));
         }
+        // ---- qa: a question by id.
+        if (is(method, "GET", path, "questions/([^/]+)")) {
+            JsonObject question = byId("questions", m.group(1));
+            return question == null ? error(404, "question not found") : ok(question);
+        }
         if (is(method, "GET", path, "users/auth_text")) {
             List<JsonObject> texts = records("auth_text");
             return texts.isEmpty() ? error(404, "no text") : ok(texts.get(0));

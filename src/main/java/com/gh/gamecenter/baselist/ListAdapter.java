@@ -27,9 +27,32 @@ public abstract class ListAdapter<T> extends BaseRecyclerAdapter<RecyclerView.Vi
         super(context);
     }
 
-    protected abstract boolean areItemsTheSame(T oldItem, T newItem);
+    /**
+     * Whether two entities are the same row; by default, equal entities are.
+     */
+    protected boolean areItemsTheSame(T oldItem, T newItem) {
+        return oldItem.equals(newItem);
+    }
 
-    protected abstract boolean areContentsTheSame(T oldItem, T newItem);
+    protected boolean areContentsTheSame(T oldItem, T newItem) {
+        return oldItem.equals(newItem);
+    }
+
+    public boolean isNetworkError() {
+        return mIsNetworkError;
+    }
+
+    /**
+     * Takes the state of the next page and rebinds the footer row (the last row), if there is one.
+     */
+    public void setLoadState(boolean loading, boolean networkError, boolean over) {
+        mIsLoading = loading;
+        mIsNetworkError = networkError;
+        mIsOver = over;
+        if (getItemCount() > mEntityList.size()) {
+            notifyItemChanged(getItemCount() - 1);
+        }
+    }
 
     /**
      * Shows the given list in place of the current one, updating only the rows that changed. The

@@ -17,6 +17,7 @@ import com.gh.gamecenter.entity.SettingsEntity;
 import com.gh.gamecenter.entity.TimeEntity;
 import com.gh.gamecenter.entity.ToolBoxEntity;
 import com.gh.gamecenter.entity.UserInfoEntity;
+import com.gh.gamecenter.qa.entity.Questions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -256,4 +257,22 @@ public interface ApiService {
      */
     @GET("libaos/status")
     Observable<List<LibaoStatusEntity>> getLibaoStatus(@Query("filter") String filter);
+
+    // qa: my questions and followed questions
+
+    /**
+     * The user's questions, a page at a time.
+     */
+    @GET("users/{user_id}/questions")
+    Observable<List<Questions>> getMyQuestions(@Path("user_id") String userId, @Query("page") int page,
+                                               @Query("channel") String channel, @Query("version") String version);
+
+    /**
+     * The questions the user follows, a page at a time.
+     */
+    @GET("users/{user_id}/concern_questions")
+    Observable<List<Questions>> getConcernQuestions(@Path("user_id") String userId, @Query("page") int page);
+
+    @GET("questions/{questions_id}")
+    Observable<Questions> getQuestion(@Path("questions_id") String questionsId);
 }
