@@ -380,6 +380,14 @@ public class ApiStandInServer {
             JsonObject question = byId("questions", m.group(1));
             return question == null ? error(404, "question not found") : ok(question);
         }
+        // ---- help: a help question by id, or those of a collection.
+        if (is(method, "GET", path, "help/([^/]+)")) {
+            JsonObject help = byId("help", m.group(1));
+            return help == null ? error(404, "help not found") : ok(help);
+        }
+        if (is(method, "GET", path, "help")) {
+            return ok(array(where("help", "collection_id", q.get("collection_id"))));
+        }
         if (is(method, "GET", path, "users/auth_text")) {
             List<JsonObject> texts = records("auth_text");
             return texts.isEmpty() ? error(404, "no text") : ok(texts.get(0));

@@ -8,6 +8,7 @@ import com.gh.gamecenter.entity.ConcernEntity;
 import com.gh.gamecenter.entity.FunctionalGroupEntity;
 import com.gh.gamecenter.entity.GameDigestEntity;
 import com.gh.gamecenter.entity.GameEntity;
+import com.gh.gamecenter.entity.HelpEntity;
 import com.gh.gamecenter.entity.LibaoEntity;
 import com.gh.gamecenter.entity.LibaoStatusEntity;
 import com.gh.gamecenter.entity.LoginTokenEntity;
@@ -275,4 +276,14 @@ public interface ApiService {
 
     @GET("questions/{questions_id}")
     Observable<Questions> getQuestion(@Path("questions_id") String questionsId);
+    // help: help questions
+
+    @GET("help/{help_id}")
+    Observable<HelpEntity> getHelp(@Path("help_id") String helpId);
+
+    /**
+     * The help questions of a collection.
+     */
+    @GET("help")
+    Observable<List<HelpEntity>> getHelpList(@Query("collection_id") String collectionId);
 }

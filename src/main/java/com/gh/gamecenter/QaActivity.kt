@@ -27,6 +27,6 @@ class QaActivity : NormalActivity() {
      * navigationTitle are missing from it.
      */
     override fun getOuterIntent(): Intent {
-        return NormalActivity.getTargetIntent(this, QaActivity::class.java, HelpContainerFragment::class.java)
+        return NormalActivity.createIntent(this, QaActivity::class.java, HelpContainerFragment::class.java)
     }
 }
