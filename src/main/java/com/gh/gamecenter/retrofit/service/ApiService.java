@@ -8,6 +8,7 @@ import com.gh.gamecenter.entity.ConcernEntity;
 import com.gh.gamecenter.entity.FunctionalGroupEntity;
 import com.gh.gamecenter.entity.GameDigestEntity;
 import com.gh.gamecenter.entity.GameEntity;
+import com.gh.gamecenter.entity.HelpEntity;
 import com.gh.gamecenter.entity.LibaoEntity;
 import com.gh.gamecenter.entity.LibaoStatusEntity;
 import com.gh.gamecenter.entity.LoginTokenEntity;
@@ -17,6 +18,7 @@ import com.gh.gamecenter.entity.SettingsEntity;
 import com.gh.gamecenter.entity.TimeEntity;
 import com.gh.gamecenter.entity.ToolBoxEntity;
 import com.gh.gamecenter.entity.UserInfoEntity;
+import com.gh.gamecenter.qa.entity.Questions;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -286,4 +288,32 @@ public interface ApiService {
      */
     @GET("games/servers/test")
     Observable<List<GameEntity>> getTestServers(@Query("day") String day, @Query("type") String type);
+
+    // qa: my questions and followed questions
+
+    /**
+     * The user's questions, a page at a time.
+     */
+    @GET("users/{user_id}/questions")
+    Observable<List<Questions>> getMyQuestions(@Path("user_id") String userId, @Query("page") int page,
+                                               @Query("channel") String channel, @Query("version") String version);
+
+    /**
+     * The questions the user follows, a page at a time.
+     */
+    @GET("users/{user_id}/concern_questions")
+    Observable<List<Questions>> getConcernQuestions(@Path("user_id") String userId, @Query("page") int page);
+
+    @GET("questions/{questions_id}")
+    Observable<Questions> getQuestion(@Path("questions_id") String questionsId);
+    // help: help questions
+
+    @GET("help/{help_id}")
+    Observable<HelpEntity> getHelp(@Path("help_id") String helpId);
+
+    /**
+     * The help questions of a collection.
+     */
+    @GET("help")
+    Observable<List<HelpEntity>> getHelpList(@Query("collection_id") String collectionId);
 }
