@@ -13,6 +13,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 import stubs.api.ApiStandInServer;
 
@@ -31,7 +32,11 @@ public class DataCollectionManagerTest {
         DataCollectionManager.getInstance(app).submitData();
         List<JsonObject> events = server.records("data_events");
         for (int i = 0; i < 100 && events.isEmpty(); i++) Thread.sleep(50);
-        Thread.sleep(200);
+        // The answer is in once the sent event is forgotten.
+        java.lang.reflect.Field kept = DataCollectionManager.class.getDeclaredField("mEvents");
+        kept.setAccessible(true);
+        Map<?, ? extends List<?>> pending = (Map<?, ? extends List<?>>) kept.get(DataCollectionManager.getInstance(app));
+        for (int i = 0; i < 200 && !pending.get("click-item").isEmpty(); i++) Thread.sleep(50);
         DataCollectionManager.getInstance(app).submitData();
         Thread.sleep(300);
 
