@@ -46,7 +46,7 @@ public class ShareGhActivity extends ToolBarActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setNavigationTitle(getString(com.gh.assistant.R.string.title_share_gh));
+        setToolbarTitle(getString(com.gh.assistant.R.string.title_share_gh));
         ButterKnife.bind(this);
         mGhAddress.setText(Html.fromHtml("<u>" + "www.appsite.example" + "</u>"));
         // 生成二维码

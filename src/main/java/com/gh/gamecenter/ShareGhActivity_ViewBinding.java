@@ -19,9 +19,9 @@ public class ShareGhActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mGhQrcode = Utils.b(source, R.id.gh_address_qrcode, "field 'mGhQrcode'", ImageView.class);
+    target.mGhQrcode = Utils.findRequiredViewAsType(source, R.id.gh_address_qrcode, "field 'mGhQrcode'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.gh_address_tv, "field 'mGhAddress' and method 'copyAddress'");
-    target.mGhAddress = Utils.c(view, R.id.gh_address_tv, "field 'mGhAddress'", TextView.class);
+    target.mGhAddress = Utils.castView(view, R.id.gh_address_tv, "field 'mGhAddress'", TextView.class);
     viewGhAddress = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -29,7 +29,22 @@ public class ShareGhActivity_ViewBinding implements Unbinder {
         target.copyAddress();
       }
     });
-    target.mContentLl = Utils.b(source, R.id.content_ll, "field 'mContentLl'", LinearLayout.class);
-    target.mShareRl = Utils.b(source, R.id.share_rl, "field 'mShareRl'", RelativeLayout.class);
+    target.mContentLl = Utils.findRequiredViewAsType(source, R.id.content_ll, "field 'mContentLl'", LinearLayout.class);
+    target.mShareRl = Utils.findRequiredViewAsType(source, R.id.share_rl, "field 'mShareRl'", RelativeLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    ShareGhActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mGhQrcode = null;
+    target.mGhAddress = null;
+    target.mContentLl = null;
+    target.mShareRl = null;
+
+    viewGhAddress.setOnClickListener(null);
+    viewGhAddress = null;
   }
 }

@@ -43,7 +43,7 @@ class AdBannerView : LinearLayout {
     private lateinit var mViewPager2: ViewPager2
     private lateinit var mIndicatorLayout: LinearLayout
     private var mTouchSlop: Int = 0
-    private var bannerWidth = DisplayUtils.dp2px(52f) // px
+    private var bannerWidth = DisplayUtils.dip2px(52f) // px
     var onItemClick: ((position: Int) -> Unit)? = null
 
     constructor(context: Context) : super(context) {
@@ -84,9 +84,9 @@ class AdBannerView : LinearLayout {
             gravity = Gravity.CENTER
             layoutParams = LayoutParams(
                 LayoutParams.MATCH_PARENT,
-                DisplayUtils.dp2px(5f)
+                DisplayUtils.dip2px(5f)
             ).apply {
-                topMargin = DisplayUtils.dp2px(8f)
+                topMargin = DisplayUtils.dip2px(8f)
             }
         }
         addView(mIndicatorLayout)
@@ -170,11 +170,11 @@ class AdBannerView : LinearLayout {
                 background = ContextCompat.getDrawable(context, R.drawable.selector_video_detail_ad_indicator)
             }.run {
                 layoutParams = LinearLayout.LayoutParams(
-                    DisplayUtils.dp2px(4f),
-                    DisplayUtils.dp2px(4f)
+                    DisplayUtils.dip2px(4f),
+                    DisplayUtils.dip2px(4f)
                 ).apply {
-                    leftMargin = DisplayUtils.dp2px(2f)
-                    rightMargin = DisplayUtils.dp2px(2f)
+                    leftMargin = DisplayUtils.dip2px(2f)
+                    rightMargin = DisplayUtils.dip2px(2f)
                 }
 
                 mIndicatorLayout.addView(this)
