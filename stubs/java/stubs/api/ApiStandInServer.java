@@ -328,6 +328,17 @@ public class ApiStandInServer {
             }
             return ok(out);
         }
+        // ---- toolbox search: the tools whose name or des holds the keyword.
+        if (is(method, "GET", path, "toolkits/search")) {
+            String keyword = q.get("keyword") == null ? "" : q.get("keyword");
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject t : records("toolkits")) {
+                String name = t.has("name") ? t.get("name").getAsString() : "";
+                String des = t.has("des") ? t.get("des").getAsString() : "";
+                if (name.contains(keyword) || des.contains(keyword)) out.add(t);
+            }
+            return ok(page(out, q.get("page")));
+        }
         if (is(method, "GET", path, "toolkits")) {
             String gameId = parseFilter(q.get("filter")).get("game_id");
             List<JsonObject> tools = gameId == null ? records("toolkits") : where("toolkits", "game_id", gameId);

@@ -21,4 +21,10 @@ public interface OnRequestCallBackListener<T> {
     default void onFinish() {
     }
 
+    default void onLoadDone() {
+    }
+
+    default void onDataLoaded(T t) {
+    }
+
 }

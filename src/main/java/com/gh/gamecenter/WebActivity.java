@@ -6,6 +6,7 @@ import android.os.Bundle;
 
 import com.fenrovio.assistant.fragment.WebFragment;
 import com.gh.gamecenter.entity.ConcernEntity;
+import com.gh.gamecenter.entity.ToolBoxEntity;
 
 /**
  * Hosts WebFragment for a web page outside the home tabs; the bundle keys are the ones
@@ -43,6 +44,19 @@ public class WebActivity extends NormalActivity {
         bundle.putString("gameName", concernEntity.getGameName());
         bundle.putString("newsId", concernEntity.getId());
         bundle.putString("entrance", entrance);
+        return getTargetIntent(context, WebActivity.class, WebFragment.class, bundle);
+    }
+
+    /**
+     * A tool's page, titled with its name, with the share and collect menu of tools.
+     */
+    public static Intent getToolBoxIntent(Context context, ToolBoxEntity toolBoxEntity, boolean completionTitle) {
+        Bundle bundle = new Bundle();
+        bundle.putString("url", toolBoxEntity.getUrl());
+        bundle.putString("gameName", toolBoxEntity.getName());
+        bundle.putBoolean("isTools", true);
+        bundle.putParcelable("ToolBoxEntity", toolBoxEntity);
+        bundle.putBoolean("completion_title", completionTitle);
         return getTargetIntent(context, WebActivity.class, WebFragment.class, bundle);
     }
 

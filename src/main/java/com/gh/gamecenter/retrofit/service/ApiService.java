@@ -256,4 +256,12 @@ public interface ApiService {
      */
     @GET("libaos/status")
     Observable<List<LibaoStatusEntity>> getLibaoStatus(@Query("filter") String filter);
+
+    // toolbox (ToolBoxActivity)
+
+    /**
+     * The tools whose name or description holds the keyword, a page at a time.
+     */
+    @GET("toolkits/search")
+    Observable<List<ToolBoxEntity>> getToolBoxSearch(@Query("keyword") String keyword, @Query("page") int page);
 }

@@ -98,7 +98,7 @@ public class ToolBoxActivity extends ToolBarActivity implements SwipeRefreshLayo
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setNavigationTitle("光环工具箱");
+        setToolbarTitle("光环工具箱");
         mRefresh.setColorSchemeResources(com.gh.assistant.R.color.theme);
         mRefresh.setOnRefreshListener(this);
 
@@ -122,8 +122,8 @@ public class ToolBoxActivity extends ToolBarActivity implements SwipeRefreshLayo
         cachedAdapter = adapter;
         mToolboxRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void a(RecyclerView recyclerView, int newState) {
-                super.a(recyclerView, newState);
+            public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
                 // Loads the next page only when scrolling has stopped, the last item is visible,
                 // and the adapter is not loading, finished or failed; this stops duplicate page
                 // requests. The adapter field is read here, so the check follows adapter swaps
@@ -135,7 +135,7 @@ public class ToolBoxActivity extends ToolBarActivity implements SwipeRefreshLayo
                 }
             }
         });
-        mAppBar.a((AppBarLayout.OnOffsetChangedListener) (layout, offset) -> onAppBarOffsetChanged(layout, offset));
+        mAppBar.addOnOffsetChangedListener((AppBarLayout.OnOffsetChangedListener) (layout, offset) -> onAppBarOffsetChanged(layout, offset));
 
         bindListeners();
     }
@@ -163,8 +163,8 @@ public class ToolBoxActivity extends ToolBarActivity implements SwipeRefreshLayo
         RetrofitManager.getInstance(this)
                 .getApi()
                 .getGameToolBoxData(1, UrlFilterUtils.getFilterQuery("game_id", gameId))
-                .subscribeOn(Schedulers.b())
-                .observeOn(AndroidSchedulers.a())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Response<List<ToolBoxEntity>>() {
                     @Override
                     public void onResponse(List<ToolBoxEntity> response) {

@@ -30,33 +30,33 @@ public class ToolBoxActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.searchEt = Utils.b(source, R.id.et_search, "field 'searchEt'", EditText.class);
-        target.searchTv = Utils.b(source, R.id.tv_search, "field 'searchTv'", TextView.class);
-        target.backTv = Utils.a(source, R.id.tv_back, "field 'backTv'");
-        target.mAppBar = Utils.b(source, R.id.toolbox_appbar, "field 'mAppBar'", AppBarLayout.class);
-        target.mToolboxRv = Utils.b(source, R.id.toolbox_rv, "field 'mToolboxRv'", RecyclerView.class);
+        target.searchEt = Utils.findRequiredViewAsType(source, R.id.et_search, "field 'searchEt'", EditText.class);
+        target.searchTv = Utils.findRequiredViewAsType(source, R.id.tv_search, "field 'searchTv'", TextView.class);
+        target.backTv = Utils.findRequiredView(source, R.id.tv_back, "field 'backTv'");
+        target.mAppBar = Utils.findRequiredViewAsType(source, R.id.toolbox_appbar, "field 'mAppBar'", AppBarLayout.class);
+        target.mToolboxRv = Utils.findRequiredViewAsType(source, R.id.toolbox_rv, "field 'mToolboxRv'", RecyclerView.class);
         // This id comes from com.gh.assistant.R; the next line must use the same id.
-        view = Utils.a(source, com.gh.assistant.R.id.reuse_none_data, "field 'mNoneData' and method 'onClick'");
-        target.mNoneData = Utils.c(view, com.gh.assistant.R.id.reuse_none_data, "field 'mNoneData'", LinearLayout.class);
+        view = Utils.findRequiredView(source, com.gh.assistant.R.id.reuse_none_data, "field 'mNoneData' and method 'onClick'");
+        target.mNoneData = Utils.castView(view, com.gh.assistant.R.id.reuse_none_data, "field 'mNoneData'", LinearLayout.class);
         viewNoneData = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.mNoneDataTv = Utils.b(source, R.id.reuse_tv_none_data, "field 'mNoneDataTv'", TextView.class);
-        view = Utils.a(source, com.gh.assistant.R.id.reuse_no_connection, "field 'mNoConnection' and method 'onClick'");
-        target.mNoConnection = Utils.c(view, com.gh.assistant.R.id.reuse_no_connection, "field 'mNoConnection'", LinearLayout.class);
+        target.mNoneDataTv = Utils.findRequiredViewAsType(source, R.id.reuse_tv_none_data, "field 'mNoneDataTv'", TextView.class);
+        view = Utils.findRequiredView(source, com.gh.assistant.R.id.reuse_no_connection, "field 'mNoConnection' and method 'onClick'");
+        target.mNoConnection = Utils.castView(view, com.gh.assistant.R.id.reuse_no_connection, "field 'mNoConnection'", LinearLayout.class);
         viewNoConnection = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.mRefresh = Utils.b(source, R.id.toolbox_refresh, "field 'mRefresh'", SwipeRefreshLayout.class);
-        target.mLoading = Utils.a(source, com.gh.assistant.R.id.reuse_ll_loading, "field 'mLoading'");
+        target.mRefresh = Utils.findRequiredViewAsType(source, R.id.toolbox_refresh, "field 'mRefresh'", SwipeRefreshLayout.class);
+        target.mLoading = Utils.findRequiredView(source, com.gh.assistant.R.id.reuse_ll_loading, "field 'mLoading'");
     }
 
     /**

@@ -1,0 +1,120 @@
+package com.gh.gamecenter;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.gh.assistant.R;
+import com.gh.common.util.SPUtils;
+import com.gh.common.view.AdBannerView;
+import com.gh.gamecenter.entity.SettingsEntity;
+import com.gh.gamecenter.retrofit.StandInServer;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.function.BooleanSupplier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Screens of other app versions: the share page of the app, the tool box with its search, and
+ * the ad banner's pages and indicators.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OtherVersionScreensJobTest {
+
+    @Before
+    public void setUp() throws Exception {
+        Field cached = SPUtils.class.getDeclaredField("sharedPreferences");
+        cached.setAccessible(true);
+        cached.set(SPUtils.INSTANCE, null);
+        StandInServer.get();
+    }
+
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+
+    @Test
+    public void shareGhShowsTheSiteAsQrCodeAndCopiesIt() throws Exception {
+        ShareGhActivity activity = Robolectric.buildActivity(ShareGhActivity.class,
+                ShareGhActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        String url = activity.getString(R.string.gh_website_url_100);
+
+        Bitmap bitmap = ((BitmapDrawable) activity.mGhQrcode.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        RGBLuminanceSource source = new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
+        assertEquals(url, new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(source))).getText());
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
+
+        activity.mGhAddress.performClick();
+        ClipboardManager cmb = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(url, cmb.getText().toString());
+    }
+
+    @Test
+    public void toolBoxListsTheToolsAndASearchWithoutMatchOffersFeedback() throws Exception {
+        ToolBoxActivity activity = Robolectric.buildActivity(ToolBoxActivity.class,
+                ToolBoxActivity.createIntent(RuntimeEnvironment.getApplication(), "test")).setup().get();
+        RecyclerView rv = activity.findViewById(R.id.toolbox_rv);
+        await(() -> rv.getAdapter().getItemCount() > 0);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 2000);
+        TextView title = rv.getChildAt(0).findViewById(R.id.toolbox_item_title);
+        assertEquals("星河远征攻略", title.getText().toString());
+
+        activity.searchEt.setText("不存在的工具");
+        activity.searchTv.performClick();
+        await(() -> activity.mNoneData.getVisibility() == View.VISIBLE);
+        assertEquals("未找到结果，点我反馈", activity.mNoneDataTv.getText().toString());
+        assertEquals(View.VISIBLE, activity.backTv.getVisibility());
+
+        activity.searchEt.setText("星河");
+        activity.searchTv.performClick();
+        await(() -> rv.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void adBannerMarksTheAdOfTheCurrentPage() {
+        Context context = RuntimeEnvironment.getApplication();
+        AdBannerView banner = new AdBannerView(context);
+        banner.setAutoPlay(false);
+        ArrayList<SettingsEntity.Advertisement> ads = new ArrayList<>();
+        ads.add(new SettingsEntity.Advertisement());
+        ads.add(new SettingsEntity.Advertisement());
+        ads.add(new SettingsEntity.Advertisement());
+        banner.start(ads);
+
+        android.widget.LinearLayout indicators = (android.widget.LinearLayout) banner.getChildAt(1);
+        assertEquals(3, indicators.getChildCount());
+        // The first page is 1073741822, the third ad.
+        assertTrue(indicators.getChildAt(2).isSelected());
+        assertTrue(!indicators.getChildAt(0).isSelected());
+    }
+}
