@@ -339,6 +339,21 @@ public class ApiStandInServer {
             }
             return ok(page(out, q.get("page")));
         }
+        // news search: the articles of game_id whose title holds the keyword, newest first.
+        if (is(method, "GET", path, "search/news")) {
+            String keyword = q.get("keyword") == null ? "" : q.get("keyword");
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject a : where("articles", "game_id", q.get("game_id"))) {
+                String title = str(a, "title");
+                if (title == null || !title.contains(keyword)) continue;
+                JsonObject digest = a.deepCopy();
+                digest.remove("content");
+                out.add(digest);
+            }
+            out.sort((a, b) -> Long.compare(b.has("publish_on") ? b.get("publish_on").getAsLong() : 0,
+                    a.has("publish_on") ? a.get("publish_on").getAsLong() : 0));
+            return ok(page(out, q.get("page")));
+        }
         if (is(method, "GET", path, "toolkits")) {
             String gameId = parseFilter(q.get("filter")).get("game_id");
             List<JsonObject> tools = gameId == null ? records("toolkits") : where("toolkits", "game_id", gameId);

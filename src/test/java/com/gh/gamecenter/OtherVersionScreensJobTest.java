@@ -117,4 +117,23 @@ public class OtherVersionScreensJobTest {
         assertTrue(indicators.getChildAt(2).isSelected());
         assertTrue(!indicators.getChildAt(0).isSelected());
     }
+
+    @Test
+    public void newsSearchShowsTheGamesArticlesWithTheKeyword() throws Exception {
+        Intent intent = NewsSearchActivity.createNewsSearchIntent(RuntimeEnvironment.getApplication(),
+                "星河远征", "资源", "5e0a0c1f2d3e4f5a6b7c8d01", "test");
+        NewsSearchActivity activity = Robolectric.buildActivity(NewsSearchActivity.class, intent).setup().get();
+        RecyclerView rv = activity.findViewById(R.id.game_news_rv);
+        await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(100000, View.MeasureSpec.AT_MOST));
+        rv.layout(0, 0, rv.getMeasuredWidth(), rv.getMeasuredHeight());
+        java.util.List<String> titles = new ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            TextView title = rv.getChildAt(i).findViewById(R.id.news_image_title);
+            if (title != null) titles.add(title.getText().toString());
+        }
+        assertTrue(titles.contains("星河远征攻略：资源规划（3）"));
+        for (String title : titles) assertTrue(title, title.startsWith("星河远征") && title.contains("资源"));
+    }
 }

@@ -11,6 +11,7 @@ import com.gh.gamecenter.entity.NewsEntity;
 import com.gh.gamecenter.retrofit.Response;
 import com.gh.gamecenter.retrofit.RetrofitManager;
 
+import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
@@ -71,7 +72,7 @@ class StrategyAdapter extends InfoAdapter {
         mIsLoading = true;
         mIsNetworkError = false;
         notifyFooterChanged();
-        RetrofitManager.getInstance(mContext).getApi().getNewsList(filter, page)
+        request(page)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Response<List<NewsEntity>>() {
@@ -105,6 +106,13 @@ class StrategyAdapter extends InfoAdapter {
                         callBackListener.onError();
                     }
                 });
+    }
+
+    /**
+     * The request for one page of the list.
+     */
+    Observable<List<NewsEntity>> request(int page) {
+        return RetrofitManager.getInstance(mContext).getApi().getNewsList(filter, page);
     }
 
     private void notifyFooterChanged() {

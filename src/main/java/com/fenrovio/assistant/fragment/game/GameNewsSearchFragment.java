@@ -44,7 +44,7 @@ public class GameNewsSearchFragment extends NormalFragment {
         setToolbarTitle(getArguments().getString("gameName"));
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getContext());
-        adapter = new GameNewsAdapter(getContext(), this, getArguments().getString("gameId"));
+        adapter = createAdapter();
         mNewsRv.setLayoutManager(layoutManager);
         mNewsRv.setAdapter(adapter);
         mNewsRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -63,6 +63,10 @@ public class GameNewsSearchFragment extends NormalFragment {
             adapter.loadData();
         });
         adapter.loadData();
+    }
+
+    protected GameNewsAdapter createAdapter() {
+        return new GameNewsAdapter(getContext(), this, getArguments().getString("gameId"));
     }
 
     @Override

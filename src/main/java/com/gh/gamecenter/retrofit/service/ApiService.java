@@ -264,4 +264,12 @@ public interface ApiService {
      */
     @GET("toolkits/search")
     Observable<List<ToolBoxEntity>> getToolBoxSearch(@Query("keyword") String keyword, @Query("page") int page);
+
+    // news search (NewsSearchActivity)
+
+    /**
+     * The articles of the game whose title holds the keyword, newest first, a page at a time.
+     */
+    @GET("search/news")
+    Observable<List<NewsEntity>> getSearchNews(@Query("game_id") String gameId, @Query("keyword") String keyword, @Query("page") int page);
 }
