@@ -136,4 +136,29 @@ public class OtherVersionScreensJobTest {
         assertTrue(titles.contains("星河远征攻略：资源规划（3）"));
         for (String title : titles) assertTrue(title, title.startsWith("星河远征") && title.contains("资源"));
     }
+
+    @Test
+    public void ghSplashHandsOverToTheInstalledGhAppAfterThreeSeconds() {
+        android.content.pm.PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        GhSplashActivity alone = Robolectric.buildActivity(GhSplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(4));
+        assertTrue(!alone.isFinishing());
+
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage("com.gh.gamecenter");
+        android.content.pm.PackageInfo gh = new android.content.pm.PackageInfo();
+        gh.packageName = "com.gh.gamecenter";
+        shadowOf(pm).installPackage(gh);
+        android.content.pm.ResolveInfo info = new android.content.pm.ResolveInfo();
+        info.activityInfo = new android.content.pm.ActivityInfo();
+        info.activityInfo.packageName = "com.gh.gamecenter";
+        info.activityInfo.name = "com.gh.gamecenter.SplashScreenActivity";
+        shadowOf(pm).addResolveInfoForIntent(launch, info);
+
+        GhSplashActivity splash = Robolectric.buildActivity(GhSplashActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertTrue(!splash.isFinishing());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        assertTrue(splash.isFinishing());
+        assertEquals("com.gh.gamecenter.SplashScreenActivity", shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
 }
