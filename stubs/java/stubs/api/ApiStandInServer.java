@@ -339,6 +339,18 @@ public class ApiStandInServer {
             }
             return ok(page(out, q.get("page")));
         }
+        // vote: the options (votes records) of a game, most votes first; a vote adds one to count.
+        if (is(method, "GET", path, "games/([^/]+)/votes")) {
+            List<JsonObject> out = new ArrayList<>(where("votes", "game_id", m.group(1)));
+            out.sort((a, b) -> Integer.compare(b.get("count").getAsInt(), a.get("count").getAsInt()));
+            return ok(array(out));
+        }
+        if (is(method, "POST", path, "games/([^/]+)/votes/([^/]+)")) {
+            JsonObject v = byId("votes", m.group(2));
+            if (v == null || !m.group(1).equals(str(v, "game_id"))) return error(404, "vote not found");
+            v.addProperty("count", v.get("count").getAsInt() + 1);
+            return ok(new JsonObject());
+        }
         // news search: the articles of game_id whose title holds the keyword, newest first.
         if (is(method, "GET", path, "search/news")) {
             String keyword = q.get("keyword") == null ? "" : q.get("keyword");

@@ -161,4 +161,25 @@ public class OtherVersionScreensJobTest {
         assertTrue(splash.isFinishing());
         assertEquals("com.gh.gamecenter.SplashScreenActivity", shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void voteListsTheGamesOptionsByVotesAndATapAddsOne() throws Exception {
+        VoteActivity activity = Robolectric.buildActivity(VoteActivity.class, VoteActivity.createIntent(
+                RuntimeEnvironment.getApplication(), "星河远征", "5e0a0c1f2d3e4f5a6b7c8d01")).setup().get();
+        RecyclerView rv = activity.findViewById(R.id.vote_rv);
+        await(() -> rv.getAdapter().getItemCount() == 2);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 1000);
+        TextView first = rv.getChildAt(0).findViewById(R.id.vote_item_name);
+        TextView count = rv.getChildAt(0).findViewById(R.id.vote_item_count);
+        assertEquals("无限金币", first.getText().toString());
+        assertEquals("30票", count.getText().toString());
+
+        rv.getChildAt(0).performClick();
+        await(() -> {
+            rv.measure(0, 0);
+            rv.layout(0, 0, 1000, 1000);
+            return "31票".equals(((TextView) rv.getChildAt(0).findViewById(R.id.vote_item_count)).getText().toString());
+        });
+    }
 }

@@ -16,6 +16,7 @@ import com.gh.gamecenter.entity.NewsEntity;
 import com.gh.gamecenter.entity.SettingsEntity;
 import com.gh.gamecenter.entity.TimeEntity;
 import com.gh.gamecenter.entity.ToolBoxEntity;
+import com.gh.gamecenter.entity.VoteEntity;
 import com.gh.gamecenter.entity.UserInfoEntity;
 
 import java.util.ArrayList;
@@ -272,4 +273,18 @@ public interface ApiService {
      */
     @GET("search/news")
     Observable<List<NewsEntity>> getSearchNews(@Query("game_id") String gameId, @Query("keyword") String keyword, @Query("page") int page);
+
+    // vote (VoteActivity)
+
+    /**
+     * The options of the game's vote with their votes, most votes first.
+     */
+    @GET("games/{game_id}/votes")
+    Observable<List<VoteEntity>> getGameVotes(@Path("game_id") String gameId);
+
+    /**
+     * One more vote for the option.
+     */
+    @POST("games/{game_id}/votes/{vote_id}")
+    Observable<ResponseBody> postGameVote(@Path("game_id") String gameId, @Path("vote_id") String voteId);
 }
