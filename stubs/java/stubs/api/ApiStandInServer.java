@@ -351,6 +351,14 @@ public class ApiStandInServer {
             v.addProperty("count", v.get("count").getAsInt() + 1);
             return ok(new JsonObject());
         }
+        // messages: the messages records of the token's user, newest first.
+        if (is(method, "GET", path, "users/me/messages")) {
+            JsonObject user = userOf(token);
+            if (user == null) return error(401, "token invalid");
+            List<JsonObject> out = new ArrayList<>(where("messages", "user_id", str(user, "_id")));
+            out.sort((a, b) -> Long.compare(b.get("time").getAsLong(), a.get("time").getAsLong()));
+            return ok(array(out));
+        }
         // news search: the articles of game_id whose title holds the keyword, newest first.
         if (is(method, "GET", path, "search/news")) {
             String keyword = q.get("keyword") == null ? "" : q.get("keyword");

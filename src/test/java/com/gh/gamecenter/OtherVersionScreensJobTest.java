@@ -182,4 +182,28 @@ public class OtherVersionScreensJobTest {
             return "31票".equals(((TextView) rv.getChildAt(0).findViewById(R.id.vote_item_count)).getText().toString());
         });
     }
+
+    @Test
+    public void messagesShowTheSignedInUsersMessagesNewestFirst() throws Exception {
+        com.google.gson.JsonObject record = new com.google.gson.JsonObject();
+        record.addProperty("access_token", "h11-token");
+        record.addProperty("user_id", "5f3a1c2b9e8d7f0012ab0001");
+        record.addProperty("access_expire", Long.MAX_VALUE / 1000);
+        StandInServer.get().records("tokens").add(record);
+        com.gh.gamecenter.entity.LoginTokenEntity token = new com.gh.gamecenter.entity.LoginTokenEntity();
+        token.setAccessToken(new com.gh.gamecenter.entity.TokenEntity("h11-token", Long.MAX_VALUE));
+        com.gh.gamecenter.manager.UserManager.getInstance().setLoginTokenEntity(token);
+
+        MessageActivity activity = Robolectric.buildActivity(MessageActivity.class,
+                MessageActivity.newIntent(RuntimeEnvironment.getApplication(), "test")).setup().get();
+        RecyclerView rv = activity.findViewById(R.id.message_rv);
+        await(() -> rv.getAdapter().getItemCount() > 0);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 1000);
+        assertEquals(2, rv.getAdapter().getItemCount());
+        assertEquals("你关注的星河远征有新攻略了",
+                ((TextView) rv.getChildAt(0).findViewById(R.id.message_item_content)).getText().toString());
+        assertEquals("欢迎来到光环助手",
+                ((TextView) rv.getChildAt(1).findViewById(R.id.message_item_content)).getText().toString());
+    }
 }

@@ -15,6 +15,7 @@ import com.gh.gamecenter.entity.NewsDetailEntity;
 import com.gh.gamecenter.entity.NewsEntity;
 import com.gh.gamecenter.entity.SettingsEntity;
 import com.gh.gamecenter.entity.TimeEntity;
+import com.gh.gamecenter.entity.MessageEntity;
 import com.gh.gamecenter.entity.ToolBoxEntity;
 import com.gh.gamecenter.entity.VoteEntity;
 import com.gh.gamecenter.entity.UserInfoEntity;
@@ -287,4 +288,12 @@ public interface ApiService {
      */
     @POST("games/{game_id}/votes/{vote_id}")
     Observable<ResponseBody> postGameVote(@Path("game_id") String gameId, @Path("vote_id") String voteId);
+
+    // messages (MessageActivity)
+
+    /**
+     * The signed-in user's messages, newest first.
+     */
+    @GET("users/me/messages")
+    Observable<List<MessageEntity>> getMessages();
 }
