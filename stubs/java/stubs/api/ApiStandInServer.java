@@ -353,6 +353,52 @@ public class ApiStandInServer {
             }
             return ok(out);
         }
+        // ---- toolbox search: the tools whose name or des holds the keyword.
+        if (is(method, "GET", path, "toolkits/search")) {
+            String keyword = q.get("keyword") == null ? "" : q.get("keyword");
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject t : records("toolkits")) {
+                String name = t.has("name") ? t.get("name").getAsString() : "";
+                String des = t.has("des") ? t.get("des").getAsString() : "";
+                if (name.contains(keyword) || des.contains(keyword)) out.add(t);
+            }
+            return ok(page(out, q.get("page")));
+        }
+        // vote: the options (votes records) of a game, most votes first; a vote adds one to count.
+        if (is(method, "GET", path, "games/([^/]+)/votes")) {
+            List<JsonObject> out = new ArrayList<>(where("votes", "game_id", m.group(1)));
+            out.sort((a, b) -> Integer.compare(b.get("count").getAsInt(), a.get("count").getAsInt()));
+            return ok(array(out));
+        }
+        if (is(method, "POST", path, "games/([^/]+)/votes/([^/]+)")) {
+            JsonObject v = byId("votes", m.group(2));
+            if (v == null || !m.group(1).equals(str(v, "game_id"))) return error(404, "vote not found");
+            v.addProperty("count", v.get("count").getAsInt() + 1);
+            return ok(new JsonObject());
+        }
+        // messages: the messages records of the token's user, newest first.
+        if (is(method, "GET", path, "users/me/messages")) {
+            JsonObject user = userOf(token);
+            if (user == null) return error(401, "token invalid");
+            List<JsonObject> out = new ArrayList<>(where("messages", "user_id", str(user, "_id")));
+            out.sort((a, b) -> Long.compare(b.get("time").getAsLong(), a.get("time").getAsLong()));
+            return ok(array(out));
+        }
+        // news search: the articles of game_id whose title holds the keyword, newest first.
+        if (is(method, "GET", path, "search/news")) {
+            String keyword = q.get("keyword") == null ? "" : q.get("keyword");
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject a : where("articles", "game_id", q.get("game_id"))) {
+                String title = str(a, "title");
+                if (title == null || !title.contains(keyword)) continue;
+                JsonObject digest = a.deepCopy();
+                digest.remove("content");
+                out.add(digest);
+            }
+            out.sort((a, b) -> Long.compare(b.has("publish_on") ? b.get("publish_on").getAsLong() : 0,
+                    a.has("publish_on") ? a.get("publish_on").getAsLong() : 0));
+            return ok(page(out, q.get("page")));
+        }
         if (is(method, "GET", path, "toolkits")) {
             String gameId = parseFilter(q.get("filter")).get("game_id");
             List<JsonObject> tools = gameId == null ? records("toolkits") : where("toolkits", "game_id", gameId);

@@ -16,7 +16,9 @@ import com.gh.gamecenter.entity.NewsDetailEntity;
 import com.gh.gamecenter.entity.NewsEntity;
 import com.gh.gamecenter.entity.SettingsEntity;
 import com.gh.gamecenter.entity.TimeEntity;
+import com.gh.gamecenter.entity.MessageEntity;
 import com.gh.gamecenter.entity.ToolBoxEntity;
+import com.gh.gamecenter.entity.VoteEntity;
 import com.gh.gamecenter.entity.UserInfoEntity;
 import com.gh.gamecenter.qa.entity.Questions;
 
@@ -316,4 +318,42 @@ public interface ApiService {
      */
     @GET("help")
     Observable<List<HelpEntity>> getHelpList(@Query("collection_id") String collectionId);
+
+    // toolbox (ToolBoxActivity)
+
+    /**
+     * The tools whose name or description holds the keyword, a page at a time.
+     */
+    @GET("toolkits/search")
+    Observable<List<ToolBoxEntity>> getToolBoxSearch(@Query("keyword") String keyword, @Query("page") int page);
+
+    // news search (NewsSearchActivity)
+
+    /**
+     * The articles of the game whose title holds the keyword, newest first, a page at a time.
+     */
+    @GET("search/news")
+    Observable<List<NewsEntity>> getSearchNews(@Query("game_id") String gameId, @Query("keyword") String keyword, @Query("page") int page);
+
+    // vote (VoteActivity)
+
+    /**
+     * The options of the game's vote with their votes, most votes first.
+     */
+    @GET("games/{game_id}/votes")
+    Observable<List<VoteEntity>> getGameVotes(@Path("game_id") String gameId);
+
+    /**
+     * One more vote for the option.
+     */
+    @POST("games/{game_id}/votes/{vote_id}")
+    Observable<ResponseBody> postGameVote(@Path("game_id") String gameId, @Path("vote_id") String voteId);
+
+    // messages (MessageActivity)
+
+    /**
+     * The signed-in user's messages, newest first.
+     */
+    @GET("users/me/messages")
+    Observable<List<MessageEntity>> getMessages();
 }
