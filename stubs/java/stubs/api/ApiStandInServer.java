@@ -333,6 +333,37 @@ public class ApiStandInServer {
             List<JsonObject> tools = gameId == null ? records("toolkits") : where("toolkits", "game_id", gameId);
             return ok(page(tools, q.get("page")));
         }
+        // ---- info: gift. A pack's codes are its libao_codes records: "ling" hands the signed-in
+        // user the first code nobody has, "tao" the first code handed to someone else (403 when
+        // there is none). The pack's available and total are then counted from its codes.
+        if (is(method, "POST", path, "libaos/([^/]+)/codes")) {
+            JsonObject user = userOf(token);
+            if (user == null) return error(401, "token invalid");
+            JsonObject l = byId("libaos", m.group(1));
+            if (l == null) return error(404, "libao not found");
+            String userId = str(user, "_id"), type = q.get("type");
+            if (!"ling".equals(type) && !"tao".equals(type)) return error(400, "type must be ling or tao");
+            List<JsonObject> codes = where("libao_codes", "libao_id", m.group(1));
+            JsonObject given = null;
+            for (JsonObject c : codes) {
+                boolean handedOut = c.has("user_id");
+                boolean fits = "ling".equals(type) ? !handedOut : handedOut && !userId.equals(str(c, "user_id"));
+                if (given == null && fits) given = c;
+            }
+            if (given == null) return error(403, "none left");
+            long now = System.currentTimeMillis() / 1000;
+            if ("ling".equals(type)) {
+                given.addProperty("user_id", userId);
+                given.addProperty("time", now);
+            }
+            l.addProperty("available", codes.stream().filter(c -> !c.has("user_id")).count());
+            l.addProperty("total", codes.size());
+            JsonObject out = new JsonObject();
+            out.addProperty("code", str(given, "code"));
+            out.addProperty("type", type);
+            out.addProperty("time", now);
+            return ok(out);
+        }
         if (is(method, "GET", path, "libaos/([^/]+)/digest")) {
             JsonObject l = byId("libaos", m.group(1));
             return l == null ? error(404, "libao not found") : ok(l);

@@ -13,4 +13,15 @@ object ApkActiveUtils {
     val filterMapperList = Function<List<GameEntity>, List<GameEntity>> { games ->
         games.onEach { game -> game.setApk(ArrayList(game.getApk().filter { it.isActive })) }
     }
+
+    /**
+     * The same filter for one game, in place.
+     */
+    @JvmStatic
+    fun updateApkActive(game: GameEntity) {
+        game.setApk(ArrayList(game.getApk().filter { it.isActive }))
+    }
+
+    @JvmField
+    val gameMapper = Function<GameEntity, GameEntity> { game -> game.also { updateApkActive(it) } }
 }

@@ -29,7 +29,7 @@ import com.gh.common.util.StringUtils;
 import com.gh.common.view.Concern_LinearLayout;
 import com.gh.common.view.VerticalItemDecoration;
 import com.gh.gamecenter.ConcernActivity;
-import com.gh.gamecenter.GameDetailActivity;
+import com.gh.gamecenter.LibaoDetailActivity;
 import com.gh.gamecenter.MessageDetailActivity;
 import com.gh.gamecenter.NewsDetailActivity;
 import com.gh.gamecenter.ShareCardActivity;
@@ -451,7 +451,7 @@ public class ConcernFragment extends NormalFragment implements SwipeRefreshLayou
                             entity = LibaoEntity.Companion.createLibaoEntity(newsEntity, entity2);
                         }
                     }
-                    GameDetailActivity.openGame(getContext(), newsEntity.getGame().getId(), entrance);
+                    startActivityForResult(LibaoDetailActivity.newIntent(getContext(), entity, entrance), 3);
                 } else {
                     DataCollectionUtils.uploadClick(getContext(), "列表", "资讯-关注", newsEntity.getTitle());
                     adapter.recordNewsClick(newsEntity, position);

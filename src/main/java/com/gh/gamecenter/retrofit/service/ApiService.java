@@ -10,6 +10,7 @@ import com.gh.gamecenter.entity.GameDigestEntity;
 import com.gh.gamecenter.entity.GameEntity;
 import com.gh.gamecenter.entity.LibaoEntity;
 import com.gh.gamecenter.entity.LibaoStatusEntity;
+import com.gh.gamecenter.entity.UserDataLibaoEntity;
 import com.gh.gamecenter.entity.LoginTokenEntity;
 import com.gh.gamecenter.entity.NewsDetailEntity;
 import com.gh.gamecenter.entity.NewsEntity;
@@ -256,4 +257,13 @@ public interface ApiService {
      */
     @GET("libaos/status")
     Observable<List<LibaoStatusEntity>> getLibaoStatus(@Query("filter") String filter);
+
+    // info: gift
+
+    /**
+     * Takes a code of the gift pack for the signed-in user: type "ling" a code nobody has, "tao"
+     * one already handed out.
+     */
+    @POST("libaos/{libao_id}/codes")
+    Observable<UserDataLibaoEntity> postLibaoCode(@Path("libao_id") String libaoId, @Query("type") String type);
 }

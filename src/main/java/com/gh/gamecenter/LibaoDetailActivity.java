@@ -114,8 +114,8 @@ public class LibaoDetailActivity extends ToolBarActivity implements
     };
 
     @Override
-    protected void handleMessage(Message msg) {
-        super.handleMessage(msg);
+    protected void onMessage(Message msg) {
+        super.onMessage(msg);
         if (msg.what == 0) {
             // Server time in seconds, minus a 5-second margin. Example: 23:59:50 becomes 23:59:45,
             // so message 1 is sent 15 seconds later.
@@ -128,7 +128,7 @@ public class LibaoDetailActivity extends ToolBarActivity implements
             cal.set(Calendar.MINUTE, 0);
             cal.set(Calendar.MILLISECOND, 0);
             long mid = cal.getTimeInMillis() - time * 1000;
-            mBaseHandler.sendEmptyMessageDelayed(1, mid);
+            handler.sendEmptyMessageDelayed(1, mid);
         } else if (msg.what == 1) {
             // Message 1 assumes libaoEntity is non-null. Only a "ling" before-status maps to
             // repeatLinged; every other value maps to repeatTaoed.
@@ -142,7 +142,7 @@ public class LibaoDetailActivity extends ToolBarActivity implements
     }
 
     private DetailViewHolder createDetailViewHolder() {
-        return new DetailViewHolder(mContentView, gameEntity, downloadEntity, false, mEntrance, title, libaoName, null);
+        return new DetailViewHolder(findViewById(android.R.id.content), gameEntity, downloadEntity, false, entrance, title, libaoName, null);
     }
 
     /**
@@ -179,17 +179,17 @@ public class LibaoDetailActivity extends ToolBarActivity implements
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         title = getString(com.gh.assistant.R.string.libao_detail);
-        setNavigationTitle(title);
+        setToolbarTitle(title);
         // A null result means the activity was opened by id, so the data must be fetched.
         libaoEntity = (LibaoEntity) HaloApp.getCache("LibaoEntity", false);
         canScroll = true;
 
         skeletonScreen = Skeleton.bind(mListSkeleton)
                 .shimmer(false)
-                .a(com.gh.assistant.R.layout.activity_libaodetail_skeleton)
+                .load(com.gh.assistant.R.layout.activity_libaodetail_skeleton)
                 .show();
 
-        adapter = new LibaoDetailAdapter(this, this, this, libaoEntity, mDownloadPb, mEntrance);
+        adapter = new LibaoDetailAdapter(this, this, this, libaoEntity, mDownloadPb, entrance);
         // Vertical scrolling follows canScroll, which the adapter toggles through setCanScroll.
         mLibaoDetailRv.setLayoutManager(new LinearLayoutManager(this) {
             @Override
@@ -225,11 +225,11 @@ public class LibaoDetailActivity extends ToolBarActivity implements
     }
 
     private void onNoConnectionClick(View view) {
-        skeletonScreen.a();
+        skeletonScreen.show();
         mNoConnection.setVisibility(View.GONE);
         mLlLoading.setVisibility(View.VISIBLE);
         // The retry runs one second later, after the loading view is shown.
-        mBaseHandler.postDelayed(this::reloadGame, 1000);
+        handler.postDelayed(this::reloadGame, 1000);
     }
 
     private void reloadGame() {
@@ -293,7 +293,7 @@ public class LibaoDetailActivity extends ToolBarActivity implements
                     if (isNewDay()) {
                         // On a new day the repeat state is skipped and the claimed form is applied
                         // at once.
-                        mBaseHandler.sendEmptyMessage(1);
+                        handler.sendEmptyMessage(1);
                     } else {
                         if ("ling".equals(beforeStatus)) {
                             libaoEntity.setStatus("repeatLing");
@@ -304,7 +304,7 @@ public class LibaoDetailActivity extends ToolBarActivity implements
                         // Syncs server time first, so message 0, sent 5 seconds later, computes
                         // midnight from the synced clock.
                         DeviceTokenUtils.syncServerTime(this);
-                        mBaseHandler.sendEmptyMessageDelayed(0, 5000);
+                        handler.sendEmptyMessageDelayed(0, 5000);
                     }
                 }
             } else if (count == 0 && ("ling".equals(beforeStatus) || "tao".equals(beforeStatus))) {
@@ -337,7 +337,7 @@ public class LibaoDetailActivity extends ToolBarActivity implements
 
     private void loadLibaoDigest(String id) {
         RetrofitManager.getInstance(this).getApi().getLibaoDigest(id)
-                .subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Response<LibaoEntity>() {
                     @Override
                     public void onResponse(LibaoEntity response) {
@@ -392,7 +392,7 @@ public class LibaoDetailActivity extends ToolBarActivity implements
         if (RegionSettingHelper.isGameFiltered(key))
             return;
         RetrofitManager.getInstance(this).getSensitiveApi().getGameNewsDigest(key).map(ApkActiveUtils.gameMapper)
-                .subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Response<GameEntity>() {
                     @Override
                     public void onResponse(GameEntity response) {
@@ -405,7 +405,7 @@ public class LibaoDetailActivity extends ToolBarActivity implements
                         adapter.setGameEntity(gameEntity);
                         // The welcome-dialog info is set only for launch-popup entrances
                         // containing at most one "+".
-                        if (mEntrance.contains("(启动弹窗)") && ExtensionsKt.countOccurrences(mEntrance, "+") <= 1) {
+                        if (entrance.contains("(启动弹窗)") && ExtensionsKt.countOccurrences(entrance, "+") <= 1) {
                             gameEntity.setWelcomeDialogInfoIfAvailable();
                         }
                         DetailDownloadUtils.refreshDownloadState(createDetailViewHolder(), true);
@@ -419,7 +419,7 @@ public class LibaoDetailActivity extends ToolBarActivity implements
                         if (exception != null && exception.code() == 404) {
                             adapter.requestData(LibaoDetailActivity.this, false);
                         } else {
-                            onError();
+                            LibaoDetailActivity.this.onError();
                         }
                     }
                 });
@@ -465,7 +465,7 @@ public class LibaoDetailActivity extends ToolBarActivity implements
             updateRepeatStatus();
         }
 
-        skeletonScreen.b();
+        skeletonScreen.hide();
     }
 
     @Override
@@ -483,7 +483,7 @@ public class LibaoDetailActivity extends ToolBarActivity implements
         mLlLoading.setVisibility(View.GONE);
         mLibaoDetailRv.setPadding(0, 0, 0, 0);
         mNoConnection.setVisibility(View.VISIBLE);
-        skeletonScreen.b();
+        skeletonScreen.hide();
     }
 
     @Override
@@ -494,18 +494,18 @@ public class LibaoDetailActivity extends ToolBarActivity implements
         mLibaoDetailRv.setPadding(0, 0, 0, 0);
         if (adapter.getGameEntity() == null) {
             mNoneDataTv.setText("页面不见了~");
-            toast("内容可能已被删除");
+            showToast("内容可能已被删除");
         } else {
             mNoneDataTv.setText("天了噜~页面不见了");
         }
-        skeletonScreen.b();
+        skeletonScreen.hide();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EBUISwitch ebuis) {
         if ("refreshLiBaoTime".equals(ebuis.getFrom())) {
             // The event's position is used as the delay in ms before message 1 is sent.
-            mBaseHandler.sendEmptyMessageDelayed(1, ebuis.getPosition());
+            handler.sendEmptyMessageDelayed(1, ebuis.getPosition());
         }
     }
 

@@ -17,12 +17,12 @@ public class LibaoDetailActivity_ViewBinding implements Unbinder {
     public LibaoDetailActivity_ViewBinding(LibaoDetailActivity target, View source) {
         this.target = target;
 
-        target.mLibaoDetailRv = Utils.b(source, R.id.libaodetail_rv_show, "field 'mLibaoDetailRv'", RecyclerView.class);
-        target.mLlLoading = Utils.b(source, com.gh.assistant.R.id.reuse_ll_loading, "field 'mLlLoading'", LinearLayout.class);
-        target.mNoConnection = Utils.b(source, com.gh.assistant.R.id.reuse_no_connection, "field 'mNoConnection'", LinearLayout.class);
-        target.mNoneDataTv = Utils.b(source, R.id.reuse_tv_none_data, "field 'mNoneDataTv'", TextView.class);
-        target.mNoneData = Utils.b(source, com.gh.assistant.R.id.reuse_none_data, "field 'mNoneData'", LinearLayout.class);
-        target.mDownloadPb = Utils.b(source, R.id.detail_progressbar, "field 'mDownloadPb'", DownloadProgressBar.class);
+        target.mLibaoDetailRv = Utils.findRequiredViewAsType(source, R.id.libaodetail_rv_show, "field 'mLibaoDetailRv'", RecyclerView.class);
+        target.mLlLoading = Utils.findRequiredViewAsType(source, com.gh.assistant.R.id.reuse_ll_loading, "field 'mLlLoading'", LinearLayout.class);
+        target.mNoConnection = Utils.findRequiredViewAsType(source, com.gh.assistant.R.id.reuse_no_connection, "field 'mNoConnection'", LinearLayout.class);
+        target.mNoneDataTv = Utils.findRequiredViewAsType(source, R.id.reuse_tv_none_data, "field 'mNoneDataTv'", TextView.class);
+        target.mNoneData = Utils.findRequiredViewAsType(source, com.gh.assistant.R.id.reuse_none_data, "field 'mNoneData'", LinearLayout.class);
+        target.mDownloadPb = Utils.findRequiredViewAsType(source, R.id.detail_progressbar, "field 'mDownloadPb'", DownloadProgressBar.class);
         target.mListSkeleton = Utils.findRequiredView(source, R.id.list_skeleton, "field 'mListSkeleton'");
         target.mDetailBottom = Utils.findRequiredView(source, R.id.detail_ll_bottom, "field 'mDetailBottom'");
     }

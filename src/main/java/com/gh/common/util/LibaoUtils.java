@@ -1,0 +1,73 @@
+package com.gh.common.util;
+
+import android.content.Context;
+
+import com.gh.gamecenter.entity.LibaoEntity;
+import com.gh.gamecenter.entity.LibaoStatusEntity;
+import com.gh.gamecenter.entity.MeEntity;
+import com.gh.gamecenter.entity.UserDataLibaoEntity;
+import com.gh.gamecenter.retrofit.RetrofitManager;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * Gift pack requests: the pack's state for this user, and taking a code of it ("ling" a new code,
+ * "tao" one already handed out). Results come back on the main thread.
+ */
+public class LibaoUtils {
+
+    public interface PostLibaoListener {
+        void onSuccess(Object responseData);
+
+        void onFailure(Throwable throwable);
+    }
+
+    public static void getLibaoStatus(Context context, String libaoId, PostLibaoListener listener) {
+        RetrofitManager.getInstance(context).getApi()
+                .getLibaoStatus(UrlFilterUtils.getFilterQuery("libao_ids", libaoId))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(listener::onSuccess, listener::onFailure);
+    }
+
+    /**
+     * Takes a code of the pack; type is "ling" or "tao". onSuccess gets the UserDataLibaoEntity.
+     */
+    public static void postLibaoCode(Context context, String libaoId, String type, PostLibaoListener listener) {
+        RetrofitManager.getInstance(context).getApi()
+                .postLibaoCode(libaoId, type)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(listener::onSuccess, listener::onFailure);
+    }
+
+    /**
+     * Copies the user's state of the pack (status, code, what is left) onto the pack.
+     */
+    public static void applyLibaoStatus(LibaoStatusEntity statusEntity, LibaoEntity libaoEntity) {
+        libaoEntity.setStatus(statusEntity.getStatus());
+        libaoEntity.setBeforeStatus(statusEntity.getBeforeStatus());
+        libaoEntity.setCode(statusEntity.getCode());
+        libaoEntity.setAvailable(statusEntity.getAvailable());
+        libaoEntity.setTotal(statusEntity.getTotal());
+    }
+
+    /**
+     * Marks the pack as taken by the user with the code just received: it goes to the user's
+     * records, and the status becomes "linged" or "taoed". A new code ("ling") leaves one less.
+     */
+    public static void applyLibaoCode(UserDataLibaoEntity code, LibaoEntity libaoEntity) {
+        if (libaoEntity.getMe() == null) {
+            libaoEntity.setMe(new MeEntity());
+        }
+        libaoEntity.getMe().getUserDataLibaoList().add(code);
+        libaoEntity.setCode(code.getCode());
+        if ("ling".equals(code.getType())) {
+            libaoEntity.setStatus("linged");
+            libaoEntity.setAvailable(Math.max(0, libaoEntity.getAvailable() - 1));
+        } else {
+            libaoEntity.setStatus("taoed");
+        }
+    }
+}
