@@ -11,6 +11,7 @@ import com.gh.gamecenter.entity.GameEntity;
 import com.gh.gamecenter.entity.HelpEntity;
 import com.gh.gamecenter.entity.LibaoEntity;
 import com.gh.gamecenter.entity.LibaoStatusEntity;
+import com.gh.gamecenter.entity.UserDataLibaoEntity;
 import com.gh.gamecenter.entity.LoginTokenEntity;
 import com.gh.gamecenter.entity.NewsDetailEntity;
 import com.gh.gamecenter.entity.NewsEntity;
@@ -356,4 +357,13 @@ public interface ApiService {
      */
     @GET("users/me/messages")
     Observable<List<MessageEntity>> getMessages();
+
+    // info: gift
+
+    /**
+     * Takes a code of the gift pack for the signed-in user: type "ling" a code nobody has, "tao"
+     * one already handed out.
+     */
+    @POST("libaos/{libao_id}/codes")
+    Observable<UserDataLibaoEntity> postLibaoCode(@Path("libao_id") String libaoId, @Query("type") String type);
 }
