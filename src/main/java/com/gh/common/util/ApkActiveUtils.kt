@@ -13,4 +13,9 @@ object ApkActiveUtils {
     val filterMapperList = Function<List<GameEntity>, List<GameEntity>> { games ->
         games.onEach { game -> game.setApk(ArrayList(game.getApk().filter { it.isActive })) }
     }
+
+    @JvmField
+    val filterMapper = Function<GameEntity, GameEntity> { game ->
+        game.apply { setApk(ArrayList(getApk().filter { it.isActive })) }
+    }
 }

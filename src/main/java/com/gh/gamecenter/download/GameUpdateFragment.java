@@ -64,8 +64,8 @@ public class GameUpdateFragment extends BaseFragment {
     }
 
     @Override
-    protected void initView(View v) {
-        super.initView(v);
+    protected void initViews(View v) {
+        super.initViews(v);
         Intent intent = getActivity().getIntent();
         String packageName = intent.getStringExtra("packageName");
         String entrance = intent.getStringExtra("entrance");

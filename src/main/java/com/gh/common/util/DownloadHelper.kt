@@ -28,8 +28,8 @@ object DownloadHelper {
                         // For multi-package games, only the apk whose package name matches is
                         // downloaded. block runs once per matching entry, so it does not run when
                         // nothing matches.
-                        if (response.apk.size > 1) {
-                            for (apkEntity in response.apk) {
+                        if (response.getApk().size > 1) {
+                            for (apkEntity in response.getApk()) {
                                 // 多包的 ---> 是否包含要下载的包
                                 if (packageName == apkEntity.packageName) {
                                     DownloadManager.createDownload(HaloApp.getInstance().app,
@@ -43,7 +43,7 @@ object DownloadHelper {
                                     block()
                                 }
                             }
-                        } else if (response.apk.size == 1) {
+                        } else if (response.getApk().size == 1) {
                             // 单包的 --> 直接下载
                             DownloadManager.createDownload(HaloApp.getInstance().app,
                                     response,

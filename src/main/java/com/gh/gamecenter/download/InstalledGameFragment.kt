@@ -42,15 +42,15 @@ class InstalledGameFragment : NormalFragment(), OnRequestCallBackListener<Any> {
     private var skeletonScreen: ViewSkeletonScreen? = null
     private var hasPaused: Boolean = false
     private var cachedMap: HashMap<*, *>? = null
-    @BindView
+    @BindView(R.id.my_game_rv)
     lateinit var mInstallRv: RecyclerView
-    @BindView
+    @BindView(R.id.list_skeleton)
     lateinit var mListSkeleton: View
-    @BindView
+    @BindView(R.id.no_data_skip)
     lateinit var mNoDataSkip: LinearLayout
-    @BindView
+    @BindView(R.id.no_data_skip_btn)
     lateinit var mNoDataSkipBtn: TextView
-    @BindView
+    @BindView(R.id.no_data_skip_hint)
     lateinit var mNoDataSkipHint: TextView
 
     private val dataWatcher = object : DataWatcher() {
@@ -75,7 +75,7 @@ class InstalledGameFragment : NormalFragment(), OnRequestCallBackListener<Any> {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         mNoDataSkip.visibility = View.GONE
-        skeletonScreen = Skeleton.bind(mListSkeleton).shimmer(false).a(R.layout.activity_install_skeleton).show()
+        skeletonScreen = Skeleton.bind(mListSkeleton).shimmer(false).load(R.layout.activity_install_skeleton).show()
         mNoDataSkipHint.text = "暂无游戏"
         mNoDataSkipBtn.text = "查看精品推荐"
         mNoDataSkipBtn.setOnClickListener {
@@ -91,7 +91,7 @@ class InstalledGameFragment : NormalFragment(), OnRequestCallBackListener<Any> {
 
         packageViewModel = ViewModelProviders.of(this, PackageViewModel.Factory()).get(PackageViewModel::class.java)
         packageViewModel?.getInstalledGames()?.observe(this, Observer { installedGameList ->
-            val gameEntityList = PackagesManager.toGameEntityList(installedGameList as MutableList<GameInstall>?)
+            val gameEntityList = PackagesManager.toGameEntityList(installedGameList.map { GameInstall(it) }.toMutableList())
             adapter?.setGameList(PackagesManager.prepareGameList(gameEntityList))
         })
     }
@@ -101,7 +101,7 @@ class InstalledGameFragment : NormalFragment(), OnRequestCallBackListener<Any> {
         if (hasPaused) {
             // Download entries may have changed while the page was paused
             for (gameEntity in adapter!!.getGameList()) {
-                gameEntity.entryMap = DownloadManager.getInstance(requireContext()).getEntryMap(gameEntity.name)
+                gameEntity.setEntryMap(DownloadManager.getInstance(requireContext()).getEntryMap(gameEntity.name))
             }
             adapter!!.notifyDataSetChanged()
         }
@@ -117,8 +117,8 @@ class InstalledGameFragment : NormalFragment(), OnRequestCallBackListener<Any> {
         downLoadManager.removeObserver(dataWatcher)
     }
 
-    override fun onLoadDone() {
-        skeletonScreen!!.b()
+    override fun onLoadSuccess() {
+        skeletonScreen!!.hide()
     }
 
     override fun onSuccess(data: Any) {
@@ -128,7 +128,7 @@ class InstalledGameFragment : NormalFragment(), OnRequestCallBackListener<Any> {
     }
 
     override fun onFinish() {
-        skeletonScreen?.b()
+        skeletonScreen?.hide()
         mInstallRv.visibility = View.GONE
         mNoDataSkip.visibility = View.VISIBLE
     }
@@ -151,8 +151,8 @@ class InstalledGameFragment : NormalFragment(), OnRequestCallBackListener<Any> {
                 for (value in itemInfo) {
                     position = value
                     val gameEntity = adapter!!.getGameList()[position]
-                    if (gameEntity != null && gameEntity.entryMap != null) {
-                        gameEntity.entryMap.remove(status.platform)
+                    if (gameEntity != null && gameEntity.getEntryMap() != null) {
+                        gameEntity.getEntryMap().remove(status.platform)
                     }
                 }
                 adapter?.notifyDataSetChanged()
