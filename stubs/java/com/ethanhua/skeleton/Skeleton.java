@@ -1,6 +1,6 @@
 /*
- * Stand-in for the skeleton library (com.ethanhua:skeleton), which no registry serves: bind gives
- * the builder of a ViewSkeletonScreen over the given view.
+ * Stand-in for the Skeleton library (com.ethanhua:skeleton), which no registry serves: it shows a
+ * placeholder layout in place of a view until the content is ready.
  */
 package com.ethanhua.skeleton;
 

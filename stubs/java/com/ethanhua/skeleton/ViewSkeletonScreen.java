@@ -1,7 +1,6 @@
 /*
- * Stand-in for the skeleton library's ViewSkeletonScreen (com.ethanhua:skeleton), which no registry
- * serves: show puts the placeholder layout into the given view and shows it, hide hides the view.
- * No shimmer is drawn.
+ * Stand-in for the Skeleton library's ViewSkeletonScreen (com.ethanhua:skeleton): show() puts the
+ * skeleton layout where the view was, hide() puts the view back.
  */
 package com.ethanhua.skeleton;
 
@@ -11,39 +10,44 @@ import android.view.ViewGroup;
 
 public class ViewSkeletonScreen {
 
-    private final View mView;
-    private final int mLayoutRes;
+    private final View view;
+    private final int layoutRes;
+    private View skeletonView;
 
     private ViewSkeletonScreen(Builder builder) {
-        mView = builder.mView;
-        mLayoutRes = builder.mLayoutRes;
+        this.view = builder.view;
+        this.layoutRes = builder.layoutRes;
     }
 
     public void show() {
-        if (mLayoutRes != 0 && mView instanceof ViewGroup && ((ViewGroup) mView).getChildCount() == 0) {
-            LayoutInflater.from(mView.getContext()).inflate(mLayoutRes, (ViewGroup) mView, true);
-        }
-        mView.setVisibility(View.VISIBLE);
+        if (skeletonView != null || !(view.getParent() instanceof ViewGroup)) return;
+        ViewGroup parent = (ViewGroup) view.getParent();
+        skeletonView = LayoutInflater.from(view.getContext()).inflate(layoutRes, parent, false);
+        parent.addView(skeletonView, parent.indexOfChild(view), view.getLayoutParams());
+        view.setVisibility(View.GONE);
     }
 
     public void hide() {
-        mView.setVisibility(View.GONE);
+        if (skeletonView == null) return;
+        ((ViewGroup) skeletonView.getParent()).removeView(skeletonView);
+        skeletonView = null;
+        view.setVisibility(View.VISIBLE);
     }
 
     public static class Builder {
-        private final View mView;
-        private int mLayoutRes;
+        private final View view;
+        private int layoutRes;
 
-        Builder(View view) {
-            mView = view;
-        }
-
-        public Builder load(int layoutRes) {
-            mLayoutRes = layoutRes;
-            return this;
+        public Builder(View view) {
+            this.view = view;
         }
 
         public Builder shimmer(boolean shimmer) {
+            return this;
+        }
+
+        public Builder load(int layoutRes) {
+            this.layoutRes = layoutRes;
             return this;
         }
 

@@ -24,4 +24,7 @@ object ApkActiveUtils {
 
     @JvmField
     val gameMapper = Function<GameEntity, GameEntity> { game -> game.also { updateApkActive(it) } }
+
+    @JvmField
+    val filterMapper = gameMapper
 }
