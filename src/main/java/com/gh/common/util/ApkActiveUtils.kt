@@ -11,11 +11,11 @@ object ApkActiveUtils {
 
     @JvmField
     val filterMapperList = Function<List<GameEntity>, List<GameEntity>> { games ->
-        games.onEach { game -> game.setApk(ArrayList(game.getApk().filter { it.isActive })) }
+        games.onEach { updateApkActive(it) }
     }
 
     /**
-     * The same filter for one game, in place.
+     * Keeps only the game's active packages, in place.
      */
     @JvmStatic
     fun updateApkActive(game: GameEntity) {
