@@ -635,6 +635,22 @@ public class ApiStandInServer {
             File f = new File(new File(dataDir, "files"), m.group(1));
             return f.isFile() ? new Reply(200, f) : error(404, "no file");
         }
+        // ---- search (h12-search): the games whose name holds the keyword, a page at a time, with
+        // their packages' paths on this server as full URLs.
+        if (is(method, "GET", path, "games:search")) {
+            String keyword = q.get("keyword") == null ? "" : q.get("keyword");
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject g : records("games")) {
+                if (!String.valueOf(str(g, "name")).contains(keyword)) continue;
+                JsonObject game = g.deepCopy();
+                for (JsonElement apk : game.has("apk") ? game.getAsJsonArray("apk") : new JsonArray()) {
+                    String url = str(apk.getAsJsonObject(), "url");
+                    if (url != null && url.startsWith("/")) apk.getAsJsonObject().addProperty("url", baseUrl() + url.substring(1));
+                }
+                out.add(game);
+            }
+            return ok(page(out, q.get("page")));
+        }
         return error(404, "no route " + method + " " + path);
     }
 

@@ -15,7 +15,9 @@ import android.widget.TextView;
 
 import com.gh.assistant.R;
 import com.gh.common.util.EmptyCallback;
+import com.gh.common.xapk.XapkInstaller;
 import com.gh.gamecenter.entity.PrivacyPolicyEntity;
+import com.lightgame.download.DownloadEntity;
 
 public class DialogUtils {
     /**
@@ -280,6 +282,14 @@ public class DialogUtils {
 
     public static Dialog showUsageStatsDialog(Context context, ConfirmListener cmListener, CancelListener clListener) {
         return showAlertDialog(context, "使用情况访问权限", "开启后可统计游戏时长，请在接下来的页面中找到光环助手并允许访问使用记录", "去开启", "取消", cmListener, clListener);
+    }
+
+    /**
+     * The xapk of a download could not be unpacked: offers to unpack and install it again.
+     */
+    public static Dialog showUnzipFailureDialog(Context context, DownloadEntity downloadEntity) {
+        return showAlertDialog(context, "提示", "《" + downloadEntity.getName() + "》解压失败，是否重新解压安装？", "重新安装", "取消",
+                () -> XapkInstaller.install(context, downloadEntity, false), null);
     }
 
     public static Dialog showReinstallDialog(Context context, ConfirmListener listener) {

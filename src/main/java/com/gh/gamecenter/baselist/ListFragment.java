@@ -27,6 +27,9 @@ public abstract class ListFragment<T, VM extends ListViewModel> extends NormalFr
 
     private ListAdapter<T> mAdapter;
 
+    // Set while the page is paused: on its return, rows may show an outdated state.
+    protected boolean needsRefresh;
+
     protected abstract ListAdapter provideListAdapter();
 
     /**
@@ -38,6 +41,13 @@ public abstract class ListFragment<T, VM extends ListViewModel> extends NormalFr
 
     protected boolean shouldSyncPage() {
         return false;
+    }
+
+    /**
+     * The decoration between the rows; none by default.
+     */
+    protected RecyclerView.ItemDecoration createItemDecoration() {
+        return null;
     }
 
     @Override
@@ -53,6 +63,8 @@ public abstract class ListFragment<T, VM extends ListViewModel> extends NormalFr
         mListRv.setLayoutManager(mLayoutManager);
         mAdapter = provideListAdapter();
         mListRv.setAdapter(mAdapter);
+        RecyclerView.ItemDecoration decoration = createItemDecoration();
+        if (decoration != null) mListRv.addItemDecoration(decoration);
         mListRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
@@ -67,14 +79,21 @@ public abstract class ListFragment<T, VM extends ListViewModel> extends NormalFr
     @Override
     @SuppressWarnings("unchecked")
     public void onCreate(@Nullable Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // Made before the views, so that the adapter may be given it.
         mListViewModel = (VM) ViewModelProviders.of(this,
                 new NormalListViewModel.Factory(requireActivity().getApplication(), this)).get(NormalListViewModel.class);
+        super.onCreate(savedInstanceState);
         mListViewModel.listLiveData.observe(this, list -> mAdapter.setListData((java.util.List<T>) list));
         mListViewModel.loadStatus.observe(this, status -> {
             mListRefresh.setRefreshing(false);
             mAdapter.setLoadState(status == ListViewModel.LoadStatus.LOADING,
                     status == ListViewModel.LoadStatus.ERROR, status == ListViewModel.LoadStatus.OVER);
+            View emptyView = mCachedView.findViewById(R.id.reuse_none_data);
+            if (status == ListViewModel.LoadStatus.OVER && ((java.util.List<?>) mListViewModel.listLiveData.getValue()).isEmpty()) {
+                showEmptyHint();
+            } else if (emptyView != null) {
+                emptyView.setVisibility(View.GONE);
+            }
         });
         mListViewModel.load(LoadType.NORMAL);
     }
@@ -84,5 +103,33 @@ public abstract class ListFragment<T, VM extends ListViewModel> extends NormalFr
      */
     protected void refresh() {
         mListViewModel.load(LoadType.REFRESH);
+    }
+
+    /**
+     * Shows the layout's empty view (reuse_none_data), if it has one, when all pages are in and
+     * the list has no rows; then loadEmptyAd.
+     */
+    protected void showEmptyHint() {
+        View emptyView = mCachedView.findViewById(R.id.reuse_none_data);
+        if (emptyView != null) emptyView.setVisibility(View.VISIBLE);
+        loadEmptyAd();
+    }
+
+    /**
+     * The ad that the empty view may show; none by default.
+     */
+    protected void loadEmptyAd() {
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        needsRefresh = false;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        needsRefresh = true;
     }
 }

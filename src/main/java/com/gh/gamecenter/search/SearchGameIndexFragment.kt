@@ -15,7 +15,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 
 import butterknife.BindView
@@ -24,14 +23,13 @@ import butterknife.OnClick
 import com.gh.assistant.R
 import com.gh.common.exposure.ExposureListener
 import com.gh.common.util.AdHelper
-import com.gh.common.util.DialogUtils
+import com.gh.assistant.util.DialogUtils
 import com.gh.common.util.DirectUtils
 import com.gh.common.util.DisplayUtils
 import com.gh.common.util.MtaHelper
 import com.gh.common.xapk.XapkUnzipStatus
 import com.gh.download.DownloadManager
 import com.gh.gamecenter.SuggestionActivity
-import com.gh.gamecenter.baselist.BaseListViewModel
 import com.gh.gamecenter.baselist.ListAdapter
 import com.gh.gamecenter.baselist.ListFragment
 import com.gh.gamecenter.baselist.NormalListViewModel
@@ -53,12 +51,12 @@ import org.greenrobot.eventbus.ThreadMode
 /**
  * 搜索游戏的片段
  */
-class SearchGameIndexFragment : ListFragment() {
+class SearchGameIndexFragment : ListFragment<GameEntity, NormalListViewModel<GameEntity>>() {
 
     private var cachedViews: HashMap<Any, Any>? = null
 
-    @BindView lateinit var mSearchNoData: LinearLayout
-    @BindView lateinit var mSearchNoDataTv: TextView
+    @BindView(R.id.reuse_none_data) lateinit var mSearchNoData: LinearLayout
+    @BindView(R.id.reuse_tv_none_data) lateinit var mSearchNoDataTv: TextView
 
     private var searchKeyword = ""
     private var searchType = ""
@@ -71,26 +69,17 @@ class SearchGameIndexFragment : ListFragment() {
         return R.layout.fragment_search_result
     }
 
-    override fun getListAdapter(): ListAdapter {
+    override fun provideListAdapter(): ListAdapter<*> {
         return createAdapter()
     }
 
-    override fun getListViewModel(): BaseListViewModel {
-        return createViewModel()
-    }
-
     override fun provideDataObservable(page: Int): Observable<List<GameEntity>> {
-        return RetrofitManager.getInstance(HaloApp.getInstance().application).api.getSearchGame(
-                "https://api.search-host.example/v4d7d0/games:search?keyword=${Uri.encode(searchKeyword)}&view=digest&page=$page")
+        return RetrofitManager.getInstance(HaloApp.getInstance().app).api.getSearchGame(
+                "${System.getProperty("assistant.api.base_url", "https://api.search-host.example/v4d7d0/")}games:search?keyword=${Uri.encode(searchKeyword)}&view=digest&page=$page")
     }
 
     override fun createItemDecoration(): RecyclerView.ItemDecoration? {
         return null
-    }
-
-    protected fun createViewModel(): NormalListViewModel<GameEntity> {
-        val factory = NormalListViewModel.Factory(HaloApp.getInstance().application, this)
-        return ViewModelProviders.of(this, factory)[NormalListViewModel::class.java] as NormalListViewModel<GameEntity>
     }
 
     protected fun createAdapter(): SearchGameIndexAdapter {
@@ -202,7 +191,7 @@ class SearchGameIndexFragment : ListFragment() {
         val string = SpannableString(requireActivity().getString(R.string.search_empty_hint) + "，" + ad.title)
         val clickSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
-                MtaHelper.onEvent("广告位统计", arrayOf("搜索结果为空", ad.title))
+                MtaHelper.onEvent("广告位统计", *arrayOf("搜索结果为空", ad.title))
                 DirectUtils.directToLinkPage(requireContext(), ad.toLinkEntity(), "(搜索结果为空-广告位)", "")
             }
 
@@ -248,7 +237,7 @@ class SearchGameIndexFragment : ListFragment() {
                 // is currently laid out on screen. break limits it to one dialog per change.
                 if (entry.key.contains(downloadEntity.packageName)
                         && adapter?.getItemViewType(entry.value) == 2
-                        && layoutManager.findViewByPosition(entry.value) != null) {
+                        && mLayoutManager.findViewByPosition(entry.value) != null) {
                     DialogUtils.showUnzipFailureDialog(requireContext(), downloadEntity)
                     break
                 }

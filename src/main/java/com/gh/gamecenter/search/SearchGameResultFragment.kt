@@ -15,7 +15,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 
 import butterknife.BindView
@@ -25,14 +24,13 @@ import com.gh.assistant.R
 import com.gh.common.exposure.ExposureListener
 import com.gh.common.exposure.IExposable
 import com.gh.common.util.AdHelper
-import com.gh.common.util.DialogUtils
+import com.gh.assistant.util.DialogUtils
 import com.gh.common.util.DirectUtils
 import com.gh.common.util.DisplayUtils
 import com.gh.common.util.MtaHelper
 import com.gh.common.xapk.XapkUnzipStatus
 import com.gh.download.DownloadManager
 import com.gh.gamecenter.SuggestionActivity
-import com.gh.gamecenter.baselist.BaseListViewModel
 import com.gh.gamecenter.baselist.ListAdapter
 import com.gh.gamecenter.baselist.ListFragment
 import com.gh.gamecenter.baselist.NormalListViewModel
@@ -50,13 +48,13 @@ import io.reactivex.Observable
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
-class SearchGameResultFragment : ListFragment() {
+class SearchGameResultFragment : ListFragment<GameEntity, NormalListViewModel<GameEntity>>() {
 
-    @BindView
+    @BindView(R.id.reuse_none_data)
     lateinit var mSearchNoData: LinearLayout
-    @BindView
+    @BindView(R.id.reuse_tv_none_data)
     lateinit var mSearchNoDataTv: TextView
-    @BindView
+    @BindView(R.id.search_move_button)
     lateinit var mMoveButton: TextView
     private var globalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
 
@@ -67,22 +65,13 @@ class SearchGameResultFragment : ListFragment() {
         get() = mSearchNoData
     val moveButton
         get() = mMoveButton
-    override val listAdapter: ListAdapter
-        get() = createAdapter()
-    override val layoutId: Int
-        get() = R.layout.fragment_search_result
-    override val listViewModel: BaseListViewModel
-        get() = createViewModel()
+    override fun provideListAdapter(): ListAdapter<*> = createAdapter()
+    override fun getLayoutId(): Int = R.layout.fragment_search_result
     private var exposureListener: ExposureListener? = null
     override fun provideDataObservable(page: Int): Observable<List<GameEntity>> {
         // The keyword is URL-encoded so spaces and symbols in the user's input keep the query
         // string valid.
-        return RetrofitManager.getInstance(HaloApp.getInstance().application).api.getSearchGame("https://api.gamecenter.example/v4d7d0/games:search?keyword=${Uri.encode(searchKey)}&view=digest&page=$page")
-    }
-
-    protected fun createViewModel(): NormalListViewModel<GameEntity> {
-        return ViewModelProviders.of(this, NormalListViewModel.Factory(HaloApp.getInstance().application, this))
-                .get(NormalListViewModel::class.java) as NormalListViewModel<GameEntity>
+        return RetrofitManager.getInstance(HaloApp.getInstance().app).api.getSearchGame("${System.getProperty("assistant.api.base_url", "https://api.gamecenter.example/v4d7d0/")}games:search?keyword=${Uri.encode(searchKey)}&view=digest&page=$page")
     }
 
     protected fun createAdapter(): SearchGameResultAdapter {
@@ -170,19 +159,19 @@ class SearchGameResultFragment : ListFragment() {
         decorView?.viewTreeObserver?.removeOnGlobalLayoutListener(globalLayoutListener)
     }
 
-    @OnClick
+    @OnClick(com.gh.gamecenter.R.id.reuse_nodata_skip_game, com.gh.gamecenter.R.id.reuse_nodata_skip_function, com.gh.gamecenter.R.id.search_move_button)
     override fun onClick(view: View) {
         when (view.id) {
             com.gh.gamecenter.R.id.reuse_nodata_skip_game -> {
-                MtaHelper.onEvent("游戏搜索", arrayOf("求游戏", searchKey))
+                MtaHelper.onEvent("游戏搜索", *arrayOf("求游戏", searchKey))
                 SuggestionActivity.startWithHint(context, SuggestType.gameCollect, "求游戏：")
             }
             com.gh.gamecenter.R.id.reuse_nodata_skip_function -> {
-                MtaHelper.onEvent("游戏搜索", arrayOf("求功能", searchKey))
+                MtaHelper.onEvent("游戏搜索", *arrayOf("求功能", searchKey))
                 SuggestionActivity.startWithHint(context, SuggestType.functionSuggest, "求功能：")
             }
             com.gh.gamecenter.R.id.search_move_button -> {
-                MtaHelper.onEvent("游戏搜索", arrayOf("找不到想要的游戏", searchKey))
+                MtaHelper.onEvent("游戏搜索", *arrayOf("找不到想要的游戏", searchKey))
                 // Scrolls to the last position, where the footer with the suggestion entries sits.
                 mListRv.smoothScrollToPosition(adapter!!.itemCount - 1)
             }
@@ -192,7 +181,7 @@ class SearchGameResultFragment : ListFragment() {
     override fun onResume() {
         // needRefresh redraws every row on return to catch download or install changes missed
         // while paused, since the watcher is removed in onPause.
-        if (needRefresh) {
+        if (needsRefresh) {
             adapter?.notifyDataSetChanged()
         }
         super.onResume()
@@ -233,9 +222,9 @@ class SearchGameResultFragment : ListFragment() {
             val emptyAd = SpannableString("${searchEmpty}，${gameSearchAd.title}")
             val clickableSpan = object : ClickableSpan() {
                 override fun onClick(v: View) {
-                    MtaHelper.onEvent("广告位统计", arrayOf("搜索结果为空", gameSearchAd.title))
-                    MtaHelper.onEvent("游戏搜索", arrayOf(gameSearchAd.title, searchKey))
-                    DirectUtils.directToLinkEntityWithoutCheck(requireContext(), gameSearchAd.toLinkEntity(),
+                    MtaHelper.onEvent("广告位统计", *arrayOf("搜索结果为空", gameSearchAd.title))
+                    MtaHelper.onEvent("游戏搜索", *arrayOf(gameSearchAd.title, searchKey))
+                    DirectUtils.directToLinkPage(requireContext(), gameSearchAd.toLinkEntity(),
                             "(${"搜索结果为空"}-广告位)", "")
                 }
 
@@ -256,7 +245,7 @@ class SearchGameResultFragment : ListFragment() {
 
     private val dataWatcher = object : DataWatcher() {
         override fun onDataChanged(downloadEntity: DownloadEntity) {
-            adapter?.notifyData(downloadEntity)
+            adapter?.notifyItemByDownload(downloadEntity)
             // A failed XAPK unzip prompts the install dialog, but only if that game's row is on
             // screen.
             if (downloadEntity.meta["unzip_status"] == XapkUnzipStatus.FAILURE.name) {
@@ -269,7 +258,7 @@ class SearchGameResultFragment : ListFragment() {
     fun onEventMainThread(status: EBDownloadStatus) {
         // Only deletions are forwarded; other download status events are ignored here.
         if ("delete" == status.status) {
-            adapter?.notifyStatus(status)
+            adapter?.notifyItemByDownloadStatus(status)
         }
     }
 
@@ -287,10 +276,10 @@ class SearchGameResultFragment : ListFragment() {
         adapter?.let {
             // The dialog is shown at most once, for the first matching visible entry; keys are
             // matched by substring of the package name.
-            it.gameNameIndexList?.forEach { entry ->
+            it.positionAndPackageMap.forEach { entry ->
                 if (entry.key.contains(downloadEntity.packageName)
                         && mLayoutManager.findViewByPosition(entry.value) != null) {
-                    DialogUtils.showInstallDialog(requireContext(), downloadEntity)
+                    DialogUtils.showUnzipFailureDialog(requireContext(), downloadEntity)
                     return
                 }
             }

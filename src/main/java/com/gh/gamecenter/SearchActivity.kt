@@ -13,7 +13,7 @@ import com.gh.base.BaseActivity
 import com.gh.common.util.DataCollectionUtils
 import com.gh.common.util.TextHelper
 import com.gh.common.util.setGoneIf
-import com.gh.gamecenter.db.SearchHistoryDao
+import com.gh.assistant.db.SearchHistoryDao
 import com.gh.gamecenter.eventbus.EBSearch
 import com.gh.gamecenter.search.SearchDefaultFragment
 import com.gh.gamecenter.search.SearchGameIndexFragment
@@ -92,7 +92,7 @@ open class SearchActivity : BaseActivity() {
                 // recorded in history and shown as a detailed result without any typing.
                 if (searchImmediately) {
                     displayType = DisplayType.GAME_DETAIL
-                    historyDao?.insert(hint)
+                    historyDao?.add(hint)
                     performSearch(SearchType.DEFAULT, hint)
                 }
             } else {
@@ -189,7 +189,7 @@ open class SearchActivity : BaseActivity() {
                 if (keyword.isEmpty()) {
                     val hint = searchEt.hint.toString()
                     if (!TextUtils.isEmpty(hint) && hint != "搜索游戏...") {
-                        historyDao?.insert(hint)
+                        historyDao?.add(hint)
                         performSearch(SearchType.DEFAULT, hint)
                     }
                 } else if (keyword == searchKey && displayType == DisplayType.GAME_DETAIL) {
@@ -199,7 +199,7 @@ open class SearchActivity : BaseActivity() {
                     // Here keyword is already known to be non-empty, so searchKey is never empty
                     // in this branch and the toast below cannot be reached.
                     if (!TextUtils.isEmpty(searchKey)) {
-                        historyDao?.insert(keyword)
+                        historyDao?.add(keyword)
                         showDisplay(DisplayType.GAME_DETAIL)
                     } else {
                         showToast("请输入搜索内容")
@@ -240,7 +240,7 @@ open class SearchActivity : BaseActivity() {
                 if (defaultFragment == null) {
                     defaultFragment = SearchDefaultFragment()
                 }
-                transaction.b(R.id.search_result, defaultFragment, SearchDefaultFragment::class.java.simpleName)
+                transaction.replace(R.id.search_result, defaultFragment, SearchDefaultFragment::class.java.simpleName)
             }
             DisplayType.GAME_DIGEST -> {
                 var digestFragment = supportFragmentManager.findFragmentByTag(SearchGameIndexFragment::class.java.simpleName) as? SearchGameIndexFragment
@@ -250,7 +250,7 @@ open class SearchActivity : BaseActivity() {
                 // A null searchKey is passed on as an empty string, so the fragments never receive
                 // null.
                 digestFragment.setSearchParams(searchKey ?: "", searchType.value)
-                transaction.b(R.id.search_result, digestFragment, SearchGameIndexFragment::class.java.simpleName)
+                transaction.replace(R.id.search_result, digestFragment, SearchGameIndexFragment::class.java.simpleName)
             }
             DisplayType.GAME_DETAIL -> {
                 var detailFragment = supportFragmentManager.findFragmentByTag(SearchGameResultFragment::class.java.simpleName) as? SearchGameResultFragment
@@ -258,11 +258,11 @@ open class SearchActivity : BaseActivity() {
                     detailFragment = SearchGameResultFragment()
                 }
                 detailFragment.setSearchParams(searchKey ?: "", searchType.value)
-                transaction.b(R.id.search_result, detailFragment, SearchGameResultFragment::class.java.simpleName)
+                transaction.replace(R.id.search_result, detailFragment, SearchGameResultFragment::class.java.simpleName)
             }
         }
         displayType = type
-        transaction.c()
+        transaction.commit()
     }
 
     override fun getLayoutId(): Int {
@@ -292,11 +292,11 @@ open class SearchActivity : BaseActivity() {
      * Back from any result screen returns to the default screen first. Only when the default
      * fragment is present does back go on to the normal handling.
      */
-    override fun interceptBackPress(): Boolean {
+    override fun handleBackPressed(): Boolean {
         if (supportFragmentManager.findFragmentByTag(SearchDefaultFragment::class.java.simpleName) == null) {
             showDisplay(DisplayType.DEFAULT)
             return true
         }
-        return super.interceptBackPress()
+        return super.handleBackPressed()
     }
 }
