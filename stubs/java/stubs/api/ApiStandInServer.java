@@ -463,6 +463,24 @@ public class ApiStandInServer {
             else reservation.addProperty("status", "cancelled");
             return ok(new JsonObject());
         }
+        // ---- main (h12-main): the signed-in user's reserved games (a cancelled reservation no
+        // longer counts), and the activations the app reports once per version.
+        if (is(method, "GET", path, "users/me/reservations")) {
+            JsonObject user = userOf(token);
+            if (user == null) return error(401, "token invalid");
+            List<JsonObject> games = new ArrayList<>();
+            for (JsonObject r : where("reservations", "user_id", str(user, "_id"))) {
+                JsonObject g = "cancelled".equals(str(r, "status")) ? null : byId("games", str(r, "game_id"));
+                if (g != null) games.add(g);
+            }
+            return ok(array(games));
+        }
+        if (is(method, "POST", path, "activations")) {
+            JsonObject activation = json(body);
+            activation.addProperty("time", System.currentTimeMillis() / 1000);
+            records("activations").add(activation);
+            return ok(new JsonObject());
+        }
         if (is(method, "GET", path, "users/([^/]+)/questions")) {
             return ok(page(where("questions", "user_id", m.group(1)), q.get("page")));
         }

@@ -51,7 +51,9 @@ import static org.robolectric.Shadows.shadowOf;
  * js:METHOD=JSON (the visible page's script calls the app's bridge; the answer is printed) and
  * link:URL (the visible page opens a link; a bare name is taken beside the page), restart
  * (leave the app and start it again from the launcher) and pick:FILE (the picker the app opened
- * last, a gallery or file chooser, answers with that file of this machine).
+ * last, a gallery or file chooser, answers with that file of this machine) and
+ * launch:CLASS?KEY=VALUE&... (Android starts that declared activity with those string extras;
+ * BUNDLE/KEY=VALUE puts the string into the bundle extra BUNDLE).
  * After each step it prints the current activity, its visible texts, open dialogs and a new toast, and saves
  * the screen to target/screens/NN.png. The app's API is the stand-in server of stubs/, started
  * here on this machine with the records of stubs/data (-DapiData names another folder). It is not
@@ -157,6 +159,26 @@ public class AppDriver {
             String page = shadowOf(web).getLastLoadedUrl();
             if (!url.contains(":")) url = page.substring(0, page.lastIndexOf('/') + 1) + url;
             if (!shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url)) web.loadUrl(url);
+        } else if (step.startsWith("launch:")) {
+            String[] parts = step.substring(7).split("\\?", 2);
+            Intent intent = new Intent().setClassName(top().getPackageName(), parts[0]);
+            if (parts.length > 1) {
+                for (String pair : parts[1].split("&")) {
+                    String[] kv = pair.split("=", 2);
+                    String value = kv.length > 1 ? kv[1] : "";
+                    int slash = kv[0].indexOf('/');
+                    if (slash < 0) {
+                        intent.putExtra(kv[0], value);
+                    } else {
+                        // BUNDLE/KEY: a string in the bundle extra BUNDLE (NormalActivity's normalFragmentBundle).
+                        android.os.Bundle bundle = intent.getBundleExtra(kv[0].substring(0, slash));
+                        if (bundle == null) bundle = new android.os.Bundle();
+                        bundle.putString(kv[0].substring(slash + 1), value);
+                        intent.putExtra(kv[0].substring(0, slash), bundle);
+                    }
+                }
+            }
+            top().startActivity(intent);
         } else if (step.startsWith("pick:")) {
             File picked = new File(step.substring(5));
             if (outside == null || !picked.isFile()) throw new IllegalStateException("no picker open or no file " + picked);

@@ -143,7 +143,7 @@ public class SettingsScreenJobTest {
     }
 
     @Test
-    public void fixFetchesTheSettingsAgainAndOpensTheHomeAtTabZero() throws Exception {
+    public void fixFetchesTheSettingsAgainAndOpensTheMainPagesAtTabZero() throws Exception {
         SettingActivity activity = openSettings().get();
         tap(activity, R.id.setting_cv_fix);
         for (int i = 0; i < 100 && com.gh.common.constant.Config.getSettings() == null; i++) settle(50);
@@ -156,10 +156,16 @@ public class SettingsScreenJobTest {
         settle(500);
         com.gh.gamecenter.fragment.MainWrapperFragment wrapper = (com.gh.gamecenter.fragment.MainWrapperFragment)
                 main.getSupportFragmentManager().findFragmentById(R.id.layout_fragment_content);
+        com.google.android.material.tabs.TabLayout tabs = main.findViewById(R.id.fragment_tab_layout);
+        assertEquals(3, tabs.getTabCount());
+        assertEquals("攻略专区", String.valueOf(tabs.getTabAt(0).getText()));
+        assertEquals("我的光环", String.valueOf(tabs.getTabAt(2).getText()));
         wrapper.setCurrentItem(2);
+        assertEquals(2, tabs.getSelectedTabPosition());
         MainActivity.start(main, 0);
         settle(100);
         assertEquals(0, wrapper.getCurrentItem());
+        assertEquals(0, tabs.getSelectedTabPosition());
     }
 
     @Test

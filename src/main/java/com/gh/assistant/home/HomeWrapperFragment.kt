@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import java.util.Calendar
 
-class HomeWrapperFragment : BaseLazyTabFragment(), OnBackPressedListener {
+open class HomeWrapperFragment : BaseLazyTabFragment(), OnBackPressedListener {
 
     private var viewModel: HomeWrapperViewModel? = null
 

@@ -1,26 +1,24 @@
 package com.gh.gamecenter.fragment;
 
 import android.os.Bundle;
+import android.view.View;
 
-import com.gh.assistant.R;
-import com.gh.base.fragment.BaseFragment;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.gh.assistant.home.HomeWrapperFragment;
 import com.gh.gamecenter.eventbus.EBSkip;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**
- * Hosts the main screen and keeps the index of its current page; MainActivity passes the saved
- * state (with "index") back in as arguments.
+ * The main pages (HomeWrapperFragment's tabs, with its back handling) opened at an index;
+ * MainActivity passes the saved state or its intent's extras (with "index") in as arguments.
  */
-public class MainWrapperFragment extends BaseFragment {
+public class MainWrapperFragment extends HomeWrapperFragment {
 
     private int currentItem;
-
-    @Override
-    protected int getLayoutId() {
-        return R.layout.fragment_main_wrapper;
-    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -28,6 +26,12 @@ public class MainWrapperFragment extends BaseFragment {
         if (getArguments() != null) {
             currentItem = getArguments().getInt("index", 0);
         }
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        mViewPager.setCurrentItem(currentItem);
     }
 
     /**
@@ -42,16 +46,10 @@ public class MainWrapperFragment extends BaseFragment {
 
     public void setCurrentItem(int index) {
         currentItem = index;
+        if (mViewPager != null) mViewPager.setCurrentItem(index);
     }
 
     public int getCurrentItem() {
-        return currentItem;
-    }
-
-    /**
-     * Returns true when the back press was used here; the wrapper itself has nothing to close.
-     */
-    public boolean onHandleBackPressed() {
-        return false;
+        return mViewPager != null ? mViewPager.getCurrentItem() : currentItem;
     }
 }
