@@ -8,9 +8,11 @@ import android.view.MotionEvent;
 import androidx.viewpager.widget.ViewPager;
 
 /**
- * A ViewPager whose pages change only through code or tabs, never by swiping.
+ * A ViewPager whose pages change only through code or tabs, and by swiping only once
+ * setScrollable(true) is called.
  */
 public class NoScrollableViewPager extends ViewPager {
+    private boolean scrollable;
 
     public NoScrollableViewPager(Context context) {
         super(context);
@@ -20,14 +22,18 @@ public class NoScrollableViewPager extends ViewPager {
         super(context, attrs);
     }
 
+    public void setScrollable(boolean scrollable) {
+        this.scrollable = scrollable;
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
-        return false;
+        return scrollable && super.onInterceptTouchEvent(ev);
     }
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        return false;
+        return scrollable && super.onTouchEvent(ev);
     }
 }

@@ -104,12 +104,12 @@ public abstract class BaseActivity_TabLayout extends ToolBarActivity implements 
 
             // Tabs take their text from the adapter titles set up by setupWithViewPager. A null
             // title becomes "".
-            String title = t.d() != null ? t.d().toString() : "";
+            String title = t.getText() != null ? t.getText().toString() : "";
             View view = createTabView(i, title);
             if (view == null) {
                 view = BaseFragment_TabLayout.createDefaultTabView(title);
             }
-            t.a(view);
+            t.setCustomView(view);
         }
 
         // just default initial

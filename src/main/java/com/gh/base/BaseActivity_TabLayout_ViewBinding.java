@@ -16,9 +16,9 @@ public class BaseActivity_TabLayout_ViewBinding implements Unbinder {
   public BaseActivity_TabLayout_ViewBinding(BaseActivity_TabLayout target, View source) {
     this.target = target;
 
-    target.mTabLayout = Utils.b(source, R.id.activity_tab_layout, "field 'mTabLayout'", TabLayout.class);
-    target.mViewPager = Utils.b(source, R.id.activity_view_pager, "field 'mViewPager'", NoScrollableViewPager.class);
-    target.mTabIndicatorView = Utils.b(source, R.id.activity_tab_indicator, "field 'mTabIndicatorView'", TabIndicatorView.class);
+    target.mTabLayout = Utils.findRequiredViewAsType(source, R.id.activity_tab_layout, "field 'mTabLayout'", TabLayout.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.activity_view_pager, "field 'mViewPager'", NoScrollableViewPager.class);
+    target.mTabIndicatorView = Utils.findRequiredViewAsType(source, R.id.activity_tab_indicator, "field 'mTabIndicatorView'", TabIndicatorView.class);
   }
 
   @Override
