@@ -1,6 +1,7 @@
 package com.gh.base;
 
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.MenuItem;
 
 import androidx.appcompat.widget.Toolbar;
@@ -15,6 +16,14 @@ import com.gh.gamecenter.normal.ToolbarController;
 public abstract class ToolBarActivity extends BaseActivity implements ToolbarController, Toolbar.OnMenuItemClickListener {
 
     protected Toolbar mToolbar;
+
+    /**
+     * The entrance handed to the next page: where the user came from, then the page they came
+     * through in brackets ("entrance+(path)"); an empty path adds nothing.
+     */
+    public static String mergeEntranceAndPath(String entrance, String path) {
+        return TextUtils.isEmpty(path) ? entrance : entrance + "+(" + path + ")";
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -161,6 +161,14 @@ public abstract class NormalActivity extends ToolBarActivity {
     }
 
     /**
+     * Whether the page was entered through a special entrance (one that offers a way back to its
+     * source); none by default, subclasses tell.
+     */
+    public boolean hasSpecialEntrance() {
+        return false;
+    }
+
+    /**
      * Default has no outer intent; subclasses return one to supply the fragment name.
      */
     protected Intent getOuterIntent() {
