@@ -25,10 +25,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.gh.gamecenter.user.SignInJobTest.waitFor;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -41,15 +41,6 @@ public class SearchJobTest {
     @Before
     public void setUp() throws Exception {
         StandInServer.get();
-    }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (!done.getAsBoolean() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 
     private static Fragment shown(SearchActivity activity, Class<?> page) {
@@ -78,21 +69,21 @@ public class SearchJobTest {
         EditText searchEt = activity.findViewById(R.id.searchEt);
 
         searchEt.setText("星河");
-        await(() -> shown(activity, SearchGameIndexFragment.class) != null
+        waitFor(() -> shown(activity, SearchGameIndexFragment.class) != null
                 && !rowTexts(shown(activity, SearchGameIndexFragment.class), R.id.game_name).isEmpty());
         assertEquals(List.of("星河远征"), rowTexts(shown(activity, SearchGameIndexFragment.class), R.id.game_name));
 
         activity.findViewById(R.id.searchBtn).performClick();
-        await(() -> shown(activity, SearchGameResultFragment.class) != null
+        waitFor(() -> shown(activity, SearchGameResultFragment.class) != null
                 && !rowTexts(shown(activity, SearchGameResultFragment.class), R.id.game_name).isEmpty());
         Fragment result = shown(activity, SearchGameResultFragment.class);
         assertEquals("星河远征", rowTexts(result, R.id.game_name).get(0));
         assertEquals("下载（85MB）", rowTexts(result, R.id.detail_progressbar).get(0));
 
         searchEt.setText("不存在的游戏");
-        await(() -> shown(activity, SearchGameIndexFragment.class) != null);
+        waitFor(() -> shown(activity, SearchGameIndexFragment.class) != null);
         activity.findViewById(R.id.searchBtn).performClick();
-        await(() -> shown(activity, SearchGameResultFragment.class) != null
+        waitFor(() -> shown(activity, SearchGameResultFragment.class) != null
                 && shown(activity, SearchGameResultFragment.class).requireView().findViewById(R.id.reuse_none_data).getVisibility() == View.VISIBLE);
         View empty = shown(activity, SearchGameResultFragment.class).requireView().findViewById(R.id.reuse_none_data);
         assertEquals("没有找到相关游戏", ((TextView) empty.findViewById(R.id.reuse_tv_none_data)).getText().toString());
@@ -100,7 +91,7 @@ public class SearchJobTest {
         assertEquals(SuggestionActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         activity.findViewById(R.id.deleteIv).performClick();
-        await(() -> shown(activity, SearchDefaultFragment.class) != null);
+        waitFor(() -> shown(activity, SearchDefaultFragment.class) != null);
         ViewGroup history = shown(activity, SearchDefaultFragment.class).requireView().findViewById(R.id.search_history_list);
         List<String> keywords = new ArrayList<>();
         for (int i = 0; i < history.getChildCount(); i++) keywords.add(((TextView) history.getChildAt(i)).getText().toString());
@@ -110,7 +101,8 @@ public class SearchJobTest {
         Thread.sleep(400);
         shadowOf(Looper.getMainLooper()).idle();
         history.getChildAt(keywords.indexOf("星河")).performClick();
-        await(() -> shown(activity, SearchGameResultFragment.class) != null);
+        waitFor(() -> shown(activity, SearchGameResultFragment.class) != null);
+        assertTrue(shown(activity, SearchGameResultFragment.class) != null);
         assertEquals("星河", searchEt.getText().toString());
     }
 
@@ -124,7 +116,7 @@ public class SearchJobTest {
         SearchActivity hinted = Robolectric.buildActivity(SearchActivity.class, SearchActivity.createIntent(
                 RuntimeEnvironment.getApplication(), false, "星河", "test")).setup().get();
         hinted.findViewById(R.id.searchBtn).performClick();
-        await(() -> shown(hinted, SearchGameResultFragment.class) != null
+        waitFor(() -> shown(hinted, SearchGameResultFragment.class) != null
                 && !rowTexts(shown(hinted, SearchGameResultFragment.class), R.id.game_name).isEmpty());
         assertEquals("星河", ((EditText) hinted.findViewById(R.id.searchEt)).getText().toString());
     }
