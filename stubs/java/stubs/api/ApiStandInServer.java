@@ -635,6 +635,82 @@ public class ApiStandInServer {
             File f = new File(new File(dataDir, "files"), m.group(1));
             return f.isFile() ? new Reply(200, f) : error(404, "no file");
         }
+        // ---- article (h12-article): community articles with their comments; the signed-in
+        // user's votes, oppositions and favourites of them (article_actions) and the users they
+        // follow (follows).
+        if (is(method, "GET", path, "communities/([^/]+)/articles/([^/:]+)")) {
+            JsonObject article = byId("community_articles", m.group(2));
+            if (article == null || !m.group(1).equals(str(article.getAsJsonObject("community"), "_id"))) return error(404, "article not found");
+            return ok(articleDetail(article, userOf(token)));
+        }
+        if (is(method, "GET", path, "communities/[^/]+/articles/([^/]+)/comments")) {
+            List<JsonObject> out = where("article_comments", "article_id", m.group(1));
+            long order = "time:1".equals(q.get("sort")) ? 1 : -1;
+            out.sort(java.util.Comparator.comparingLong(c -> order * c.get("time").getAsLong()));
+            for (int i = 0; i < out.size(); i++) {
+                JsonObject comment = out.get(i).deepCopy();
+                JsonObject author = byId("users", str(comment, "user_id"));
+                if (author != null) comment.add("user", author);
+                out.set(i, comment);
+            }
+            return ok(page(out, q.get("page")));
+        }
+        if (is(method, "POST", path, "communities/[^/]+/articles/([^/]+):(un)?(vote|oppose|favorite)")) {
+            JsonObject user = userOf(token);
+            if (user == null) return error(401, "token invalid");
+            if (byId("community_articles", m.group(1)) == null) return error(404, "article not found");
+            JsonObject action = new JsonObject();
+            action.addProperty("user_id", str(user, "_id"));
+            action.addProperty("article_id", m.group(1));
+            action.addProperty("type", m.group(3));
+            records("article_actions").remove(action);
+            if (m.group(2) == null) records("article_actions").add(action);
+            return ok(new JsonObject());
+        }
+        if (is(method, "POST", path, "users/([^/:]+):follow")) {
+            JsonObject user = userOf(token);
+            if (user == null) return error(401, "token invalid");
+            if (byId("users", m.group(1)) == null) return error(404, "user not found");
+            JsonObject follow = new JsonObject();
+            follow.addProperty("user_id", str(user, "_id"));
+            follow.addProperty("target_id", m.group(1));
+            if (!records("follows").contains(follow)) records("follows").add(follow);
+            return ok(new JsonObject());
+        }
+        if (is(method, "GET", path, "users/([^/]+)/follows/activities")) {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject f : where("follows", "user_id", m.group(1))) {
+                for (JsonObject activity : where("user_activities", "user_id", str(f, "target_id"))) {
+                    JsonObject item = activity.deepCopy();
+                    item.add("user", byId("users", str(f, "target_id")));
+                    out.add(item);
+                }
+            }
+            out.sort(java.util.Comparator.comparingLong(a -> -a.get("time").getAsLong()));
+            return ok(page(out, q.get("page")));
+        }
+        if (is(method, "GET", path, "users/recommends")) {
+            // The users the signed-in user does not follow, with their answers and those answers' votes.
+            JsonObject user = userOf(token);
+            if (user == null) return error(401, "token invalid");
+            JsonArray out = new JsonArray();
+            for (JsonObject other : records("users")) {
+                JsonObject follow = new JsonObject();
+                follow.addProperty("user_id", str(user, "_id"));
+                follow.addProperty("target_id", str(other, "_id"));
+                if (other == user || records("follows").contains(follow)) continue;
+                JsonObject item = other.deepCopy();
+                JsonObject count = new JsonObject();
+                List<JsonObject> answers = where("answers", "user_id", str(other, "_id"));
+                int votes = 0;
+                for (JsonObject answer : answers) votes += answer.has("vote") ? answer.get("vote").getAsInt() : 0;
+                count.addProperty("answer", answers.size());
+                count.addProperty("vote", votes);
+                item.add("count", count);
+                out.add(item);
+            }
+            return ok(out);
+        }
         return error(404, "no route " + method + " " + path);
     }
 
@@ -798,6 +874,39 @@ public class ApiStandInServer {
         }
         item.add("img", img);
         return item;
+    }
+
+    /** The article with its author, counts and, for a signed-in user, what they did with it. */
+    private JsonObject articleDetail(JsonObject record, JsonObject me) {
+        JsonObject article = record.deepCopy();
+        String id = str(article, "_id");
+        JsonObject author = byId("users", str(article, "user_id"));
+        article.add("user", author == null ? new JsonObject() : author);
+        JsonObject count = new JsonObject();
+        count.addProperty("vote", actions(id, "vote", null));
+        count.addProperty("comment", where("article_comments", "article_id", id).size());
+        article.add("count", count);
+        JsonObject flags = new JsonObject();
+        if (me != null) {
+            String meId = str(me, "_id");
+            flags.addProperty("is_community_article_vote", actions(id, "vote", meId) > 0);
+            flags.addProperty("is_community_article_oppose", actions(id, "oppose", meId) > 0);
+            flags.addProperty("is_community_article_favorite", actions(id, "favorite", meId) > 0);
+            flags.addProperty("is_content_owner", meId.equals(str(article, "user_id")));
+            for (JsonObject f : where("follows", "user_id", meId)) {
+                if (str(article, "user_id").equals(str(f, "target_id"))) flags.addProperty("is_follower", true);
+            }
+        }
+        article.add("me", flags);
+        return article;
+    }
+
+    private int actions(String articleId, String type, String userId) {
+        int n = 0;
+        for (JsonObject a : where("article_actions", "article_id", articleId)) {
+            if (type.equals(str(a, "type")) && (userId == null || userId.equals(str(a, "user_id")))) n++;
+        }
+        return n;
     }
 
     private JsonObject byId(String collection, String id) {

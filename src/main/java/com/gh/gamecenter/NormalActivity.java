@@ -30,6 +30,18 @@ public abstract class NormalActivity extends ToolBarActivity {
         return createIntentWithBundle(context, clazz, fragmentClass, bundle);
     }
 
+    protected static Intent getTargetIntent(Context context, Class<? extends NormalActivity> clazz, Class<? extends NormalFragment> fragmentClass) {
+        return createIntent(context, clazz, fragmentClass);
+    }
+
+    /**
+     * The entrance of a page opened from another: the path it was reached by, joined to the
+     * entrance as "entrance+(path)".
+     */
+    public static String buildEntrance(String entrance, String path) {
+        return TextUtils.isEmpty(path) ? entrance : entrance + "+(" + path + ")";
+    }
+
     protected static Intent createIntent(Context context, Class<? extends NormalActivity> clazz, Class<? extends NormalFragment> fragmentClass) {
         Intent intent = new Intent(context, clazz);
         intent.putExtra("normalFragmentName", fragmentClass.getCanonicalName());

@@ -110,6 +110,13 @@ public class DialogUtils {
      * @param message
      * @param listener
      */
+    /**
+     * Shows the user's badge by name; confirming opens the badge centre through the listener.
+     */
+    public static void showBadgeDialog(Context context, com.gh.gamecenter.entity.Badge badge, ConfiremListener listener) {
+        showWarningDialog(context, "徽章", badge == null ? "" : badge.getName(), "关闭", "进入徽章中心", listener, null);
+    }
+
     public static void showWarningDialog(Context context, String title, CharSequence message, ConfiremListener listener) {
         showWarningDialog(context, title, message, "取消", "确定", listener, null);
     }

@@ -7,7 +7,11 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.gh.assistant.util.AssetsUtils;
+import com.gh.assistant.util.CheckAppInstalled;
+import com.gh.assistant.util.DialogUtils;
 import com.gh.common.DefaultUrlHandler;
+import com.gh.gamecenter.NormalActivity;
 import com.gh.common.constant.Config;
 import com.gh.gamecenter.WebActivity;
 import com.gh.gamecenter.entity.LinkEntity;
@@ -104,5 +108,36 @@ public class DirectUtils {
     public static void directToLinkPage(Context context, LinkEntity linkEntity, String entrance, String path) {
         if (linkEntity == null) return;
         directToLinkPage(context, linkEntity.getType(), linkEntity.getLink(), linkEntity.getText(), entrance, path);
+    }
+
+    /**
+     * Pages this app does not hold (a user's home, badge wall, a community) are opened in the
+     * installed 光环助手 app; where it is missing or too old, it is offered for install.
+     */
+    private static void directToGhApp(Context context, String to, String key, String value, String entrance) {
+        if (CheckAppInstalled.isAppInstalled(context, "com.gh.gamecenter") >= 2.2) {
+            Intent intent = new Intent("com.gh.gamecenter.ACTIVITYSKIP");
+            intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
+            intent.putExtra("from", "光环助手mini");
+            intent.putExtra("to", to);
+            intent.putExtra(key, value);
+            intent.putExtra("entrance", entrance);
+            context.sendBroadcast(intent);
+        } else {
+            DialogUtils.showWarningDialog(context, "提示", "查看该内容需要先安装光环助手2.2以上版本！",
+                    "暂不安装", "立即安装", () -> AssetsUtils.installGh(context), null);
+        }
+    }
+
+    public static void directToHomeActivity(Context context, String userId, String entrance, String path) {
+        directToGhApp(context, "UserHomeActivity", "userId", userId, NormalActivity.buildEntrance(entrance, path));
+    }
+
+    public static void directToBadgeWall(Context context, String userId, String name, String icon) {
+        directToGhApp(context, "BadgeWallActivity", "userId", userId, name);
+    }
+
+    public static void openCommunity(Context context, String communityId, String entrance) {
+        directToGhApp(context, "CommunityActivity", "communityId", communityId, entrance);
     }
 }

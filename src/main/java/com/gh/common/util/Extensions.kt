@@ -246,3 +246,22 @@ fun markRequired(text: String): CharSequence {
     }
     return marked
 }
+
+/**
+ * Whether the app came from a release channel (not the test channel of an install without one).
+ */
+fun isReleaseChannel(): Boolean = HaloApp.getInstance().channel != "GH_MINI_TEST"
+
+fun View.setOnClickAction(action: () -> Unit) {
+    setOnClickListener { action() }
+}
+
+/**
+ * A background of the colour with corners of the radius (dp).
+ */
+fun View.setRoundedBackground(colorRes: Int, radiusDp: Float) {
+    background = android.graphics.drawable.GradientDrawable().apply {
+        setColor(colorOf(colorRes))
+        cornerRadius = dpToPx(radiusDp).toFloat()
+    }
+}

@@ -13,6 +13,10 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import com.gh.assistant.R;
 import com.gh.gamecenter.normal.NormalFragment;
 
+import java.util.List;
+
+import io.reactivex.Observable;
+
 /**
  * A paged list page: the first page loads on creation, the next one when the last row scrolls
  * into view, the first again on pull-to-refresh. The adapter shows the entities and the state of
@@ -40,6 +44,43 @@ public abstract class ListFragment<T, VM extends ListViewModel> extends NormalFr
         return false;
     }
 
+    /**
+     * The page's view model; by default one that asks the page for each page of the list.
+     */
+    @SuppressWarnings("unchecked")
+    protected VM provideListViewModel() {
+        return (VM) ViewModelProviders.of(this,
+                new NormalListViewModel.Factory(requireActivity().getApplication(), this)).get(NormalListViewModel.class);
+    }
+
+    /**
+     * The request for one page, asked by the default view model; a page with its own view model
+     * makes none here.
+     */
+    @Override
+    public Observable<List<T>> provideDataObservable(int page) {
+        return Observable.empty();
+    }
+
+    protected boolean isLoadMoreEnabled() {
+        return true;
+    }
+
+    protected boolean isRefreshEnabled() {
+        return true;
+    }
+
+    /**
+     * The first page came back empty: the layout's reuse_none_data view, if it has one, shows.
+     */
+    protected void onLoadEmpty() {
+        View none = mCachedView.findViewById(R.id.reuse_none_data);
+        if (none != null) none.setVisibility(View.VISIBLE);
+    }
+
+    protected void onLoadFailed() {
+    }
+
     @Override
     protected int getLayoutId() {
         return R.layout.fragment_list_base;
@@ -56,25 +97,33 @@ public abstract class ListFragment<T, VM extends ListViewModel> extends NormalFr
         mListRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
-                if (mLayoutManager.findLastVisibleItemPosition() >= mAdapter.getItemCount() - 1) {
+                if (isLoadMoreEnabled() && mLayoutManager.findLastVisibleItemPosition() >= mAdapter.getItemCount() - 1) {
                     mListViewModel.load(LoadType.LOAD_MORE);
                 }
             }
         });
         mListRefresh.setOnRefreshListener(this::refresh);
+        mListRefresh.setEnabled(isRefreshEnabled());
     }
 
     @Override
     @SuppressWarnings("unchecked")
     public void onCreate(@Nullable Bundle savedInstanceState) {
+        // Made before the views, so that the page's adapter can be given it.
+        mListViewModel = provideListViewModel();
         super.onCreate(savedInstanceState);
-        mListViewModel = (VM) ViewModelProviders.of(this,
-                new NormalListViewModel.Factory(requireActivity().getApplication(), this)).get(NormalListViewModel.class);
-        mListViewModel.listLiveData.observe(this, list -> mAdapter.setListData((java.util.List<T>) list));
+        mListViewModel.listLiveData.observe(this, list -> {
+            java.util.List<T> data = (java.util.List<T>) list;
+            mAdapter.setListData(data);
+            View none = mCachedView.findViewById(R.id.reuse_none_data);
+            if (none != null) none.setVisibility(View.GONE);
+            if (data.isEmpty()) onLoadEmpty();
+        });
         mListViewModel.loadStatus.observe(this, status -> {
             mListRefresh.setRefreshing(false);
             mAdapter.setLoadState(status == ListViewModel.LoadStatus.LOADING,
                     status == ListViewModel.LoadStatus.ERROR, status == ListViewModel.LoadStatus.OVER);
+            if (status == ListViewModel.LoadStatus.ERROR) onLoadFailed();
         });
         mListViewModel.load(LoadType.NORMAL);
     }

@@ -22,7 +22,7 @@ public abstract class ListViewModel<T> extends AndroidViewModel {
 
     public static final int PAGE_SIZE = 20;
 
-    public enum LoadStatus {LOADING, ERROR, MORE, OVER}
+    public enum LoadStatus {INIT, LOADING, ERROR, MORE, OVER}
 
     public final MutableLiveData<List<T>> listLiveData = new MutableLiveData<>();
     public final MutableLiveData<LoadStatus> loadStatus = new MutableLiveData<>();

@@ -29,7 +29,13 @@ data class MeEntity(
         @SerializedName("is_toolkit_favorite")
         var isToolkitFavorite: Boolean = false,
         @SerializedName("user_data_libao")
-        var userDataLibaoList: ArrayList<UserDataLibaoEntity> = arrayListOf()) : Parcelable {
+        var userDataLibaoList: ArrayList<UserDataLibaoEntity> = arrayListOf(),
+        @SerializedName("is_community_article_vote")
+        var isCommunityArticleVote: Boolean = false,
+        @SerializedName("is_community_article_oppose")
+        var isCommunityArticleOppose: Boolean = false,
+        @SerializedName("is_community_article_favorite")
+        var isCommunityArticleFavorite: Boolean = false) : Parcelable {
 
     constructor(parcel: Parcel) : this(
             parcel.readInt() != 0,
@@ -42,7 +48,10 @@ data class MeEntity(
             parcel.readInt() != 0,
             parcel.readInt() != 0,
             parcel.readInt() != 0,
-            arrayListOf<UserDataLibaoEntity>().apply { repeat(parcel.readInt()) { add(UserDataLibaoEntity.CREATOR.createFromParcel(parcel)) } })
+            arrayListOf<UserDataLibaoEntity>().apply { repeat(parcel.readInt()) { add(UserDataLibaoEntity.CREATOR.createFromParcel(parcel)) } },
+            parcel.readInt() != 0,
+            parcel.readInt() != 0,
+            parcel.readInt() != 0)
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeInt(if (isContentOwner) 1 else 0)
@@ -57,6 +66,9 @@ data class MeEntity(
         parcel.writeInt(if (isToolkitFavorite) 1 else 0)
         parcel.writeInt(userDataLibaoList.size)
         userDataLibaoList.forEach { it.writeToParcel(parcel, flags) }
+        parcel.writeInt(if (isCommunityArticleVote) 1 else 0)
+        parcel.writeInt(if (isCommunityArticleOppose) 1 else 0)
+        parcel.writeInt(if (isCommunityArticleFavorite) 1 else 0)
     }
 
     override fun describeContents() = 0

@@ -3,6 +3,7 @@ package com.gh.gamecenter.retrofit.service;
 import com.gh.assistant.home.model.Setting;
 import com.gh.gamecenter.entity.AppEntity;
 import com.gh.gamecenter.entity.BackgroundImageEntity;
+import com.gh.gamecenter.entity.CommentEntity;
 import com.gh.gamecenter.entity.CommentnumEntity;
 import com.gh.gamecenter.entity.ConcernEntity;
 import com.gh.gamecenter.entity.FunctionalGroupEntity;
@@ -15,12 +16,15 @@ import com.gh.gamecenter.entity.UserDataLibaoEntity;
 import com.gh.gamecenter.entity.LoginTokenEntity;
 import com.gh.gamecenter.entity.NewsDetailEntity;
 import com.gh.gamecenter.entity.NewsEntity;
+import com.gh.gamecenter.entity.PersonalEntity;
+import com.gh.gamecenter.entity.PersonalHistoryEntity;
 import com.gh.gamecenter.entity.SettingsEntity;
 import com.gh.gamecenter.entity.TimeEntity;
 import com.gh.gamecenter.entity.MessageEntity;
 import com.gh.gamecenter.entity.ToolBoxEntity;
 import com.gh.gamecenter.entity.VoteEntity;
 import com.gh.gamecenter.entity.UserInfoEntity;
+import com.gh.gamecenter.qa.entity.ArticleDetailEntity;
 import com.gh.gamecenter.qa.entity.Questions;
 
 import java.util.ArrayList;
@@ -366,4 +370,41 @@ public interface ApiService {
      */
     @POST("libaos/{libao_id}/codes")
     Observable<UserDataLibaoEntity> postLibaoCode(@Path("libao_id") String libaoId, @Query("type") String type);
+
+    // qa: community articles (ArticleDetailActivity), followed users (AskFollowFragment), my answers
+
+    @GET("communities/{community_id}/articles/{article_id}")
+    Observable<ArticleDetailEntity> getArticleDetail(@Path("community_id") String communityId, @Path("article_id") String articleId);
+
+    /**
+     * The article's comments a page at a time, in the order of sort ("time:-1" newest first, "time:1").
+     */
+    @GET("communities/{community_id}/articles/{article_id}/comments")
+    Observable<List<CommentEntity>> getArticleComments(@Path("community_id") String communityId, @Path("article_id") String articleId,
+                                                       @Query("sort") String sort, @Query("page") int page);
+
+    /**
+     * The signed-in user's action on the article: vote, unvote, oppose, unoppose, favorite or unfavorite.
+     */
+    @POST("communities/{community_id}/articles/{article_id}:{action}")
+    Observable<ResponseBody> postArticleAction(@Path("community_id") String communityId, @Path("article_id") String articleId,
+                                               @Path("action") String action);
+
+    /**
+     * The signed-in user follows the user.
+     */
+    @POST("users/{user_id}:follow")
+    Observable<ResponseBody> postFollow(@Path("user_id") String userId);
+
+    /**
+     * What the users the user follows did, newest first, a page at a time.
+     */
+    @GET("users/{user_id}/follows/activities")
+    Observable<List<PersonalHistoryEntity>> getFollowedUsersActivities(@Path("user_id") String userId, @Query("page") int page);
+
+    /**
+     * The users offered to the signed-in user to follow.
+     */
+    @GET("users/recommends")
+    Observable<List<PersonalEntity>> getRecommendUsers();
 }

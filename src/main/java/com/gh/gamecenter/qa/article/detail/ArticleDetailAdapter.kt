@@ -2,10 +2,9 @@ package com.gh.gamecenter.qa.article.detail
 
 import android.content.Context
 import android.view.ViewGroup
-import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.gh.assistant.R
-import com.gh.gamecenter.baselist.LoadStatus
+import com.gh.gamecenter.baselist.ListViewModel.LoadStatus
 import com.gh.gamecenter.databinding.ItemArticleDetailContentBinding
 
 class ArticleDetailAdapter(context: Context, private val mViewModel: ArticleDetailViewModel,
@@ -31,8 +30,8 @@ class ArticleDetailAdapter(context: Context, private val mViewModel: ArticleDeta
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // 801 is the article content item
         return if (viewType == 801) {
-            val binding: ItemArticleDetailContentBinding = DataBindingUtil.inflate(mLayoutInflater,
-                    R.layout.item_article_detail_content, parent, false)
+            val binding: ItemArticleDetailContentBinding = ItemArticleDetailContentBinding.bind(mLayoutInflater.inflate(
+                    R.layout.item_article_detail_content, parent, false))
             ArticleDetailContentViewHolder(binding, mViewModel).also {
                 // Keeps the last content holder created so callers can reach the article view; it
                 // is replaced if the item is recreated.

@@ -25,7 +25,7 @@ class ArticleDetailActivity: NormalActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Passing true requests the status bar mode for a light background in this screen.
-        DisplayUtils.setStatusBarMode(this, true)
+        DisplayUtils.setStatusBarLightMode(this, true)
     }
 
     companion object {

@@ -10,20 +10,21 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.core.widget.NestedScrollView
 import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 
 import butterknife.BindView
 import butterknife.OnClick
 
 import com.facebook.drawee.view.SimpleDraweeView
-import com.gh.common.util.DialogUtils
+import com.gh.assistant.util.DialogUtils
 import com.gh.common.util.DirectUtils
 import com.gh.common.util.DisplayUtils
 import com.gh.common.util.ImageUtils
 import com.gh.common.util.MtaHelper
 import com.gh.common.util.NumberUtils
 import com.gh.common.util.SpanBuilder
-import com.gh.common.util.loginWithTrack
+import com.gh.common.util.CheckLoginUtils
 import com.gh.common.util.observeNonNull
 import com.gh.gamecenter.R
 import com.gh.gamecenter.baselist.ListAdapter
@@ -65,12 +66,16 @@ class AskFollowFragment : ListFragment<PersonalHistoryEntity, AskFollowViewModel
         return R.layout.fragment_ask_follow
     }
 
-    override fun getListAdapter(): ListAdapter {
+    override fun provideListAdapter(): ListAdapter<*> {
         return getOrCreateAdapter()
     }
 
-    override fun getRecyclerAdapter(): RecyclerView.Adapter<*> {
+    override fun provideSyncAdapter(): RecyclerView.Adapter<*> {
         return getAdapter()
+    }
+
+    override fun provideListViewModel(): AskFollowViewModel {
+        return ViewModelProviders.of(this).get(AskFollowViewModel::class.java)
     }
 
     override fun isLoadMoreEnabled(): Boolean {
@@ -87,7 +92,7 @@ class AskFollowFragment : ListFragment<PersonalHistoryEntity, AskFollowViewModel
         // list while the recommend panel is visible; otherwise the result is ignored.
         mListViewModel.followResult.observeNonNull(this) {
             if (isRecommendShowing) {
-                onRefresh()
+                refresh()
             }
         }
     }
@@ -120,7 +125,7 @@ class AskFollowFragment : ListFragment<PersonalHistoryEntity, AskFollowViewModel
     fun refreshIfUserChanged() = if (lastUserId != UserManager.getInstance().userInfo.id) {
         // Refresh runs before the id is recorded, so the new id is only cached once a reload has
         // been triggered for it.
-        onRefresh()
+        refresh()
         lastUserId = UserManager.getInstance().userInfo.id
         true
     } else {
@@ -150,14 +155,14 @@ class AskFollowFragment : ListFragment<PersonalHistoryEntity, AskFollowViewModel
 
             // Only the first row gets the larger top padding (20dp sides and top, 15dp bottom).
             if(index == 0) {
-                val px20 = DisplayUtils.dp2px(20f)
-                itemView.setPadding(px20, px20, px20, DisplayUtils.dp2px(15f))
+                val px20 = DisplayUtils.dip2px(20f)
+                itemView.setPadding(px20, px20, px20, DisplayUtils.dip2px(15f))
             }
 
             ImageUtils.displayImage(itemIcon, item.icon)
             ImageUtils.displayImage(itemDecoration, item.auth?.icon)
             itemName.text = item.name
-            itemView.setOnClickListener { DirectUtils.openUserPage(requireContext(), item.id, "问答-关注", "问答：关注") }
+            itemView.setOnClickListener { DirectUtils.directToHomeActivity(requireContext(), item.id, "问答-关注", "问答：关注") }
             if (item.badge != null) {
                 badge.visibility = View.VISIBLE
                 ImageUtils.displayImage(badge, item.badge.icon)
@@ -168,7 +173,7 @@ class AskFollowFragment : ListFragment<PersonalHistoryEntity, AskFollowViewModel
                 DialogUtils.showBadgeDialog(requireContext(), item.badge) {
                     MtaHelper.trackEvent("进入徽章墙_用户记录", "问答-关注-推荐列表", item.name + "（" + item.id + "）")
                     MtaHelper.trackEvent("徽章中心", "进入徽章中心", "问答-关注-推荐列表")
-                    DirectUtils.openUserWithIcon(requireContext(), item.id, item.name, item.icon)
+                    DirectUtils.directToBadgeWall(requireContext(), item.id, item.name, item.icon)
                 }
             }
             inviteTv.setTextColor((ContextCompat.getColor(requireContext(), R.color.theme_font)))
@@ -256,8 +261,8 @@ class AskFollowFragment : ListFragment<PersonalHistoryEntity, AskFollowViewModel
         return mAdapter
     }
 
-    override fun onLoadData() {
-        super.onLoadData()
+    override fun onLoadEmpty() {
+        super.onLoadEmpty()
         // 请先登录
         if (TextUtils.isEmpty(UserManager.getInstance().userName)) {
             noDataTv.text = getString(R.string.login_hint)
@@ -294,14 +299,14 @@ class AskFollowFragment : ListFragment<PersonalHistoryEntity, AskFollowViewModel
         // Stopping an in-flight fling first keeps it from overriding the jump to the top.
         mListRv.stopScroll()
         if (smoothScroll) {
-            layoutManager.smoothScrollToPosition(mListRv, null, 0)
+            mLayoutManager.smoothScrollToPosition(mListRv, null, 0)
         } else {
-            layoutManager.scrollToPosition(0)
+            mLayoutManager.scrollToPosition(0)
         }
     }
 
-    override fun onRefresh() {
-        super.onRefresh()
+    override fun refresh() {
+        super.refresh()
         // Each refresh clears the recommend panel so the next load can decide again whether to
         // show it.
         resetRecommendState()
@@ -317,7 +322,7 @@ class AskFollowFragment : ListFragment<PersonalHistoryEntity, AskFollowViewModel
             R.id.reuse_tv_none_data -> {
                 // Login is offered only when the empty view currently shows the login hint.
                 if (this.getString(R.string.login_hint) == noDataTv.text.toString()) {
-                    this.loginWithTrack("问答-关注-请先登录", null)
+                    CheckLoginUtils.checkLogin(requireContext(), "问答-关注-请先登录", null)
                 }
             }
         }

@@ -31,7 +31,7 @@ public final class AskFollowFragment_ViewBinding extends ListFragment_ViewBindin
         target.noDataContainer = Utils.findRequiredView(source, R.id.reuse_none_data, "field 'noDataContainer'");
         View view;
         // The same view is both stored as noDataTv and given a click listener.
-        target.noDataTv = Utils.c(view = Utils.findRequiredView(source, com.gh.gamecenter.R.id.reuse_tv_none_data, "field 'noDataTv' and method 'onClick'"), com.gh.gamecenter.R.id.reuse_tv_none_data, "field 'noDataTv'", TextView.class);
+        target.noDataTv = Utils.castView(view = Utils.findRequiredView(source, com.gh.gamecenter.R.id.reuse_tv_none_data, "field 'noDataTv' and method 'onClick'"), com.gh.gamecenter.R.id.reuse_tv_none_data, "field 'noDataTv'", TextView.class);
         // Kept so the listener on this view can be reached after construction.
         targetView = view;
         // The debouncing listener drops rapid repeat taps before they reach onClick.
@@ -43,8 +43,8 @@ public final class AskFollowFragment_ViewBinding extends ListFragment_ViewBindin
         });
 
         target.recommendContainer = Utils.findRequiredView(source, com.gh.gamecenter.R.id.recommend_container, "field 'recommendContainer'");
-        target.recommendScrollView = (NestedScrollView) Utils.b(source, com.gh.gamecenter.R.id.recommend_scrollview, "field 'recommendScrollView'", NestedScrollView.class);
-        target.recommendUserContainer = (LinearLayout) Utils.b(source, com.gh.gamecenter.R.id.recommend_user_container, "field 'recommendUserContainer'", LinearLayout.class);
+        target.recommendScrollView = (NestedScrollView) Utils.findRequiredViewAsType(source, com.gh.gamecenter.R.id.recommend_scrollview, "field 'recommendScrollView'", NestedScrollView.class);
+        target.recommendUserContainer = (LinearLayout) Utils.findRequiredViewAsType(source, com.gh.gamecenter.R.id.recommend_user_container, "field 'recommendUserContainer'", LinearLayout.class);
         target.saveBtn = Utils.findRequiredView(source, com.gh.gamecenter.R.id.save_btn, "field 'saveBtn'");
     }
 

@@ -10,7 +10,7 @@ import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.gh.assistant.R
-import com.gh.common.runAsync
+import com.gh.common.runOnAppExecutor
 import com.gh.common.util.DirectUtils
 import com.gh.common.util.EmptyCallback
 import com.gh.common.util.ImageUtils
@@ -326,10 +326,10 @@ class ArticleDetailContentViewHolder(
             // thumbnail swaps just that one. Neither case opens the viewer.
             if (url.contains("web_load_dfimg_icon.png")) {
                 // JavaScript interface methods run off the main thread, so the editor work is
-                // handed to runAsync rather than done inline.
-                runAsync { binding.richEditor.replaceAllDfImageExcludeGif() }
+                // handed to the main thread rather than done inline.
+                runOnAppExecutor { binding.richEditor.replaceAllDfImageExcludeGif() }
             } else if (url.contains(RichEditor.IMAGE_FLAG_THUMBNAIL)) {
-                runAsync { binding.richEditor.replaceDfImageByUrl(url) }
+                runOnAppExecutor { binding.richEditor.replaceDfImageByUrl(url) }
             } else {
                 var position = 0
                 // The last entry found inside the clicked URL wins. If none matches, the viewer
