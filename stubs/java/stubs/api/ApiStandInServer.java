@@ -638,12 +638,13 @@ public class ApiStandInServer {
         // ---- article (h12-article): community articles with their comments; the signed-in
         // user's votes, oppositions and favourites of them (article_actions) and the users they
         // follow (follows).
-        if (is(method, "GET", path, "communities/([^/]+)/articles/([^/:]+)")) {
+        // An empty community id (an article opened by its id alone) matches any community.
+        if (is(method, "GET", path, "communities/([^/]*)/articles/([^/:]+)")) {
             JsonObject article = byId("community_articles", m.group(2));
-            if (article == null || !m.group(1).equals(str(article.getAsJsonObject("community"), "_id"))) return error(404, "article not found");
+            if (article == null || !m.group(1).isEmpty() && !m.group(1).equals(str(article.getAsJsonObject("community"), "_id"))) return error(404, "article not found");
             return ok(articleDetail(article, userOf(token)));
         }
-        if (is(method, "GET", path, "communities/[^/]+/articles/([^/]+)/comments")) {
+        if (is(method, "GET", path, "communities/[^/]*/articles/([^/]+)/comments")) {
             List<JsonObject> out = where("article_comments", "article_id", m.group(1));
             long order = "time:1".equals(q.get("sort")) ? 1 : -1;
             out.sort(java.util.Comparator.comparingLong(c -> order * c.get("time").getAsLong()));
@@ -655,7 +656,7 @@ public class ApiStandInServer {
             }
             return ok(page(out, q.get("page")));
         }
-        if (is(method, "POST", path, "communities/[^/]+/articles/([^/]+):(un)?(vote|oppose|favorite)")) {
+        if (is(method, "POST", path, "communities/[^/]*/articles/([^/]+):(un)?(vote|oppose|favorite)")) {
             JsonObject user = userOf(token);
             if (user == null) return error(401, "token invalid");
             if (byId("community_articles", m.group(1)) == null) return error(404, "article not found");

@@ -106,9 +106,10 @@ public class ArticleDetailJobTest {
     }
 
     @Test
-    public void theOtherOrderListsTheOldestCommentFirst() throws Exception {
-        Intent intent = ArticleDetailActivity.getRecommendsIntent(RuntimeEnvironment.getApplication(),
-                new CommunityEntity("5e0a0c1f2d3e4f5a6b7c8e01", "星河远征"), ARTICLE, "test", "帖子");
+    public void openedByItsIdAloneTheOtherOrderListsTheOldestCommentFirst() throws Exception {
+        // As the start command's launch step opens it: the article id alone, as a string extra.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ArticleDetailActivity.class)
+                .putExtra("communityArticleId", ARTICLE);
         FragmentActivity activity = Robolectric.buildActivity(ArticleDetailActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.article_detail_rv);
         waitFor(() -> list.getAdapter().getItemCount() == 5);
