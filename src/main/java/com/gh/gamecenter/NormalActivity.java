@@ -34,14 +34,6 @@ public abstract class NormalActivity extends ToolBarActivity {
         return createIntent(context, clazz, fragmentClass);
     }
 
-    /**
-     * The entrance of a page opened from another: the path it was reached by, joined to the
-     * entrance as "entrance+(path)".
-     */
-    public static String buildEntrance(String entrance, String path) {
-        return TextUtils.isEmpty(path) ? entrance : entrance + "+(" + path + ")";
-    }
-
     protected static Intent createIntent(Context context, Class<? extends NormalActivity> clazz, Class<? extends NormalFragment> fragmentClass) {
         Intent intent = new Intent(context, clazz);
         intent.putExtra("normalFragmentName", fragmentClass.getCanonicalName());
@@ -170,6 +162,14 @@ public abstract class NormalActivity extends ToolBarActivity {
      */
     protected void showPage(String name) {
         setToolbarTitle(name);
+    }
+
+    /**
+     * Whether the page was entered through a special entrance (one that offers a way back to its
+     * source); none by default, subclasses tell.
+     */
+    public boolean hasSpecialEntrance() {
+        return false;
     }
 
     /**

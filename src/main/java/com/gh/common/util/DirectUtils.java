@@ -11,7 +11,7 @@ import com.gh.assistant.util.AssetsUtils;
 import com.gh.assistant.util.CheckAppInstalled;
 import com.gh.assistant.util.DialogUtils;
 import com.gh.common.DefaultUrlHandler;
-import com.gh.gamecenter.NormalActivity;
+import com.gh.base.ToolBarActivity;
 import com.gh.common.constant.Config;
 import com.gh.gamecenter.WebActivity;
 import com.gh.gamecenter.entity.LinkEntity;
@@ -130,7 +130,7 @@ public class DirectUtils {
     }
 
     public static void directToHomeActivity(Context context, String userId, String entrance, String path) {
-        directToGhApp(context, "UserHomeActivity", "userId", userId, NormalActivity.buildEntrance(entrance, path));
+        directToGhApp(context, "UserHomeActivity", "userId", userId, ToolBarActivity.mergeEntranceAndPath(entrance, path));
     }
 
     public static void directToBadgeWall(Context context, String userId, String name, String icon) {

@@ -4,7 +4,8 @@ import android.os.Parcelable
 import kotlinx.android.parcel.Parcelize
 
 /**
- * A special column of a community that an article is opened from.
+ * The special column (a topic list of the community) that an answer or article was opened from;
+ * it goes with the content's reading-time report.
  */
 @Parcelize
 data class SpecialColumn(
