@@ -50,6 +50,18 @@ public class AppManager {
     }
 
     /**
+     * The newest live activity that is not of the class, or null.
+     */
+    public synchronized Activity newestActivityExcept(Class<?> cls) {
+        for (int i = activityStack.size() - 1; i >= 0; i--) {
+            if (!activityStack.get(i).getClass().equals(cls)) {
+                return activityStack.get(i);
+            }
+        }
+        return null;
+    }
+
+    /**
      * Finishes every activity and ends the process.
      */
     public void appExit(Context context) {

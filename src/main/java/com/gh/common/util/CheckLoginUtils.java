@@ -1,6 +1,7 @@
 package com.gh.common.util;
 
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 
 import com.gh.gamecenter.LoginActivity;
@@ -28,5 +29,13 @@ public class CheckLoginUtils {
         } else {
             context.startActivity(LoginActivity.newIntent(context, entrance));
         }
+    }
+
+    /**
+     * The form with the page to open after signing in: the login screen here does not go on to a
+     * page, so this is the check above; the link is opened again once signed in.
+     */
+    public static void checkLogin(Context context, Intent nextTo, boolean isTrackLogin, String entrance, OnLoginListener listener) {
+        checkLogin(context, entrance, listener);
     }
 }

@@ -7,11 +7,31 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.gh.assistant.util.AssetsUtils;
+import com.gh.assistant.util.CheckAppInstalled;
+import com.gh.assistant.util.DialogUtils;
 import com.gh.common.DefaultUrlHandler;
 import com.gh.common.constant.Config;
+import com.gh.common.exposure.ExposureEvent;
+import com.gh.gamecenter.DownloadManagerActivity;
+import com.gh.gamecenter.GameDetailActivity;
+import com.gh.gamecenter.GameNewsActivity;
+import com.gh.gamecenter.NewsDetailActivity;
+import com.gh.gamecenter.QaActivity;
+import com.gh.gamecenter.SkipActivity;
+import com.gh.gamecenter.SuggestionActivity;
+import com.gh.gamecenter.ToolBoxActivity;
 import com.gh.gamecenter.WebActivity;
+import com.gh.gamecenter.entity.CommunityEntity;
 import com.gh.gamecenter.entity.LinkEntity;
 import com.gh.gamecenter.entity.SettingsEntity;
+import com.gh.gamecenter.entity.SimpleGameEntity;
+import com.gh.gamecenter.entity.SubjectRecommendEntity;
+import com.gh.gamecenter.entity.VideoLinkEntity;
+import com.gh.gamecenter.game.upload.GameSubmissionActivity;
+import com.gh.gamecenter.qa.questions.detail.QuestionsDetailActivity;
+import com.gh.gamecenter.suggest.SuggestType;
+import com.lightgame.utils.AppManager;
 
 /**
  * Opens the page a link or a type names.
@@ -104,5 +124,187 @@ public class DirectUtils {
     public static void directToLinkPage(Context context, LinkEntity linkEntity, String entrance, String path) {
         if (linkEntity == null) return;
         directToLinkPage(context, linkEntity.getType(), linkEntity.getLink(), linkEntity.getText(), entrance, path);
+    }
+
+    public static void directToArticle(Context context, String newsId, String entrance) {
+        start(context, NewsDetailActivity.createIntent(context, newsId, entrance));
+    }
+
+    public static void directToQuestionDetail(Context context, String questionId, String entrance, String path) {
+        start(context, QuestionsDetailActivity.getIntent(context, questionId, entrance, path));
+    }
+
+    /**
+     * The tool box; with a game and a tool's url, the tool box of that game with that tool.
+     */
+    public static void directToToolbox(Context context, String gameId, String toolUrl, String entrance) {
+        start(context, ToolBoxActivity.createIntent(context, entrance).putExtra("gameId", gameId).putExtra("url", toolUrl));
+    }
+
+    public static void directToQa(Context context, String title, String qaId) {
+        start(context, QaActivity.Companion.createIntent(context, title == null ? "" : title, qaId, null));
+    }
+
+    public static void directToQaCollection(Context context, String title, String qaCollectionId) {
+        start(context, QaActivity.Companion.createIntent(context, title == null ? "" : title, null, qaCollectionId));
+    }
+
+    public static void directToSuggestion(Context context, String content, String entrance) {
+        start(context, SuggestionActivity.createIntent(context, SuggestType.normal).putExtra("content", content));
+    }
+
+    public static void directToGameDetail(Context context, String gameId, String entrance, boolean autoDownload, String scrollTo, ExposureEvent traceEvent) {
+        GameDetailActivity.openGame(context, gameId, entrance);
+    }
+
+    public static void directToGameNews(Context context, String gameId, String gameName, String entrance) {
+        start(context, GameNewsActivity.newIntent(context, gameName, gameId, entrance));
+    }
+
+    public static void directToGameUpload(Context context, String entrance, String path) {
+        start(context, GameSubmissionActivity.createIntent(context, entrance, path));
+    }
+
+    public static void directToGameZone(Context context, String gameId, String url, String entrance) {
+        directToWebView(context, url, entrance);
+    }
+
+    /**
+     * The download list with the given download marked; with a package name, the games to update
+     * (as MainActivity's redirect does).
+     */
+    public static void directToDownload(Context context, String url, String packageName, String entrance) {
+        start(context, DownloadManagerActivity.createIntentWithIndex(context, url, packageName != null ? 1 : 0, entrance));
+    }
+
+    // ---- Pages no screen of this build shows yet: each hands its page to the installed 光环助手
+    // (handOver). When a page lands, its member's line opens it instead.
+
+    public static void directToAnswerDetail(Context context, String answerId, String entrance, String path) {
+        handOver(context, "answer", entrance, "answerId", answerId);
+    }
+
+    public static void directToCommunityArticle(Context context, String articleId, String communityId, String entrance, String path) {
+        handOver(context, "community.article", entrance, "articleId", articleId, "communityId", communityId);
+    }
+
+    public static void directToColumn(Context context, String columnId, String name, String entrance) {
+        handOver(context, "column", entrance, "columnId", columnId, "name", name);
+    }
+
+    public static void directToLibaoList(Context context, String gameId, String entrance) {
+        handOver(context, "libao", entrance, "gameId", gameId);
+    }
+
+    public static void directToUserHome(Context context, String userId, int position, String entrance, String path) {
+        handOver(context, "userhome", entrance, "userId", userId, "position", String.valueOf(position));
+    }
+
+    public static void directToServers(Context context, String entrance, String path) {
+        handOver(context, "server", entrance);
+    }
+
+    public static void directToRatingDetail(Context context, String gameId, String commentId, String entrance) {
+        handOver(context, "game_rating_detail", entrance, "gameId", gameId, "commentId", commentId);
+    }
+
+    public static void directToForumDetail(Context context, String forumId, String entrance) {
+        handOver(context, "forum_detail", entrance, "forumId", forumId);
+    }
+
+    public static void directToVideoDetail(Context context, String videoId, String location, boolean showComment,
+                                           String gameId, String entrance, String path, String referer) {
+        handOver(context, "video", entrance, "videoId", videoId, "location", location, "gameId", gameId, "referer", referer);
+    }
+
+    public static void directToMoreVideo(Context context, String type, String location, boolean showComment, String gameId,
+                                         String entrance, String path, String referer, String gameType, String act,
+                                         String paginationType, String fieldId, String sectionName) {
+        handOver(context, "video_more", entrance, "type", type, "location", location, "gameId", gameId, "referer", referer,
+                "act", act, "paginationType", paginationType, "fieldId", fieldId, "sectionName", sectionName);
+    }
+
+    public static void directToVideoCollection(Context context, String collectionId, String entrance, String path) {
+        handOver(context, "video_collection", entrance, "collectionId", collectionId);
+    }
+
+    public static void directToVideoManager(Context context, VideoLinkEntity videoLink, SimpleGameEntity game, String entrance, String path) {
+        handOver(context, "upload_video", entrance, "title", videoLink.getTitle(), "categoryId", videoLink.getCategoryId(),
+                "link", videoLink.getLink(), "gameId", game.getId(), "gameName", game.getName());
+    }
+
+    public static void directToVideoStreamingDesc(Context context, String videoId, String entrance) {
+        handOver(context, "video_streaming_desc", entrance, "videoId", videoId);
+    }
+
+    public static void directToAmway(Context context, String amwayId, String entrance, String path) {
+        handOver(context, "amway", entrance, "amwayId", amwayId);
+    }
+
+    public static void directToBlock(Context context, SubjectRecommendEntity block, String entrance) {
+        handOver(context, "block", entrance, "blockId", block.getLink(), "name", block.getName());
+    }
+
+    public static void directToCategory(Context context, String categoryId, String title, String entrance, String path) {
+        handOver(context, "category", entrance, "categoryId", categoryId, "title", title);
+    }
+
+    public static void directToColumnCollection(Context context, String collectionId, int position, String entrance, String path) {
+        handOver(context, "column_collection", entrance, "collectionId", collectionId, "position", String.valueOf(position));
+    }
+
+    public static void directToCommunityColumn(Context context, CommunityEntity community, String columnId, String entrance, String path) {
+        handOver(context, "community_column", entrance, "communityId", community.getId(), "columnId", columnId);
+    }
+
+    public static void directToCommunityColumnDetail(Context context, String columnId, CommunityEntity community, String entrance, String path) {
+        handOver(context, "community_column_detail", entrance, "communityId", community.getId(), "columnId", columnId);
+    }
+
+    public static void directToCommunityQuestionLabel(Context context, String tag, CommunityEntity community, String entrance, String path) {
+        handOver(context, "community_question_label_detail", entrance, "communityId", community.getId(), "tag", tag);
+    }
+
+    public static void directToGameCalendar(Context context, String gameId) {
+        handOver(context, "game_calendar", null, "gameId", gameId);
+    }
+
+    public static void directToHistoryApk(Context context, String gameId) {
+        handOver(context, "history_apk", null, "gameId", gameId);
+    }
+
+    public static void directToHelpAndFeedback(Context context, int position) {
+        handOver(context, "help_and_feedback", null, "position", String.valueOf(position));
+    }
+
+    public static void directToForum(Context context) {
+        handOver(context, "forum", null);
+    }
+
+    /**
+     * Hands the page `to` (with its values, given as name, value pairs) to the installed 光环助手
+     * (2.2 on) as SearchRvAdapter does for a game. Without it, offers its install on the newest
+     * screen that stays open, as a link's handler (SkipActivity) closes at once.
+     */
+    private static void handOver(Context context, String to, String entrance, String... values) {
+        if (CheckAppInstalled.isAppInstalled(context, "com.gh.gamecenter") >= 2.2) {
+            Intent intent = new Intent("com.gh.gamecenter.ACTIVITYSKIP").setPackage("com.gh.gamecenter");
+            intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
+            intent.putExtra("from", "光环助手mini");
+            intent.putExtra("to", to);
+            intent.putExtra("entrance", entrance);
+            for (int i = 0; i + 1 < values.length; i += 2) {
+                intent.putExtra(values[i], values[i + 1]);
+            }
+            context.sendBroadcast(intent);
+            return;
+        }
+        Activity screen = AppManager.getInstance().newestActivityExcept(SkipActivity.class);
+        if (screen == null) {
+            ToastUtils.INSTANCE.showToast("请先安装光环助手");
+            return;
+        }
+        DialogUtils.showWarningDialog(screen, "提示", "查看该内容需要先安装光环助手2.2版本！", "暂不安装", "立即安装",
+                () -> AssetsUtils.installGh(screen), null);
     }
 }

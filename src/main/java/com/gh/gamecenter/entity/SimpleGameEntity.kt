@@ -6,7 +6,7 @@ import android.os.Parcelable
 /**
  * A game picked for feedback or upload: id, name, icon and tags.
  */
-data class SimpleGameEntity(
+data class SimpleGameEntity @JvmOverloads constructor(
         var id: String = "",
         var name: String = "",
         var icon: String = "",

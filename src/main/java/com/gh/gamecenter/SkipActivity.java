@@ -11,7 +11,7 @@ import com.gh.common.util.CheckLoginUtils;
 import com.gh.common.util.DirectUtils;
 import com.gh.common.util.EntranceUtils;
 import com.gh.common.util.GsonUtils;
-import com.gh.common.util.PlatformUtils;
+import com.gh.assistant.util.PlatformUtils;
 import com.gh.common.util.RunningUtils;
 import com.gh.gamecenter.entity.CommunityEntity;
 import com.gh.gamecenter.entity.LinkEntity;
@@ -51,7 +51,7 @@ public class SkipActivity extends BaseActivity {
                 switch (type) {
                     case "community":
                         // 跳转圈子
-                        UserManager.getInstance().joinCommunity(new CommunityEntity(to, title));
+                        UserManager.getInstance().setCommunityData(new CommunityEntity(to, title));
                         Intent communityIntent;
                         if (RunningUtils.isRunning(this)
                             && MainActivity.class.getName().equals(RunningUtils.getTopActivity(this))) {
@@ -62,7 +62,7 @@ public class SkipActivity extends BaseActivity {
                         } else {
                             Bundle bundle = new Bundle();
                             bundle.putBoolean("switch_to_community", true);
-                            communityIntent = SplashScreenActivity.getSplashScreenIntent(this, bundle);
+                            communityIntent = SplashScreenActivity.createIntent(this, bundle);
                         }
                         startActivity(communityIntent);
                         break;
@@ -78,7 +78,7 @@ public class SkipActivity extends BaseActivity {
                         } else {
                             Bundle bundle = new Bundle();
                             bundle.putBoolean("switch_to_video", true);
-                            videoStreamingIntent = SplashScreenActivity.getSplashScreenIntent(this, bundle);
+                            videoStreamingIntent = SplashScreenActivity.createIntent(this, bundle);
                         }
                         startActivity(videoStreamingIntent);
                         break;
@@ -270,7 +270,7 @@ public class SkipActivity extends BaseActivity {
                         subjectRecommendEntity.setLink(to);
                         subjectRecommendEntity.setName(blockName);
                         subjectRecommendEntity.setText(blockName);
-                        DirectUtils.directToBlock(this,subjectRecommendEntity,mEntrance);
+                        DirectUtils.directToBlock(this,subjectRecommendEntity,entrance);
                         break;
                     case "game":
                         //跳转游戏
