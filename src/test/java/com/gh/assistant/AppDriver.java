@@ -185,6 +185,10 @@ public class AppDriver {
         Application app = top().getApplication();
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            // A link for the app itself (its package) goes to the activity whose filter takes it.
+            if (next.getComponent() == null && app.getPackageName().equals(next.getPackage())) {
+                next.setComponent(next.resolveActivity(app.getPackageManager()));
+            }
             if (next.getComponent() == null) {
                 outside = next;
                 System.out.println("(leaves the app: " + next + ")");
