@@ -181,8 +181,8 @@ class SearchGameIndexFragment : ListFragment<GameEntity, NormalListViewModel<Gam
         DownloadManager.getInstance(context).removeObserver(dataWatcher)
     }
 
-    override fun loadEmptyAd() {
-        super.loadEmptyAd()
+    override fun onLoadEmpty() {
+        super.onLoadEmpty()
         val ad = AdHelper.getAd("search_empty")
         ad?.let { showEmptyAdHint(it) }
     }

@@ -4,17 +4,17 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.gh.assistant.R;
+import com.gh.gamecenter.baselist.ListFragment_ViewBinding;
 
 /**
- * Wires the shared empty-state and no-connection views to the fragment; the list views are found
- * by the list base itself.
+ * Wires the shared empty-state and no-connection views to the fragment, on top of the list
+ * bindings the superclass sets up.
  */
-public final class SearchGameIndexFragment_ViewBinding implements Unbinder {
+public final class SearchGameIndexFragment_ViewBinding extends ListFragment_ViewBinding {
   private SearchGameIndexFragment target;
 
   private View noConnectionView;
@@ -24,6 +24,9 @@ public final class SearchGameIndexFragment_ViewBinding implements Unbinder {
   private View skipGameView;
 
   public SearchGameIndexFragment_ViewBinding(final SearchGameIndexFragment target, View source) {
+    // The superclass binds the list fields first; the views below come from the same source.
+    super(target, source);
+
     this.target = target;
 
     target.mSearchNoData = Utils.findRequiredViewAsType(source, R.id.reuse_none_data, "field 'mSearchNoData'", LinearLayout.class);
@@ -51,15 +54,5 @@ public final class SearchGameIndexFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-  }
-
-  @Override
-  public void unbind() {
-    target.mSearchNoData = null;
-    target.mSearchNoDataTv = null;
-    noConnectionView.setOnClickListener(null);
-    skipFunctionView.setOnClickListener(null);
-    skipGameView.setOnClickListener(null);
-    target = null;
   }
 }

@@ -197,8 +197,8 @@ class SearchGameResultFragment : ListFragment<GameEntity, NormalListViewModel<Ga
         DownloadManager.getInstance(context).removeDataWatcher(dataWatcher)
     }
 
-    override fun showEmptyHint() {
-        super.showEmptyHint()
+    override fun onLoadEmpty() {
+        super.onLoadEmpty()
         setupEmptyHint(mSearchNoDataTv, false)
     }
 

@@ -4,16 +4,16 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.gh.assistant.R;
+import com.gh.gamecenter.baselist.ListFragment_ViewBinding;
 
 /**
  * Like the index binding, but adds the move button and has no no-connection click.
  */
-public final class SearchGameResultFragment_ViewBinding implements Unbinder {
+public final class SearchGameResultFragment_ViewBinding extends ListFragment_ViewBinding {
   private SearchGameResultFragment target;
 
   private View skipFunctionView;
@@ -23,6 +23,8 @@ public final class SearchGameResultFragment_ViewBinding implements Unbinder {
   private View moveButtonView;
 
   public SearchGameResultFragment_ViewBinding(final SearchGameResultFragment target, View source) {
+    super(target, source);
+
     this.target = target;
 
     target.mSearchNoData = Utils.findRequiredViewAsType(source, R.id.reuse_none_data, "field 'mSearchNoData'", LinearLayout.class);
@@ -54,16 +56,5 @@ public final class SearchGameResultFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-  }
-
-  @Override
-  public void unbind() {
-    target.mSearchNoData = null;
-    target.mSearchNoDataTv = null;
-    target.mMoveButton = null;
-    moveButtonView.setOnClickListener(null);
-    skipFunctionView.setOnClickListener(null);
-    skipGameView.setOnClickListener(null);
-    target = null;
   }
 }

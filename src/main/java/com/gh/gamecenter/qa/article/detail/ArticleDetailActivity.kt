@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
 import com.gh.assistant.R
+import com.gh.base.ToolBarActivity
 import com.gh.common.util.DisplayUtils
 import com.gh.gamecenter.NormalActivity
 import com.gh.gamecenter.entity.CommunityEntity
@@ -25,14 +26,14 @@ class ArticleDetailActivity: NormalActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Passing true requests the status bar mode for a light background in this screen.
-        DisplayUtils.setStatusBarMode(this, true)
+        DisplayUtils.setStatusBarLightMode(this, true)
     }
 
     companion object {
         @JvmStatic
         fun getArticleIntent(context: Context, community: CommunityEntity, articleId: String, entrance: String, path: String): Intent {
             val intent = Intent(context, ArticleDetailActivity::class.java)
-            intent.putExtra("entrance", NormalActivity.buildEntrance(entrance, path))
+            intent.putExtra("entrance", ToolBarActivity.mergeEntranceAndPath(entrance, path))
             intent.putExtra("communityArticleId", articleId)
             // The cast picks the Parcelable overload of putExtra, so CommunityEntity must
             // implement Parcelable or this throws ClassCastException.
@@ -48,7 +49,7 @@ class ArticleDetailActivity: NormalActivity() {
         fun getArticleIntentWithColumn(context: Context, community: CommunityEntity, articleId: String, entrance: String,
                                        path: String, data: SpecialColumn? = null): Intent {
             return Intent(context, ArticleDetailActivity::class.java).apply {
-                putExtra("entrance", NormalActivity.buildEntrance(entrance, path))
+                putExtra("entrance", ToolBarActivity.mergeEntranceAndPath(entrance, path))
                 putExtra("communityArticleId", articleId)
                 putExtra("communityData", community as Parcelable)
                 putExtra("path", path)
@@ -61,7 +62,7 @@ class ArticleDetailActivity: NormalActivity() {
         @JvmStatic
         fun getRecommendsIntent(context: Context, community: CommunityEntity, articleId: String, entrance: String, path: String): Intent {
             val intent = Intent(context, ArticleDetailActivity::class.java)
-            intent.putExtra("entrance", NormalActivity.buildEntrance(entrance, path))
+            intent.putExtra("entrance", ToolBarActivity.mergeEntranceAndPath(entrance, path))
             intent.putExtra("communityArticleId", articleId)
             intent.putExtra("communityData", community as Parcelable)
             // Only this builder marks the screen as showing recommended contents.
