@@ -270,6 +270,113 @@ public class ApiStandInServer {
             out.sort((a, b) -> Long.compare(a.getAsJsonObject("server").get("time").getAsLong(), b.getAsJsonObject("server").get("time").getAsLong()));
             return ok(array(out));
         }
+        // ---- servers added by a user (h12-servers): each of the body's {time, note, remark} is
+        // stored for the game, and the test tab lists it; a server without a time or a name is
+        // refused.
+        if (is(method, "POST", path, "games/([^/]+)/servers")) {
+            JsonObject user = userOf(token);
+            if (user == null) return error(401, "token invalid");
+            if (byId("games", m.group(1)) == null) return error(404, "game not found");
+            JsonArray added = JsonParser.parseString(body).getAsJsonArray();
+            List<JsonObject> stored = new ArrayList<>();
+            for (JsonElement e : added) {
+                JsonObject server = e.getAsJsonObject();
+                if (!server.has("time") || server.get("time").getAsLong() <= 0 || str(server, "note") == null || str(server, "note").trim().isEmpty()) {
+                    return error(400, "time and note required");
+                }
+                server.addProperty("_id", newId());
+                server.addProperty("game_id", m.group(1));
+                server.addProperty("user_id", str(user, "_id"));
+                stored.add(server);
+            }
+            records("servers").addAll(stored);
+            return ok(array(stored));
+        }
+        // ---- collections (h12-servers): a column record is a collection's setting (name, type,
+        // tabs of sub-columns) with its game ids; its games are served a page at a time.
+        if (is(method, "GET", path, "columns/([^/]+)/setting")) {
+            JsonObject column = byId("columns", m.group(1));
+            if (column == null) return error(404, "column not found");
+            JsonObject setting = column.deepCopy();
+            setting.remove("games");
+            return ok(setting);
+        }
+        if (is(method, "GET", path, "columns/([^/]+)/games")) {
+            JsonObject column = byId("columns", m.group(1));
+            if (column == null) return error(404, "column not found");
+            List<JsonObject> games = new ArrayList<>();
+            for (JsonElement id : column.getAsJsonArray("games")) {
+                JsonObject game = byId("games", id.getAsString());
+                if (game != null) games.add(game);
+            }
+            return ok(page(games, q.get("page")));
+        }
+        // ---- game rating comments (h12-servers): a ratings record is a comment of a game (its
+        // author a user id); its replies are rating_replies records (reply_id: the reply answered),
+        // its likes rating_votes (one per user); each is served with its users.
+        if (is(method, "GET", path, "games/([^/]+)/ratings/([^/]+)")) {
+            JsonObject comment = ratingOf(m.group(1), m.group(2));
+            if (comment == null) return error(404, "comment not found");
+            JsonObject out = withUser(comment);
+            out.addProperty("reply", where("rating_replies", "comment_id", m.group(2)).size());
+            out.addProperty("vote", where("rating_votes", "comment_id", m.group(2)).size());
+            JsonObject user = userOf(token);
+            out.addProperty("is_voted", user != null && where("rating_votes", "comment_id", m.group(2)).stream().anyMatch(v -> str(user, "_id").equals(str(v, "user_id"))));
+            return ok(out);
+        }
+        if (is(method, "GET", path, "games/([^/]+)/ratings/([^/]+)/replies")) {
+            if (ratingOf(m.group(1), m.group(2)) == null) return error(404, "comment not found");
+            List<JsonObject> replies = new ArrayList<>();
+            for (JsonObject r : where("rating_replies", "comment_id", m.group(2))) {
+                JsonObject reply = withUser(r);
+                JsonObject parent = byId("rating_replies", str(r, "reply_id"));
+                if (parent != null) reply.add("parent", withUser(parent));
+                replies.add(reply);
+            }
+            int order = "time:1".equals(q.get("sort")) ? 1 : -1;
+            replies.sort((a, b) -> order * Long.compare(a.get("time").getAsLong(), b.get("time").getAsLong()));
+            return ok(page(replies, q.get("page")));
+        }
+        if (is(method, "POST", path, "games/([^/]+)/ratings/([^/]+)/replies")) {
+            JsonObject user = userOf(token);
+            if (user == null) return error(401, "token invalid");
+            if (ratingOf(m.group(1), m.group(2)) == null) return error(404, "comment not found");
+            JsonObject in = json(body);
+            String content = str(in, "content");
+            if (content == null || content.trim().isEmpty()) return error(400, "content required");
+            JsonObject reply = new JsonObject();
+            reply.addProperty("_id", newId());
+            reply.addProperty("comment_id", m.group(2));
+            reply.addProperty("user_id", str(user, "_id"));
+            reply.addProperty("content", content);
+            reply.addProperty("time", System.currentTimeMillis() / 1000);
+            if (str(in, "reply_id") != null) reply.addProperty("reply_id", str(in, "reply_id"));
+            records("rating_replies").add(reply);
+            return ok(reply);
+        }
+        if (is(method, "POST", path, "games/([^/]+)/ratings/([^/]+)/votes")) {
+            JsonObject user = userOf(token);
+            if (user == null) return error(401, "token invalid");
+            if (ratingOf(m.group(1), m.group(2)) == null) return error(404, "comment not found");
+            for (JsonObject v : where("rating_votes", "comment_id", m.group(2))) {
+                if (str(user, "_id").equals(str(v, "user_id"))) return error(403, "already voted");
+            }
+            JsonObject vote = new JsonObject();
+            vote.addProperty("comment_id", m.group(2));
+            vote.addProperty("user_id", str(user, "_id"));
+            records("rating_votes").add(vote);
+            return ok(new JsonObject());
+        }
+        if (is(method, "POST", path, "games/([^/]+)/ratings/([^/]+)/replies/([^/]+)/reports")) {
+            JsonObject user = userOf(token);
+            if (user == null) return error(401, "token invalid");
+            if (byId("rating_replies", m.group(3)) == null) return error(404, "reply not found");
+            JsonObject report = new JsonObject();
+            report.addProperty("reply_id", m.group(3));
+            report.addProperty("user_id", str(user, "_id"));
+            records("rating_reports").add(report);
+            return ok(new JsonObject());
+        }
         if (is(method, "PATCH", path, "games/([^/]+)/servers/([^/]+)")) {
             JsonObject server = serverOf(m.group(1), m.group(2));
             if (server == null) return error(404, "server not found");
@@ -758,6 +865,19 @@ public class ApiStandInServer {
     private JsonObject serverOf(String gameId, String serverId) {
         JsonObject server = byId("servers", serverId);
         return server != null && gameId.equals(str(server, "game_id")) ? server : null;
+    }
+
+    private JsonObject ratingOf(String gameId, String commentId) {
+        JsonObject comment = byId("ratings", commentId);
+        return comment != null && gameId != null && gameId.equals(str(comment, "game_id")) ? comment : null;
+    }
+
+    /** A copy of the record with its author (user_id) as "user": id, name and icon. */
+    private JsonObject withUser(JsonObject record) {
+        JsonObject out = record.deepCopy();
+        JsonObject user = byId("users", str(record, "user_id"));
+        if (user != null) out.add("user", digest(user));
+        return out;
     }
 
     private List<JsonObject> gamesWithPackage(String pkg) {

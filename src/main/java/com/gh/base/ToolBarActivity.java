@@ -6,6 +6,7 @@ import android.view.MenuItem;
 import androidx.appcompat.widget.Toolbar;
 
 import com.gh.assistant.R;
+import com.gh.gamecenter.DownloadManagerActivity;
 import com.gh.gamecenter.normal.ToolbarController;
 
 /**
@@ -63,6 +64,10 @@ public abstract class ToolBarActivity extends BaseActivity implements ToolbarCon
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
+        if (item.getItemId() == R.id.menu_download) {
+            startActivity(DownloadManagerActivity.createIntentWithIndex(this, null, 0, entrance));
+            return true;
+        }
         return false;
     }
 

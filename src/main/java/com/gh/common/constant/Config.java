@@ -71,6 +71,13 @@ public class Config {
     }
 
     /**
+     * A game's download button shows unless its region hides the game's downloads.
+     */
+    public static boolean isShowDownload(String gameId) {
+        return isShowFullGameInfo(gameId);
+    }
+
+    /**
      * No setting of this build hides plugins, so plugin names stay as they are.
      */
     public static boolean isShowPlugin() {

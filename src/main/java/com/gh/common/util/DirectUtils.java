@@ -7,11 +7,16 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.gh.assistant.util.AssetsUtils;
+import com.gh.assistant.util.CheckAppInstalled;
 import com.gh.common.DefaultUrlHandler;
 import com.gh.common.constant.Config;
 import com.gh.gamecenter.WebActivity;
 import com.gh.gamecenter.entity.LinkEntity;
 import com.gh.gamecenter.entity.SettingsEntity;
+import com.gh.gamecenter.gamedetail.rating.RatingReplyActivity;
+import com.gh.gamecenter.servers.GameServersActivity;
+import com.gh.gamecenter.subject.SubjectActivity;
 
 /**
  * Opens the page a link or a type names.
@@ -56,6 +61,61 @@ public class DirectUtils {
         }
         start(context, new Intent(Intent.ACTION_VIEW, Uri.parse(
                 "mqqopensdkapi://bizAgent/qm/qr?url=http%3A%2F%2Fqm.qq.com%2Fcgi-bin%2Fqm%2Fqr%3Ffrom%3Dapp%26p%3Dandroid%26k%3D" + groupKey)));
+    }
+
+    /**
+     * The 开服表 page.
+     */
+    public static void directToServers(Context context, String entrance, String path) {
+        start(context, GameServersActivity.getIntent(context, entrance));
+    }
+
+    /**
+     * The game collection (专题) of the id, under the given name (the collection's own when empty).
+     */
+    public static void directToColumn(Context context, String columnId, String name, String entrance) {
+        SubjectActivity.start(context, name, columnId, false, entrance);
+    }
+
+    /**
+     * One game rating comment with its replies.
+     */
+    public static void directToRatingDetail(Context context, String gameId, String commentId, String entrance) {
+        start(context, RatingReplyActivity.newIntent(context, gameId, commentId, entrance, ""));
+    }
+
+    /**
+     * A user's home page: no page of this build shows it, so the installed 光环助手 app opens it.
+     */
+    public static void directToUserHome(Context context, String userId, String entrance, String path) {
+        handToGh(context, "UserHomeActivity", "userId", userId);
+    }
+
+    /**
+     * A user's badges: no page of this build shows them, so the installed 光环助手 app opens them.
+     */
+    public static void directToBadgeWall(Context context, String userId, String name, String icon) {
+        handToGh(context, "BadgeWallActivity", "userId", userId);
+    }
+
+    /**
+     * Asks the installed 光环助手 app (2.2 or later) to open its page "to" for the id; without it,
+     * offers to install it.
+     */
+    private static void handToGh(Context context, String to, String key, String id) {
+        if (CheckAppInstalled.isAppInstalled(context, "com.gh.gamecenter") >= 2.2) {
+            Intent intent = new Intent("com.gh.gamecenter.ACTIVITYSKIP");
+            intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
+            intent.putExtra("from", "光环助手mini");
+            intent.putExtra("to", to);
+            intent.putExtra(key, id);
+            intent.putExtra("entrance", "光环助手mini");
+            context.sendBroadcast(intent);
+        } else {
+            com.gh.assistant.util.DialogUtils.showWarningDialog(context, "提示", "查看此页需要先安装光环助手2.2版本！",
+                    "暂不安装", "立即安装", () -> AssetsUtils.installGh(context), () -> {
+                    });
+        }
     }
 
     public static void directToWebView(Context context, String url, String entrance) {

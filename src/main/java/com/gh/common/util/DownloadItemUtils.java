@@ -1,11 +1,18 @@
 package com.gh.common.util;
 
 import android.content.Context;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.gh.assistant.util.PackageUtils;
+import com.gh.common.exposure.ExposureEvent;
+import com.gh.download.DownloadManager;
+import com.gh.gamecenter.entity.ApkEntity;
 import com.gh.gamecenter.entity.GameEntity;
+import com.gh.gamecenter.manager.PackagesManager;
 import com.lightgame.download.DownloadEntity;
+import com.lightgame.download.DownloadStatus;
 
 /**
  * Keeps a list row in step with the download of its game.
@@ -19,5 +26,27 @@ public class DownloadItemUtils {
                                   RecyclerView.Adapter<?> adapter, int position) {
         gameEntity.getEntryMap().put(downloadEntity.getPlatform(), downloadEntity);
         adapter.notifyItemChanged(position);
+    }
+
+    /**
+     * The download button of a game's row: a tap starts the game when installed, installs a
+     * finished download, and otherwise starts the download of its first package; the row is then
+     * redrawn. A game without packages does nothing.
+     */
+    public static void bindDownloadButton(Context context, TextView button, GameEntity game, int position,
+                                          RecyclerView.Adapter<?> adapter, String entrance, String location, ExposureEvent event) {
+        button.setOnClickListener(v -> {
+            if (game.getApk().isEmpty()) return;
+            ApkEntity apk = game.getApk().get(0);
+            DownloadEntity download = DownloadManager.getInstance(context).getDownloadEntityByUrl(apk.getUrl());
+            if (PackagesManager.isInstalled(apk.getPackageName())) {
+                PackageUtils.launchApplicationByPackageName(context, apk.getPackageName());
+            } else if (download == null) {
+                DownloadManager.createDownload(context, game, "下载", entrance, location, false, event);
+            } else if (download.getStatus() == DownloadStatus.done) {
+                PackageInstaller.installDownload(context, download);
+            }
+            adapter.notifyItemChanged(position);
+        });
     }
 }

@@ -9,6 +9,7 @@ import android.text.Spanned
 import android.text.TextWatcher
 import androidx.core.text.HtmlCompat
 import android.view.View
+import android.widget.TextView
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import androidx.core.content.ContextCompat
@@ -131,6 +132,11 @@ fun goneIf(view: View?, gone: Boolean) {
     view?.visibility = if (gone) View.GONE else View.VISIBLE
 }
 
+@JvmName("goneIfView")
+fun View.goneIf(gone: Boolean) {
+    goneIf(this, gone)
+}
+
 fun setVisibleIf(view: View?, visible: Boolean) {
     view?.visibility = if (visible) View.VISIBLE else View.GONE
 }
@@ -203,6 +209,20 @@ fun Activity.ifLogin(entrance: String, action: () -> Unit) {
     CheckLoginUtils.checkLogin(this, entrance) { action() }
 }
 
+/**
+ * Runs action for an account that may post; this build keeps no restriction on accounts.
+ */
+fun Activity.ifAccountAllowed(action: () -> Unit) {
+    action()
+}
+
+/**
+ * Runs action when posting is allowed now; this build keeps no limit on posting.
+ */
+fun Activity.ifActionAllowed(action: () -> Unit) {
+    action()
+}
+
 fun Context.checkLoginAndRun(entrance: String, action: () -> Unit) {
     CheckLoginUtils.checkLogin(this, entrance) { action() }
 }
@@ -245,4 +265,17 @@ fun markRequired(text: String): CharSequence {
                 marked.length - 1, marked.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
     }
     return marked
+}
+
+/**
+ * Shows the text; with copyClickedText, a long press copies it.
+ */
+fun TextView.text(text: String, copyClickedText: Boolean = false) {
+    this.text = text
+    if (copyClickedText) {
+        setOnLongClickListener {
+            text.copy()
+            true
+        }
+    }
 }

@@ -361,8 +361,8 @@ object ImageUtils {
     @JvmStatic
     fun getInstance(context: Context): ImageUtils = this
 
-    /** Loads url into a plain ImageView with Picasso. */
+    /** Loads url into a plain ImageView with Picasso; an empty url, as a null one, loads nothing. */
     fun display(url: String?, imageView: ImageView) {
-        Picasso.with(imageView.context).load(url).into(imageView)
+        Picasso.with(imageView.context).load(if (url.isNullOrEmpty()) null else url).into(imageView)
     }
 }

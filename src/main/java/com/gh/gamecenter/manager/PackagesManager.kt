@@ -12,6 +12,10 @@ import com.gh.gamecenter.entity.GameInstall
  */
 object PackagesManager {
 
+    @JvmStatic
+    fun isInstalled(packageName: String?): Boolean =
+            !packageName.isNullOrEmpty() && PackageUtils.isInstalled(HaloApp.getInstance().app, packageName)
+
     /**
      * One game per installed package, named by the package's label, with one package entry
      * carrying the installed version.

@@ -16,17 +16,23 @@ public class FooterViewHolder extends BaseRecyclerViewHolder<Object> {
 
     public ProgressBar loading;
     public TextView hint;
+    public View lineLeft;
+    public View lineRight;
 
     public FooterViewHolder(View itemView) {
         super(itemView);
         loading = itemView.findViewById(R.id.footerview_progressbar);
         hint = itemView.findViewById(R.id.footerview_tv_loading);
+        lineLeft = itemView.findViewById(R.id.footerview_line1);
+        lineRight = itemView.findViewById(R.id.footerview_line2);
     }
 
     public FooterViewHolder(View itemView, OnListClickListener listener) {
         super(itemView, listener);
         loading = itemView.findViewById(R.id.footerview_progressbar);
         hint = itemView.findViewById(R.id.footerview_tv_loading);
+        lineLeft = itemView.findViewById(R.id.footerview_line1);
+        lineRight = itemView.findViewById(R.id.footerview_line2);
     }
 
     public void initFooter() {

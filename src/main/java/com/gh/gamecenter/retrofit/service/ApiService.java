@@ -15,7 +15,11 @@ import com.gh.gamecenter.entity.UserDataLibaoEntity;
 import com.gh.gamecenter.entity.LoginTokenEntity;
 import com.gh.gamecenter.entity.NewsDetailEntity;
 import com.gh.gamecenter.entity.NewsEntity;
+import com.gh.gamecenter.entity.RatingComment;
+import com.gh.gamecenter.entity.RatingReplyEntity;
+import com.gh.gamecenter.entity.ServerCalendarEntity;
 import com.gh.gamecenter.entity.SettingsEntity;
+import com.gh.gamecenter.entity.SubjectSettingEntity;
 import com.gh.gamecenter.entity.TimeEntity;
 import com.gh.gamecenter.entity.MessageEntity;
 import com.gh.gamecenter.entity.ToolBoxEntity;
@@ -291,6 +295,48 @@ public interface ApiService {
      */
     @GET("games/servers/test")
     Observable<List<GameEntity>> getTestServers(@Query("day") String day, @Query("type") String type);
+
+    /**
+     * Adds servers to the game's calendar; the body is an array of {time (seconds), note, remark},
+     * the answer the servers as stored.
+     */
+    @POST("games/{game_id}/servers")
+    Observable<List<ServerCalendarEntity>> postKaifu(@Path("game_id") String gameId, @Body RequestBody body);
+
+    // ---- collections (专题)
+
+    /**
+     * How the collection is shown: its name, layout and sub-collections.
+     */
+    @GET("columns/{column_id}/setting")
+    Observable<SubjectSettingEntity> getSubjectSetting(@Path("column_id") String columnId);
+
+    @GET("columns/{column_id}/games")
+    Observable<List<com.gh.assistant.entity.GameEntity>> getSubjectGames(@Path("column_id") String columnId, @Query("page") int page);
+
+    // ---- game rating comments and their replies
+
+    @GET("games/{game_id}/ratings/{comment_id}")
+    Observable<RatingComment> getRatingComment(@Path("game_id") String gameId, @Path("comment_id") String commentId);
+
+    /**
+     * The comment's replies, a page at a time; sort is "time:1" (oldest first) or "time:-1".
+     */
+    @GET("games/{game_id}/ratings/{comment_id}/replies")
+    Observable<List<RatingReplyEntity>> getRatingReplies(@Path("game_id") String gameId, @Path("comment_id") String commentId,
+                                                         @Query("sort") String sort, @Query("page") int page);
+
+    /**
+     * Replies to the comment, or with reply_id to one of its replies; the body is {content, reply_id}.
+     */
+    @POST("games/{game_id}/ratings/{comment_id}/replies")
+    Observable<ResponseBody> postRatingReply(@Path("game_id") String gameId, @Path("comment_id") String commentId, @Body RequestBody body);
+
+    @POST("games/{game_id}/ratings/{comment_id}/votes")
+    Observable<ResponseBody> voteRatingComment(@Path("game_id") String gameId, @Path("comment_id") String commentId);
+
+    @POST("games/{game_id}/ratings/{comment_id}/replies/{reply_id}/reports")
+    Observable<ResponseBody> reportRatingReply(@Path("game_id") String gameId, @Path("comment_id") String commentId, @Path("reply_id") String replyId);
 
     // qa: my questions and followed questions
 

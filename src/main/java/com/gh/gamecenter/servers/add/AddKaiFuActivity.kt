@@ -65,19 +65,19 @@ class AddKaiFuActivity : ToolBarActivity() {
         // goes back to the caller with RESULT_OK.
         viewModel?.getResultLiveData()?.observe(this, { list ->
             if (list == null) {
-                toast(R.string.post_failure_hint)
+                showToastRes(R.string.post_failure_hint)
             } else {
                 val intent = Intent().apply {
                     putParcelableArrayListExtra("GAME_DETAIL_ADD_KAIFU_KEY", list)
                 }
                 setResult(Activity.RESULT_OK, intent)
 
-                toast("提交成功")
+                showToast("提交成功")
                 finish()
             }
         })
 
-        binding = ActivityKaifuAddBinding.bind(contentView)
+        binding = ActivityKaifuAddBinding.bind(findViewById(android.R.id.content))
         binding?.viewmodel = viewModel?.getKaifuList()
 
         binding?.listener = object : OnViewClickListener<Any> {
@@ -164,21 +164,21 @@ class AddKaiFuActivity : ToolBarActivity() {
         endDate.time = Date(System.currentTimeMillis() + rangeTime)
         val pvTime = TimePickerBuilder(this, listener)
                 .setType(booleanArrayOf(true, true, true, true, true, false))
-                .b("取消")
-                .a("确定")
-                .e(15)
-                .c(false)
-                .b(false)
-                .a(ContextCompat.getColor(this, R.color.theme_font))
-                .b(ContextCompat.getColor(this, R.color.hint))
-                .d(Color.WHITE)
-                .c(Color.WHITE)
+                .setCancelText("取消")
+                .setSubmitText("确定")
+                .setContentTextSize(15)
+                .isCyclic(false)
+                .setOutSideCancelable(false)
+                .setSubmitColor(ContextCompat.getColor(this, R.color.theme_font))
+                .setCancelColor(ContextCompat.getColor(this, R.color.hint))
+                .setTitleBgColor(Color.WHITE)
+                .setBgColor(Color.WHITE)
                 .setDate(currentCalender)
                 .setRangDate(startDate, endDate)
                 .setLabel("年", "月", "日", "时", "分", "")
-                .d(false)
-                .a(true)
-                .f(15)
+                .isCenterLabel(false)
+                .isDialog(true)
+                .setSubCalSize(15)
                 .build()
 
         val dialog = pvTime.dialog

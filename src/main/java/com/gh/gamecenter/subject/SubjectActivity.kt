@@ -32,9 +32,9 @@ class SubjectActivity : ToolBarActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        initMenu(R.menu.menu_download)
+        setToolbarMenuRes(R.menu.menu_download)
 
-        val application = HaloApp.getInstance().application
+        val application = HaloApp.getInstance().app
         val subjectData = intent.getParcelableExtra<SubjectData>("subjectData")
 
         val factory = SubjectViewModel.Factory(application, subjectData)
@@ -49,7 +49,7 @@ class SubjectActivity : ToolBarActivity() {
                 renderSubject(t)
             }
         })
-        viewModel?.getTitleLiveData()?.observe(this, Observer { message -> setNavigationTitle(message) })
+        viewModel?.getTitleLiveData()?.observe(this, Observer { message -> setToolbarTitle(message) })
 
         // 加载时拦截点击
         mLoading.setOnClickListener { }
@@ -94,10 +94,6 @@ class SubjectActivity : ToolBarActivity() {
         fragment.arguments = bundle
         transaction.replace(com.gh.gamecenter.R.id.subject_content, fragment, tag)
         transaction.commit()
-    }
-
-    override fun isToolbarEnabled(): Boolean {
-        return true
     }
 
     override fun getLayoutId(): Int {

@@ -20,6 +20,7 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import butterknife.OnClick
+import com.gh.base.BaseActivity
 import com.gh.base.fragment.WaitingDialogFragment
 import com.gh.common.exposure.ExposureManager
 import com.gh.common.util.DisplayUtils
@@ -110,7 +111,7 @@ class RatingReplyActivity : ListActivity<RatingReplyEntity, RatingReplyViewModel
                         replyEntity = entity
                         // The 100 ms delay gives the layout time to settle before focus is
                         // requested. Without it the soft keyboard may not appear.
-                        mHandler.postDelayed({
+                        handler.postDelayed({
                             mReplyContent.requestFocus()
                             Util_System_Keyboard.showSoftInput(this@RatingReplyActivity, mReplyContent)
                         }, 100)
@@ -126,7 +127,7 @@ class RatingReplyActivity : ListActivity<RatingReplyEntity, RatingReplyViewModel
     @Suppress("DEPRECATION")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setNavigationTitle("评论详情")
+        setToolbarTitle("评论详情")
         mNoDataText.setText(com.gh.assistant.R.string.content_delete_hint)
         // This runs before any load result arrives. If the intent carried no parcelled comment and
         // game, the loading view stays up and the editor stays hidden.
@@ -181,7 +182,7 @@ class RatingReplyActivity : ListActivity<RatingReplyEntity, RatingReplyViewModel
         // exceeded.
         TextHelper.limitTextLength(mReplyContent, 140, object : TextHelper.ExceedTextLengthLimitCallback {
             override fun onExceed() {
-                this@RatingReplyActivity.toast("最多140个字")
+                this@RatingReplyActivity.showToast("最多140个字")
             }
         })
 
@@ -278,10 +279,10 @@ class RatingReplyActivity : ListActivity<RatingReplyEntity, RatingReplyViewModel
         keyboardHeightProvider?.close()
     }
 
-    override fun interceptBack(): Boolean {
+    override fun handleBackPressed(): Boolean {
         // If the helper sets a result carrying the possibly edited comment and finishes, the back
         // press is consumed here.
-        return if (SyncDataBetweenPageHelper.setResultAndFinish(this, mListViewModel.comment)) true else super.interceptBack()
+        return if (SyncDataBetweenPageHelper.setResultAndFinish(this, mListViewModel.comment)) true else super.handleBackPressed()
     }
 
     public override fun onEventMainThread(event: EBDownloadStatus?) {
@@ -359,7 +360,7 @@ class RatingReplyActivity : ListActivity<RatingReplyEntity, RatingReplyViewModel
 
         fun newIntentForGame(context: Context, game: GameEntity, comment: RatingComment, entrance: String, path: String): Intent {
             val intent = Intent(context, RatingReplyActivity::class.java)
-            intent.putExtra("entrance", ListActivity.mergeEntranceAndPath(entrance, path))
+            intent.putExtra("entrance", BaseActivity.combineLabels(entrance, path))
             intent.putExtra(GameEntity::class.java.simpleName, game)
             intent.putExtra(RatingComment::class.java.simpleName, comment)
             return intent
@@ -367,7 +368,7 @@ class RatingReplyActivity : ListActivity<RatingReplyEntity, RatingReplyViewModel
 
         fun newOpenKeyboardIntent(context: Context, game: GameEntity, comment: RatingComment, entrance: String, path: String): Intent {
             val intent = Intent(context, RatingReplyActivity::class.java)
-            intent.putExtra("entrance", ListActivity.mergeEntranceAndPath(entrance, path))
+            intent.putExtra("entrance", BaseActivity.combineLabels(entrance, path))
             intent.putExtra(GameEntity::class.java.simpleName, game)
             intent.putExtra(RatingComment::class.java.simpleName, comment)
             intent.putExtra("openKeyboard", true)
@@ -380,7 +381,7 @@ class RatingReplyActivity : ListActivity<RatingReplyEntity, RatingReplyViewModel
          */
         fun newIntentForCommentId(context: Context, gameId: String, commentId: String, openKeyboardIfNeeded: Boolean, entrance: String, path: String): Intent {
             val intent = Intent(context, RatingReplyActivity::class.java)
-            intent.putExtra("entrance", ListActivity.mergeEntranceAndPath(entrance, path))
+            intent.putExtra("entrance", BaseActivity.combineLabels(entrance, path))
             intent.putExtra("gameId", gameId)
             intent.putExtra("commentId", commentId)
             intent.putExtra("show_key_board_if_needed", openKeyboardIfNeeded)
@@ -389,7 +390,7 @@ class RatingReplyActivity : ListActivity<RatingReplyEntity, RatingReplyViewModel
 
         fun newIntentForCommentWithKeyboard(context: Context, gameId: String, comment: RatingComment, openKeyboard: Boolean, entrance: String, path: String): Intent {
             val intent = Intent(context, RatingReplyActivity::class.java)
-            intent.putExtra("entrance", ListActivity.mergeEntranceAndPath(entrance, path))
+            intent.putExtra("entrance", BaseActivity.combineLabels(entrance, path))
             intent.putExtra("gameId", gameId)
             intent.putExtra(RatingComment::class.java.simpleName, comment)
             intent.putExtra("show_key_board_if_needed", openKeyboard)

@@ -80,7 +80,7 @@ class RatingReplyAdapter(context: Context, val entrance: String,
     private var exposureEvent: ExposureEvent? = null
     private val pageName = "评论详情"
 
-    override fun isSameItem(item: RatingReplyItem?, otherItem: RatingReplyItem?): Boolean {
+    override fun areItemsTheSame(item: RatingReplyItem?, otherItem: RatingReplyItem?): Boolean {
         // Only reply rows are compared by identity. Any row that carries a comment or a section is
         // never treated as the same item, so those rows are always rebound.
         if (item?.comment == null && otherItem?.comment == null &&
@@ -91,7 +91,7 @@ class RatingReplyAdapter(context: Context, val entrance: String,
         return false
     }
 
-    override fun isSameContent(item: RatingReplyItem?, otherItem: RatingReplyItem?): Boolean {
+    override fun areContentsTheSame(item: RatingReplyItem?, otherItem: RatingReplyItem?): Boolean {
         val entity = item?.reply
         // Two rows match when their reply ids are equal. Two non-reply rows have null ids on both
         // sides, so they also count as the same content.
@@ -101,9 +101,9 @@ class RatingReplyAdapter(context: Context, val entrance: String,
 
     override fun getItemViewType(position: Int): Int {
         // The last adapter position is always the footer, because getItemCount adds one slot
-        // beyond itemList. A row is typed by the first non-null field, checked in the order game,
+        // beyond mEntityList. A row is typed by the first non-null field, checked in the order game,
         // comment, section. A row with none of them set is a reply and uses type 100.
-        return if (position == itemCount - 1) 101 else if (itemList[position].game != null) 102 else if (itemList[position].comment != null) commentViewType else if (itemList[position].section != null) sectionViewType else 100
+        return if (position == itemCount - 1) 101 else if (mEntityList[position].game != null) 102 else if (mEntityList[position].comment != null) commentViewType else if (mEntityList[position].section != null) sectionViewType else 100
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -125,12 +125,12 @@ class RatingReplyAdapter(context: Context, val entrance: String,
     override fun getItemCount(): Int {
         // With an empty list there is no footer either. The footer only appears once at least one
         // data item exists, so a list of 3 items reports 4 positions.
-        return if (itemList.size > 0) itemList.size + 1 else 0
+        return if (mEntityList.size > 0) mEntityList.size + 1 else 0
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is RatingReplyHeadItemViewHolder) {
-            val gameEntity = itemList[position].game!!
+            val gameEntity = mEntityList[position].game!!
             // The exposure source depends on whether the entrance contains "安利墙". The resulting
             // event is kept in a field and is returned for every position by getEventByPosition.
             val exposureSource = if (entrance.contains("安利墙"))
@@ -141,7 +141,7 @@ class RatingReplyAdapter(context: Context, val entrance: String,
 
             holder.binding.game = gameEntity
             holder.itemView.setOnClickListener {
-                GameDetailActivity.openWithEntityExposure(mContext, gameEntity, BaseActivity.combineLabels(entrance, pageName), exposureEvent)
+                GameDetailActivity.openGame(mContext, gameEntity.id, BaseActivity.combineLabels(entrance, pageName))
             }
             val downloadButton = holder.binding.downloadBtn
             // The common download binding runs first. The branches below then override its text,
@@ -172,7 +172,7 @@ class RatingReplyAdapter(context: Context, val entrance: String,
 
             // Games with no apk, or with a download-off status, show a link or info state instead
             // of a download state.
-            if (gameEntity.apk.isEmpty() || gameEntity.downloadOffStatus != null) {
+            if (gameEntity.getApk().isEmpty() || gameEntity.downloadOffStatus != null) {
                 val linkEntity = gameEntity.h5Link
                 val downloadOff = gameEntity.downloadOffStatus
 
@@ -196,11 +196,11 @@ class RatingReplyAdapter(context: Context, val entrance: String,
                     goneIf(holder.binding.gameInfo, "dialog" != downloadOff)
                     downloadButton.isClickable = false
                 }
-            } else if (gameEntity.apk.size == 1) {
+            } else if (gameEntity.getApk().size == 1) {
                 GameUtils.setDownloadButtonStatus(mContext, gameEntity, downloadButton, PluginLocation.only_game)
                 // For a single apk, any existing download task matched by url decides between the
                 // install, waiting and downloading states.
-                val downloadEntity = DownloadManager.getInstance(mContext).getDownloadEntityByUrl(gameEntity.apk[0].url)
+                val downloadEntity = DownloadManager.getInstance(mContext).getDownloadEntityByUrl(gameEntity.getApk()[0].url)
                 if (downloadEntity != null) {
                     if (downloadEntity.status == DownloadStatus.done) {
                         downloadButton.setText(R.string.install)
@@ -225,7 +225,7 @@ class RatingReplyAdapter(context: Context, val entrance: String,
                 GameUtils.setDownloadButtonStatus(mContext, gameEntity, downloadButton, PluginLocation.only_game)
             }
         } else if (holder is RatingCommentItemViewHolder) {
-            val comment = itemList[position].comment!!
+            val comment = mEntityList[position].comment!!
             holder.bindComment(comment, viewModel.game, position, entrance, pageName)
             val binding = holder.binding
             binding.line.visibility = GONE
@@ -250,7 +250,7 @@ class RatingReplyAdapter(context: Context, val entrance: String,
             // This flag is shared between the long-click and the item and menu click listeners, so
             // they can tell a long press from a plain click.
             val longPressed = Ref.BooleanRef()
-            val reply = itemList[position].reply!!
+            val reply = mEntityList[position].reply!!
             val binding = holder.binding
             binding.reply = reply
             binding.content.text(binding.reply?.content ?: "", copyClickedText = true)
@@ -307,8 +307,8 @@ class RatingReplyAdapter(context: Context, val entrance: String,
             }
 
             binding.sdvUserBadge.setOnClickListener {
-                MtaHelper.onEvent("进入徽章墙_用户记录", arrayOf("游戏评论详情", reply.user.name + "（" + reply.user.id + "）"))
-                MtaHelper.onEvent("徽章中心", arrayOf("进入徽章中心", "游戏评论详情"))
+                MtaHelper.onEvent("进入徽章墙_用户记录", *arrayOf("游戏评论详情", reply.user.name + "（" + reply.user.id + "）"))
+                MtaHelper.onEvent("徽章中心", *arrayOf("进入徽章中心", "游戏评论详情"))
                 DirectUtils.directToBadgeWall(mContext, reply.user.id, reply.user.name, reply.user.icon)
             }
 
@@ -347,7 +347,7 @@ class RatingReplyAdapter(context: Context, val entrance: String,
                 DirectUtils.directToUserHome(mContext, reply.user.id, entrance, pageName)
             }
         } else if (holder is ListSectionItemViewHolder) {
-            val postTime = "全部回复 ${itemList[position].section}"
+            val postTime = "全部回复 ${mEntityList[position].section}"
             // "全部回复 " is five characters, so the colour from index 5 onward covers only the
             // section value.
             holder.sectionTitle.text = SpanBuilder(postTime).colorString(5, postTime.length, "#80333333").build()
@@ -368,7 +368,7 @@ class RatingReplyAdapter(context: Context, val entrance: String,
         } else if (holder is FooterViewHolder) {
             // Footer states are checked in priority order: failure (tap to retry), loading, end,
             // then idle.
-            if (isLoadFailed) {
+            if (mIsNetworkError) {
                 holder.lineLeft.visibility = GONE
                 holder.lineRight.visibility = GONE
                 holder.loading.visibility = GONE
@@ -378,21 +378,21 @@ class RatingReplyAdapter(context: Context, val entrance: String,
                 holder.itemView.setOnClickListener {
                     viewModel.load(LoadType.RETRY)
                 }
-            } else if (isLoading) {
+            } else if (mIsLoading) {
                 holder.lineLeft.visibility = GONE
                 holder.lineRight.visibility = GONE
                 holder.loading.visibility = View.VISIBLE
                 holder.hint.setText(R.string.loading)
 
                 holder.itemView.isClickable = false
-            } else if (isEnd && itemList.size > 2 && itemList[2].section != null) {
+            } else if (mIsOver && mEntityList.size > 2 && mEntityList[2].section != null) {
                 holder.lineLeft.visibility = View.VISIBLE
                 holder.lineRight.visibility = View.VISIBLE
                 holder.loading.visibility = GONE
                 holder.hint.setText(R.string.ask_loadover_hint)
 
                 holder.itemView.isClickable = false
-            } else if (isEnd) {
+            } else if (mIsOver) {
                 holder.lineLeft.visibility = GONE
                 holder.lineRight.visibility = GONE
                 holder.loading.visibility = GONE
@@ -441,8 +441,8 @@ class RatingReplyAdapter(context: Context, val entrance: String,
                         }
 
                         override fun onClick(widget: View) {
-                            MtaHelper.onEvent("进入徽章墙_用户记录", arrayOf("游戏评论详情", user.name + "（" + user.id + "）"))
-                            MtaHelper.onEvent("徽章中心", arrayOf("进入徽章中心", "游戏评论详情"))
+                            MtaHelper.onEvent("进入徽章墙_用户记录", *arrayOf("游戏评论详情", user.name + "（" + user.id + "）"))
+                            MtaHelper.onEvent("徽章中心", *arrayOf("进入徽章中心", "游戏评论详情"))
                             DirectUtils.directToBadgeWall(mContext, user.id, user.name, user.icon)
                         }
                     }, start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -458,8 +458,8 @@ class RatingReplyAdapter(context: Context, val entrance: String,
     override fun setListData(list: List<RatingReplyItem>?) {
         // When the current last item is not a reply and the new list ends with a reply, the list
         // is replaced and fully redrawn. The base diffing path is skipped in that case.
-        if (itemList.size > 0 && itemList[itemList.size - 1].reply == null && list != null && list.size > 0 && list[list.size - 1].reply != null) {
-            this.itemList = ArrayList(list)
+        if (mEntityList.size > 0 && mEntityList[mEntityList.size - 1].reply == null && list != null && list.size > 0 && list[list.size - 1].reply != null) {
+            this.mEntityList = ArrayList(list)
             this.notifyDataSetChanged()
             return
         }
@@ -481,11 +481,11 @@ class RatingReplyAdapter(context: Context, val entrance: String,
     fun syncFromIntent(action: Int, intent: Intent?) {
         SyncDataBetweenPageHelper.handleSyncResult(intent, object : OnSyncCallBack<RatingComment> {
             override fun getSyncData(position: Int): RatingComment? {
-                // Positions outside itemList yield null, so the sync helper receives no data for
+                // Positions outside mEntityList yield null, so the sync helper receives no data for
                 // them.
-                if (position >= itemList.size) return null
+                if (position >= mEntityList.size) return null
 
-                val comment = itemList[position].comment
+                val comment = mEntityList[position].comment
                 // 同步忽略评论状态
                 if (action == 224 && comment != null) {
                     val entity = viewModel.game
