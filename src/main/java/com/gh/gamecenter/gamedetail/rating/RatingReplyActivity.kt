@@ -20,7 +20,6 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import butterknife.OnClick
-import com.gh.base.BaseActivity
 import com.gh.base.fragment.WaitingDialogFragment
 import com.gh.common.exposure.ExposureManager
 import com.gh.common.util.DisplayUtils
@@ -360,7 +359,7 @@ class RatingReplyActivity : ListActivity<RatingReplyEntity, RatingReplyViewModel
 
         fun newIntentForGame(context: Context, game: GameEntity, comment: RatingComment, entrance: String, path: String): Intent {
             val intent = Intent(context, RatingReplyActivity::class.java)
-            intent.putExtra("entrance", BaseActivity.combineLabels(entrance, path))
+            intent.putExtra("entrance", ListActivity.mergeEntranceAndPath(entrance, path))
             intent.putExtra(GameEntity::class.java.simpleName, game)
             intent.putExtra(RatingComment::class.java.simpleName, comment)
             return intent
@@ -368,7 +367,7 @@ class RatingReplyActivity : ListActivity<RatingReplyEntity, RatingReplyViewModel
 
         fun newOpenKeyboardIntent(context: Context, game: GameEntity, comment: RatingComment, entrance: String, path: String): Intent {
             val intent = Intent(context, RatingReplyActivity::class.java)
-            intent.putExtra("entrance", BaseActivity.combineLabels(entrance, path))
+            intent.putExtra("entrance", ListActivity.mergeEntranceAndPath(entrance, path))
             intent.putExtra(GameEntity::class.java.simpleName, game)
             intent.putExtra(RatingComment::class.java.simpleName, comment)
             intent.putExtra("openKeyboard", true)
@@ -381,7 +380,7 @@ class RatingReplyActivity : ListActivity<RatingReplyEntity, RatingReplyViewModel
          */
         fun newIntentForCommentId(context: Context, gameId: String, commentId: String, openKeyboardIfNeeded: Boolean, entrance: String, path: String): Intent {
             val intent = Intent(context, RatingReplyActivity::class.java)
-            intent.putExtra("entrance", BaseActivity.combineLabels(entrance, path))
+            intent.putExtra("entrance", ListActivity.mergeEntranceAndPath(entrance, path))
             intent.putExtra("gameId", gameId)
             intent.putExtra("commentId", commentId)
             intent.putExtra("show_key_board_if_needed", openKeyboardIfNeeded)
@@ -390,7 +389,7 @@ class RatingReplyActivity : ListActivity<RatingReplyEntity, RatingReplyViewModel
 
         fun newIntentForCommentWithKeyboard(context: Context, gameId: String, comment: RatingComment, openKeyboard: Boolean, entrance: String, path: String): Intent {
             val intent = Intent(context, RatingReplyActivity::class.java)
-            intent.putExtra("entrance", BaseActivity.combineLabels(entrance, path))
+            intent.putExtra("entrance", ListActivity.mergeEntranceAndPath(entrance, path))
             intent.putExtra("gameId", gameId)
             intent.putExtra(RatingComment::class.java.simpleName, comment)
             intent.putExtra("show_key_board_if_needed", openKeyboard)
