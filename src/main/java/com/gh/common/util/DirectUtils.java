@@ -9,7 +9,9 @@ import android.text.TextUtils;
 
 import com.gh.assistant.util.AssetsUtils;
 import com.gh.assistant.util.CheckAppInstalled;
+import com.gh.assistant.util.DialogUtils;
 import com.gh.common.DefaultUrlHandler;
+import com.gh.base.ToolBarActivity;
 import com.gh.common.constant.Config;
 import com.gh.gamecenter.WebActivity;
 import com.gh.gamecenter.entity.LinkEntity;
@@ -84,40 +86,6 @@ public class DirectUtils {
         start(context, RatingReplyActivity.newIntent(context, gameId, commentId, entrance, ""));
     }
 
-    /**
-     * A user's home page: no page of this build shows it, so the installed 光环助手 app opens it.
-     */
-    public static void directToUserHome(Context context, String userId, String entrance, String path) {
-        handToGh(context, "UserHomeActivity", "userId", userId);
-    }
-
-    /**
-     * A user's badges: no page of this build shows them, so the installed 光环助手 app opens them.
-     */
-    public static void directToBadgeWall(Context context, String userId, String name, String icon) {
-        handToGh(context, "BadgeWallActivity", "userId", userId);
-    }
-
-    /**
-     * Asks the installed 光环助手 app (2.2 or later) to open its page "to" for the id; without it,
-     * offers to install it.
-     */
-    private static void handToGh(Context context, String to, String key, String id) {
-        if (CheckAppInstalled.isAppInstalled(context, "com.gh.gamecenter") >= 2.2) {
-            Intent intent = new Intent("com.gh.gamecenter.ACTIVITYSKIP");
-            intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
-            intent.putExtra("from", "光环助手mini");
-            intent.putExtra("to", to);
-            intent.putExtra(key, id);
-            intent.putExtra("entrance", "光环助手mini");
-            context.sendBroadcast(intent);
-        } else {
-            com.gh.assistant.util.DialogUtils.showWarningDialog(context, "提示", "查看此页需要先安装光环助手2.2版本！",
-                    "暂不安装", "立即安装", () -> AssetsUtils.installGh(context), () -> {
-                    });
-        }
-    }
-
     public static void directToWebView(Context context, String url, String entrance) {
         start(context, WebActivity.getWebIntent(context, url, true));
     }
@@ -164,5 +132,36 @@ public class DirectUtils {
     public static void directToLinkPage(Context context, LinkEntity linkEntity, String entrance, String path) {
         if (linkEntity == null) return;
         directToLinkPage(context, linkEntity.getType(), linkEntity.getLink(), linkEntity.getText(), entrance, path);
+    }
+
+    /**
+     * Pages this app does not hold (a user's home, badge wall, a community) are opened in the
+     * installed 光环助手 app; where it is missing or too old, it is offered for install.
+     */
+    private static void directToGhApp(Context context, String to, String key, String value, String entrance) {
+        if (CheckAppInstalled.isAppInstalled(context, "com.gh.gamecenter") >= 2.2) {
+            Intent intent = new Intent("com.gh.gamecenter.ACTIVITYSKIP");
+            intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
+            intent.putExtra("from", "光环助手mini");
+            intent.putExtra("to", to);
+            intent.putExtra(key, value);
+            intent.putExtra("entrance", entrance);
+            context.sendBroadcast(intent);
+        } else {
+            DialogUtils.showWarningDialog(context, "提示", "查看该内容需要先安装光环助手2.2以上版本！",
+                    "暂不安装", "立即安装", () -> AssetsUtils.installGh(context), null);
+        }
+    }
+
+    public static void directToHomeActivity(Context context, String userId, String entrance, String path) {
+        directToGhApp(context, "UserHomeActivity", "userId", userId, ToolBarActivity.mergeEntranceAndPath(entrance, path));
+    }
+
+    public static void directToBadgeWall(Context context, String userId, String name, String icon) {
+        directToGhApp(context, "BadgeWallActivity", "userId", userId, name);
+    }
+
+    public static void openCommunity(Context context, String communityId, String entrance) {
+        directToGhApp(context, "CommunityActivity", "communityId", communityId, entrance);
     }
 }

@@ -341,10 +341,10 @@ class RatingReplyAdapter(context: Context, val entrance: String,
                 true
             }
             binding.userIcon.setOnClickListener {
-                DirectUtils.directToUserHome(mContext, reply.user.id, entrance, pageName)
+                DirectUtils.directToHomeActivity(mContext, reply.user.id, entrance, pageName)
             }
             binding.userName.setOnClickListener {
-                DirectUtils.directToUserHome(mContext, reply.user.id, entrance, pageName)
+                DirectUtils.directToHomeActivity(mContext, reply.user.id, entrance, pageName)
             }
         } else if (holder is ListSectionItemViewHolder) {
             val postTime = "全部回复 ${mEntityList[position].section}"
