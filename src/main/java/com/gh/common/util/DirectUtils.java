@@ -30,7 +30,10 @@ import com.gh.gamecenter.entity.SimpleGameEntity;
 import com.gh.gamecenter.entity.SubjectRecommendEntity;
 import com.gh.gamecenter.entity.VideoLinkEntity;
 import com.gh.gamecenter.game.upload.GameSubmissionActivity;
+import com.gh.gamecenter.gamedetail.rating.RatingReplyActivity;
 import com.gh.gamecenter.qa.questions.detail.QuestionsDetailActivity;
+import com.gh.gamecenter.servers.GameServersActivity;
+import com.gh.gamecenter.subject.SubjectActivity;
 import com.gh.gamecenter.suggest.SuggestType;
 import com.lightgame.utils.AppManager;
 
@@ -190,6 +193,27 @@ public class DirectUtils {
         start(context, DownloadManagerActivity.createIntentWithIndex(context, url, packageName != null ? 1 : 0, entrance));
     }
 
+    /**
+     * The game collection (专题) of the id, under the given name (the collection's own when empty).
+     */
+    public static void directToColumn(Context context, String columnId, String name, String entrance) {
+        SubjectActivity.start(context, name, columnId, false, entrance);
+    }
+
+    /**
+     * The 开服表 page.
+     */
+    public static void directToServers(Context context, String entrance, String path) {
+        start(context, GameServersActivity.getIntent(context, entrance));
+    }
+
+    /**
+     * One game rating comment with its replies.
+     */
+    public static void directToRatingDetail(Context context, String gameId, String commentId, String entrance) {
+        start(context, RatingReplyActivity.newIntent(context, gameId, commentId, entrance, ""));
+    }
+
     // ---- Pages no screen of this build shows yet: each hands its page to the installed 光环助手
     // (handOver). When a page lands, its member's line opens it instead.
 
@@ -201,24 +225,12 @@ public class DirectUtils {
         handOver(context, "community.article", entrance, "articleId", articleId, "communityId", communityId);
     }
 
-    public static void directToColumn(Context context, String columnId, String name, String entrance) {
-        handOver(context, "column", entrance, "columnId", columnId, "name", name);
-    }
-
     public static void directToLibaoList(Context context, String gameId, String entrance) {
         handOver(context, "libao", entrance, "gameId", gameId);
     }
 
     public static void directToUserHome(Context context, String userId, int position, String entrance, String path) {
         handOver(context, "userhome", entrance, "userId", userId, "position", String.valueOf(position));
-    }
-
-    public static void directToServers(Context context, String entrance, String path) {
-        handOver(context, "server", entrance);
-    }
-
-    public static void directToRatingDetail(Context context, String gameId, String commentId, String entrance) {
-        handOver(context, "game_rating_detail", entrance, "gameId", gameId, "commentId", commentId);
     }
 
     public static void directToForumDetail(Context context, String forumId, String entrance) {

@@ -110,7 +110,7 @@ class RatingReplyActivity : ListActivity<RatingReplyEntity, RatingReplyViewModel
                         replyEntity = entity
                         // The 100 ms delay gives the layout time to settle before focus is
                         // requested. Without it the soft keyboard may not appear.
-                        mHandler.postDelayed({
+                        handler.postDelayed({
                             mReplyContent.requestFocus()
                             Util_System_Keyboard.showSoftInput(this@RatingReplyActivity, mReplyContent)
                         }, 100)
@@ -126,7 +126,7 @@ class RatingReplyActivity : ListActivity<RatingReplyEntity, RatingReplyViewModel
     @Suppress("DEPRECATION")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setNavigationTitle("评论详情")
+        setToolbarTitle("评论详情")
         mNoDataText.setText(com.gh.assistant.R.string.content_delete_hint)
         // This runs before any load result arrives. If the intent carried no parcelled comment and
         // game, the loading view stays up and the editor stays hidden.
@@ -181,7 +181,7 @@ class RatingReplyActivity : ListActivity<RatingReplyEntity, RatingReplyViewModel
         // exceeded.
         TextHelper.limitTextLength(mReplyContent, 140, object : TextHelper.ExceedTextLengthLimitCallback {
             override fun onExceed() {
-                this@RatingReplyActivity.toast("最多140个字")
+                this@RatingReplyActivity.showToast("最多140个字")
             }
         })
 
@@ -278,10 +278,10 @@ class RatingReplyActivity : ListActivity<RatingReplyEntity, RatingReplyViewModel
         keyboardHeightProvider?.close()
     }
 
-    override fun interceptBack(): Boolean {
+    override fun handleBackPressed(): Boolean {
         // If the helper sets a result carrying the possibly edited comment and finishes, the back
         // press is consumed here.
-        return if (SyncDataBetweenPageHelper.setResultAndFinish(this, mListViewModel.comment)) true else super.interceptBack()
+        return if (SyncDataBetweenPageHelper.setResultAndFinish(this, mListViewModel.comment)) true else super.handleBackPressed()
     }
 
     public override fun onEventMainThread(event: EBDownloadStatus?) {
