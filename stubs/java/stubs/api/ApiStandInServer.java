@@ -207,7 +207,16 @@ public class ApiStandInServer {
             o.addProperty("time", System.currentTimeMillis() / 1000);
             return ok(o);
         }
-        if (is(method, "GET", path, "users/background_images")) return ok(array(records("background_images")));
+        if (is(method, "GET", path, "users/background_images")) {
+            // Paths on this server become full URLs (h12-userhome).
+            JsonArray images = new JsonArray();
+            for (JsonObject image : records("background_images")) {
+                JsonObject out = image.deepCopy();
+                if (str(out, "url").startsWith("/")) out.addProperty("url", baseUrl() + str(out, "url").substring(1));
+                images.add(out);
+            }
+            return ok(images);
+        }
         if (is(method, "GET", path, "app/halo_addons")) return ok(array(records("halo_addons")));
         if (is(method, "POST", path, "devices")) return checkDevice(body);
         if (is(method, "POST", path, "devices/([^/]+)/installed_apps")) {
@@ -231,7 +240,15 @@ public class ApiStandInServer {
             return ok(new JsonObject());
         }
         if (is(method, "GET", path, "users/([^/]+)/played_games")) {
-            return ok(array(where("played_games", "user_id", m.group(1))));
+            // The games of the records, by game_id or else by package.
+            JsonArray games = new JsonArray();
+            for (JsonObject played : where("played_games", "user_id", m.group(1))) {
+                JsonObject game = byId("games", str(played, "game_id"));
+                List<JsonObject> byPackage = gamesWithPackage(str(played, "package"));
+                if (game == null && !byPackage.isEmpty()) game = byPackage.get(0);
+                if (game != null) games.add(digest(game));
+            }
+            return ok(games);
         }
         if (is(method, "GET", path, "games/digest")) {
             JsonArray out = new JsonArray();
@@ -635,6 +652,76 @@ public class ApiStandInServer {
             File f = new File(new File(dataDir, "files"), m.group(1));
             return f.isFile() ? new Reply(200, f) : error(404, "no file");
         }
+        // ---- user home (h12-userhome): a user's home is the users record with counts computed
+        // from the follows records (user_id is followed by follower_id) and the history records
+        // (questions, answers, comments, videos with that user_id); "me" is the signed-in
+        // user's relation. Follows that the followed user has not listed yet are unread fans.
+        if (is(method, "GET", path, "users/([^/]+)/home")) {
+            JsonObject user = byId("users", m.group(1));
+            if (user == null) return error(404, "user not found");
+            JsonObject home = user.deepCopy();
+            home.remove("mobile");
+            home.remove("login_mobile");
+            String id = m.group(1);
+            JsonObject count = new JsonObject();
+            count.addProperty("fans", where("follows", "user_id", id).size());
+            count.addProperty("follower", where("follows", "follower_id", id).size());
+            count.addProperty("game_comment", history(id, "comment").size());
+            count.addProperty("qa_count", history(id, "question_answer").size());
+            count.addProperty("answer", where("answers", "user_id", id).size());
+            count.addProperty("video", history(id, "video").size());
+            home.add("count", count);
+            home.add("me", relation(userOf(token), id));
+            return ok(home);
+        }
+        if (is(method, "GET", path, "users/([^/]+)/history")) return ok(page(history(m.group(1), q.get("scene")), q.get("page")));
+        if (is(method, "GET", path, "users/([^/]+)/(fans|follows)")) {
+            boolean fans = m.group(2).equals("fans");
+            JsonObject me = userOf(token);
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject follow : where("follows", fans ? "user_id" : "follower_id", m.group(1))) {
+                JsonObject user = byId("users", str(follow, fans ? "follower_id" : "user_id"));
+                if (user == null) continue;
+                JsonObject row = digest(user);
+                if (user.has("icon_border")) row.add("border", user.getAsJsonObject("icon_border").get("url"));
+                row.add("me", relation(me, str(user, "_id")));
+                rows.add(row);
+                if (fans && me != null && m.group(1).equals(str(me, "_id"))) follow.addProperty("read", true);
+            }
+            return ok(page(rows, q.get("page")));
+        }
+        if (is(method, "POST", path, "users/me/follows/([^/]+)") || is(method, "DELETE", path, "users/me/follows/([^/]+)")) {
+            JsonObject me = userOf(token);
+            if (me == null) return error(401, "token invalid");
+            String target = m.group(1);
+            if (byId("users", target) == null) return error(404, "user not found");
+            records("follows").removeIf(f -> target.equals(str(f, "user_id")) && str(me, "_id").equals(str(f, "follower_id")));
+            if (method.equals("POST")) {
+                JsonObject follow = new JsonObject();
+                follow.addProperty("user_id", target);
+                follow.addProperty("follower_id", str(me, "_id"));
+                follow.addProperty("read", false);
+                records("follows").add(follow);
+            }
+            return ok(new JsonObject());
+        }
+        if (is(method, "GET", path, "users/me/messages/unread")) {
+            JsonObject me = userOf(token);
+            if (me == null) return error(401, "token invalid");
+            int fans = 0;
+            for (JsonObject follow : where("follows", "user_id", str(me, "_id"))) if (!follow.get("read").getAsBoolean()) fans++;
+            JsonObject unread = new JsonObject();
+            unread.addProperty("fans", fans);
+            return ok(unread);
+        }
+        if (is(method, "GET", path, "users/([^/]+)/badges")) return ok(array(where("badges", "user_id", m.group(1))));
+        if (is(method, "GET", path, "users/me/available_badges")) {
+            // The badges nobody has received yet.
+            List<JsonObject> available = new ArrayList<>();
+            for (JsonObject badge : records("badges")) if (!badge.has("user_id")) available.add(badge);
+            return ok(array(available));
+        }
+        if (is(method, "GET", path, "users/icon_borders")) return ok(array(records("icon_borders")));
         return error(404, "no route " + method + " " + path);
     }
 
@@ -745,6 +832,37 @@ public class ApiStandInServer {
     }
 
     // ---- record helpers
+
+    /** The user's history of a scene as items of title and content, from the records with that user_id. */
+    private List<JsonObject> history(String userId, String scene) {
+        List<JsonObject> items = new ArrayList<>();
+        if ("question_answer".equals(scene)) {
+            for (JsonObject r : where("questions", "user_id", userId)) items.add(historyItem(r, "title", "description"));
+            for (JsonObject r : where("answers", "user_id", userId)) items.add(historyItem(r, "question_title", "content"));
+        } else if ("comment".equals(scene)) {
+            for (JsonObject r : where("comments", "user_id", userId)) items.add(historyItem(r, "game_name", "content"));
+        } else if ("video".equals(scene)) {
+            for (JsonObject r : where("videos", "user_id", userId)) items.add(historyItem(r, "title", "des"));
+        }
+        return items;
+    }
+
+    private static JsonObject historyItem(JsonObject record, String title, String content) {
+        JsonObject item = new JsonObject();
+        item.add("title", record.get(title));
+        item.add("content", record.get(content));
+        item.add("time", record.get("time"));
+        return item;
+    }
+
+    /** Whether the signed-in user (null: signed out) follows the user. */
+    private JsonObject relation(JsonObject me, String userId) {
+        boolean follows = false;
+        for (JsonObject f : where("follows", "user_id", userId)) follows |= me != null && str(me, "_id").equals(str(f, "follower_id"));
+        JsonObject relation = new JsonObject();
+        relation.addProperty("is_follower", follows);
+        return relation;
+    }
 
     private JsonObject userOf(String token) {
         if (token == null) return null;

@@ -14,7 +14,10 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.gh.assistant.R;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.gh.common.util.EmptyCallback;
+import com.gh.common.util.ImageUtils;
+import com.gh.gamecenter.entity.Badge;
 import com.gh.gamecenter.entity.PrivacyPolicyEntity;
 
 public class DialogUtils {
@@ -268,6 +271,27 @@ public class DialogUtils {
         dialog.setCancelable(false);
         dialog.show();
         return dialog;
+    }
+
+    /**
+     * The picture at the url across the screen; a tap closes it.
+     */
+    public static Dialog showImageDialog(Context context, String url) {
+        final Dialog dialog = new Dialog(getSolidContext(context), R.style.GhAlertDialog);
+        SimpleDraweeView image = new SimpleDraweeView(dialog.getContext());
+        image.setAspectRatio(1f);
+        ImageUtils.displayImage(image, url);
+        image.setOnClickListener(v -> dialog.dismiss());
+        dialog.setContentView(image);
+        dialog.show();
+        return dialog;
+    }
+
+    /**
+     * A user's badge; confirming runs the listener (which opens the badges).
+     */
+    public static Dialog showBadgeDialog(Context context, Badge badge, ConfirmListener listener) {
+        return showAlertDialog(context, badge == null ? null : badge.getName(), "", "查看徽章", "关闭", listener, null);
     }
 
     public static Dialog showExitConfirmDialog(Context context, ConfirmListener listener) {

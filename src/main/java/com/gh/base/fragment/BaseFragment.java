@@ -57,6 +57,13 @@ public abstract class BaseFragment<T> extends Fragment implements View.OnClickLi
     protected void handleMessage(Message msg) {
     }
 
+    /**
+     * The page's view, made once in onCreate; by default the layout of getLayoutId.
+     */
+    protected View onCreateContentView() {
+        return LayoutInflater.from(requireContext()).inflate(getLayoutId(), null, false);
+    }
+
     protected boolean shouldUseButterKnife() {
         return true;
     }
@@ -71,7 +78,7 @@ public abstract class BaseFragment<T> extends Fragment implements View.OnClickLi
         entrance = getArguments() != null ? getArguments().getString("entrance") : null;
         if (TextUtils.isEmpty(entrance)) entrance = "(unknown)";
         mEntrance = entrance;
-        mCachedView = LayoutInflater.from(requireContext()).inflate(getLayoutId(), null, false);
+        mCachedView = onCreateContentView();
         if (shouldUseButterKnife()) {
             ButterKnife.bind(this, mCachedView);
         }

@@ -7,11 +7,15 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.gh.assistant.util.AssetsUtils;
+import com.gh.assistant.util.CheckAppInstalled;
+import com.gh.assistant.util.DialogUtils;
 import com.gh.common.DefaultUrlHandler;
 import com.gh.common.constant.Config;
 import com.gh.gamecenter.WebActivity;
 import com.gh.gamecenter.entity.LinkEntity;
 import com.gh.gamecenter.entity.SettingsEntity;
+import com.gh.gamecenter.personalhome.UserHomeActivity;
 
 /**
  * Opens the page a link or a type names.
@@ -104,5 +108,67 @@ public class DirectUtils {
     public static void directToLinkPage(Context context, LinkEntity linkEntity, String entrance, String path) {
         if (linkEntity == null) return;
         directToLinkPage(context, linkEntity.getType(), linkEntity.getLink(), linkEntity.getText(), entrance, path);
+    }
+
+    /**
+     * The home page of the user.
+     */
+    public static void directToHomeActivity(Context context, String userId, String entrance, String path) {
+        start(context, UserHomeActivity.getIntent(context, userId, entrance, path));
+    }
+
+    public static void directToHomeActivity(Context context, String userId, String entrance) {
+        directToHomeActivity(context, userId, entrance, null);
+    }
+
+    /**
+     * The badges of the user, which the 光环助手 app shows.
+     */
+    public static void directToBadgeWall(Context context, String userId, String name, String icon) {
+        Intent intent = new Intent();
+        intent.putExtra("userId", userId);
+        intent.putExtra("name", name);
+        intent.putExtra("icon", icon);
+        directToGh(context, "BadgeWallActivity", intent);
+    }
+
+    /**
+     * All the games the user played, which the 光环助手 app shows.
+     */
+    public static void directToPlayedGames(Context context, String userId, String entrance, String path) {
+        Intent intent = new Intent();
+        intent.putExtra("userId", userId);
+        intent.putExtra("entrance", entrance);
+        intent.putExtra("path", path);
+        directToGh(context, "PlayedGamesActivity", intent);
+    }
+
+    /**
+     * A chat with the user, which the 光环助手 app holds.
+     */
+    public static void toUserChat(Context context, String userId, String name, String icon) {
+        Intent intent = new Intent();
+        intent.putExtra("userId", userId);
+        intent.putExtra("name", name);
+        intent.putExtra("icon", icon);
+        directToGh(context, "ChatActivity", intent);
+    }
+
+    /**
+     * Hands the page "to" with the extras to the installed 光环助手 app (2.2 or later); where that
+     * app is missing or older, offers to install it.
+     */
+    private static void directToGh(final Context context, String to, Intent extras) {
+        if (CheckAppInstalled.isAppInstalled(context, "com.gh.gamecenter") >= 2.2) {
+            Intent intent = new Intent("com.gh.gamecenter.ACTIVITYSKIP");
+            intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
+            intent.putExtras(extras);
+            intent.putExtra("from", "光环助手mini");
+            intent.putExtra("to", to);
+            context.sendBroadcast(intent);
+        } else {
+            DialogUtils.showWarningDialog(context, "提示", "查看该页面需要先安装光环助手2.2版本！", "暂不安装", "立即安装",
+                    () -> AssetsUtils.installGh(context), null);
+        }
     }
 }

@@ -246,3 +246,12 @@ fun markRequired(text: String): CharSequence {
     }
     return marked
 }
+
+/**
+ * Runs action with the position of each page the pager comes to.
+ */
+fun androidx.viewpager.widget.ViewPager.addPageSelectedListener(action: (position: Int) -> Unit) {
+    addOnPageChangeListener(object : androidx.viewpager.widget.ViewPager.SimpleOnPageChangeListener() {
+        override fun onPageSelected(position: Int) = action(position)
+    })
+}

@@ -1,5 +1,7 @@
 package com.gh.gamecenter.user;
 
+import java.util.Arrays;
+import java.util.List;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
@@ -31,6 +33,7 @@ public class UserRepository {
 
     private static final String KEY_LOGIN_TOKEN = "user_login_token";
     private static final String KEY_USER_INFO = "user_info";
+    private static final List<String> OBJECT_FIELDS = Arrays.asList("id_card", "icon_border", "background");
 
     private static UserRepository sInstance;
 
@@ -108,12 +111,12 @@ public class UserRepository {
 
     /**
      * Changes one field of the profile. For "id_card" the value is a JSON object ({"id", "name"}),
-     * for the other types a plain string.
+     * for "icon_border" and "background" one of that entity, for the other types a plain string.
      */
     public void editUserInfo(String value, String editType) {
         JSONObject body = new JSONObject();
         try {
-            body.put(editType, "id_card".equals(editType) ? new JSONObject(value) : value);
+            body.put(editType, OBJECT_FIELDS.contains(editType) ? new JSONObject(value) : value);
         } catch (JSONException e) {
             mEditResponse.postValue(ApiResponse.error(e));
             return;

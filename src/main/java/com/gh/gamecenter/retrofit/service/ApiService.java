@@ -3,6 +3,12 @@ package com.gh.gamecenter.retrofit.service;
 import com.gh.assistant.home.model.Setting;
 import com.gh.gamecenter.entity.AppEntity;
 import com.gh.gamecenter.entity.BackgroundImageEntity;
+import com.gh.gamecenter.entity.BadgeEntity;
+import com.gh.gamecenter.entity.FollowersOrFansEntity;
+import com.gh.gamecenter.entity.IconBorderEntity;
+import com.gh.gamecenter.entity.MessageUnreadEntity;
+import com.gh.gamecenter.entity.PersonalEntity;
+import com.gh.gamecenter.entity.UserHistoryEntity;
 import com.gh.gamecenter.entity.CommentnumEntity;
 import com.gh.gamecenter.entity.ConcernEntity;
 import com.gh.gamecenter.entity.FunctionalGroupEntity;
@@ -366,4 +372,48 @@ public interface ApiService {
      */
     @POST("libaos/{libao_id}/codes")
     Observable<UserDataLibaoEntity> postLibaoCode(@Path("libao_id") String libaoId, @Query("type") String type);
+
+    // user home
+
+    /**
+     * A user's home page: profile, counts and the signed-in user's relation to that user.
+     */
+    @GET("users/{user_id}/home")
+    Observable<PersonalEntity> getPersonalData(@Path("user_id") String userId);
+
+    @GET("users/{user_id}/badges")
+    Observable<List<BadgeEntity>> getUserBadges(@Path("user_id") String userId);
+
+    /**
+     * The badges the signed-in user may claim.
+     */
+    @GET("users/me/available_badges")
+    Observable<List<BadgeEntity>> getAvailableBadges();
+
+    @GET("users/{user_id}/played_games")
+    Observable<List<GameEntity>> getPlayedGames(@Path("user_id") String userId);
+
+    @POST("users/me/follows/{user_id}")
+    Observable<ResponseBody> postFollow(@Path("user_id") String userId);
+
+    @DELETE("users/me/follows/{user_id}")
+    Observable<ResponseBody> deleteFollow(@Path("user_id") String userId);
+
+    /**
+     * A page of the user's fans ("fans") or of the users they follow ("follows").
+     */
+    @GET("users/{user_id}/{type}")
+    Observable<List<FollowersOrFansEntity>> getFollowersOrFans(@Path("user_id") String userId, @Path("type") String type, @Query("page") int page);
+
+    /**
+     * A page of the user's history of one scene: "question_answer", "comment" or "video".
+     */
+    @GET("users/{user_id}/history")
+    Observable<List<UserHistoryEntity>> getUserHistory(@Path("user_id") String userId, @Query("scene") String scene, @Query("page") int page);
+
+    @GET("users/me/messages/unread")
+    Observable<MessageUnreadEntity> getMessageUnread();
+
+    @GET("users/icon_borders")
+    Observable<List<IconBorderEntity>> getIconBorders();
 }

@@ -18,8 +18,9 @@ import butterknife.OnClick
 import com.facebook.drawee.view.SimpleDraweeView
 import com.gh.base.adapter.FragmentAdapter
 import com.gh.base.fragment.BaseFragment_TabLayout
+import com.gh.assistant.util.DialogUtils
+import com.gh.assistant.util.PackageManager
 import com.gh.common.constant.Constants
-import com.gh.common.util.DialogUtils
 import com.gh.common.util.DirectUtils
 import com.gh.common.util.DisplayUtils
 import com.gh.common.util.ImageUtils
@@ -28,10 +29,10 @@ import com.gh.common.util.SPUtils
 import com.gh.common.util.ShareUtils
 import com.gh.common.util.StringUtils
 import com.gh.common.util.dp
+import com.gh.common.util.ifLogin
 import com.gh.common.util.observe
 import com.gh.common.util.setGone
 import com.gh.common.util.setVisible
-import com.gh.common.util.trackAction
 import com.gh.common.util.addPageSelectedListener
 import com.gh.common.view.HorizontalItemDecoration
 import com.gh.gamecenter.BuildConfig
@@ -42,6 +43,7 @@ import com.gh.gamecenter.UserInfoEditActivity
 import com.gh.gamecenter.databinding.FragmentHomeBinding
 import com.gh.gamecenter.entity.BadgeEntity
 import com.gh.gamecenter.entity.GameEntity
+import com.gh.gamecenter.entity.GameInstall
 import com.gh.gamecenter.entity.MessageUnreadEntity
 import com.gh.gamecenter.entity.PersonalEntity
 import com.gh.gamecenter.manager.PackagesManager
@@ -90,8 +92,8 @@ class UserHomeFragment : NormalFragment() {
         path = arguments?.getString("path") ?: ""
         val userId = arguments?.getString("user_id") ?: ""
 
-        mUserHomeViewModel = ViewModelProviders.of(this, UserHomeViewModel.Factory(HaloApp.getInstance().application, userId)).get(UserHomeViewModel::class.java)
-        mUserViewModel = ViewModelProviders.of(this, UserViewModel.Factory(HaloApp.getInstance().application)).get(UserViewModel::class.java)
+        mUserHomeViewModel = ViewModelProviders.of(this, UserHomeViewModel.Factory(HaloApp.getInstance().app, userId)).get(UserHomeViewModel::class.java)
+        mUserViewModel = ViewModelProviders.of(this, UserViewModel.Factory(HaloApp.getInstance().app)).get(UserViewModel::class.java)
         mMessageUnreadViewModel = ViewModelProviders.of(this, null).get(MessageUnreadViewModel::class.java)
 
         mUserHomeViewModel.loadPersonalData()
@@ -102,7 +104,7 @@ class UserHomeFragment : NormalFragment() {
         // This runs in onCreate, before onCreateContentView has produced the binding, so on first
         // creation mHomeBinding is null and this call does nothing; the badges observer sets the
         // container's visibility again later.
-        mHomeBinding?.userBadgeContainer?.setVisible(mUserHomeViewModel.userId == UserManager.getInstance().userId)
+        mHomeBinding?.userBadge?.setVisible(mUserHomeViewModel.userId == UserManager.getInstance().userId)
         observe(mUserHomeViewModel.personalData, this) {
 
             // A null adapter marks the first delivery of personal data: the tabs are built once
@@ -135,13 +137,13 @@ class UserHomeFragment : NormalFragment() {
         observe(mUserHomeViewModel.badges, this) {
             receivedBadgeCount = it.size
             if (it.isNotEmpty()) {
-                mHomeBinding?.badgeCountTv?.text = String.format(Locale.CHINA, "%d枚徽章", it.size)
+                mHomeBinding?.badgeTv?.text = String.format(Locale.CHINA, "%d枚徽章", it.size)
                 // Only the first badge marked as worn is shown, and the loop stops there. If none
                 // is worn, the worn-badge icon keeps whatever it showed before.
                 for (badgeEntity in it) {
                     if (badgeEntity.wear) {
-                        ImageUtils.displayImage(mHomeBinding?.wearBadgeIcon, badgeEntity.icon)
-                        mHomeBinding?.wearBadgeIcon?.setOnClickListener { _ ->
+                        ImageUtils.displayImage(mHomeBinding?.badgeIcon, badgeEntity.icon)
+                        mHomeBinding?.badgeIcon?.setOnClickListener { _ ->
                             DirectUtils.directToHomeActivity(requireContext(), badgeEntity.name, "个人主页", null)
                         }
                         break
@@ -149,7 +151,7 @@ class UserHomeFragment : NormalFragment() {
                 }
             } else {
                 // 没有获得过徽章
-                mHomeBinding?.badgeCountTv?.text = "领取徽章"
+                mHomeBinding?.badgeTv?.text = "领取徽章"
             }
             // The available-badge count is loaded only for the signed-in user's own page. Other
             // users' pages show their received badges directly, up to six icons, or hide the
@@ -157,28 +159,28 @@ class UserHomeFragment : NormalFragment() {
             if (mUserHomeViewModel.userId == UserManager.getInstance().userId) {
                 mUserHomeViewModel.loadAvailableBadgeCount()
             } else {
-                mHomeBinding?.userBadgeHint?.visibility = View.VISIBLE
+                mHomeBinding?.userBadgeTips?.visibility = View.VISIBLE
                 if (it.isNotEmpty()) {
-                    mHomeBinding?.userBadgeContainer?.visibility = View.VISIBLE
+                    mHomeBinding?.userBadge?.visibility = View.VISIBLE
                     showBadgeIcons(it)
                 } else {
-                    mHomeBinding?.userBadgeContainer?.visibility = View.GONE
+                    mHomeBinding?.userBadge?.visibility = View.GONE
                 }
             }
         }
 
         observe(mUserHomeViewModel.availableBadgeCount, this) {
-            mHomeBinding?.availableBadgeDot?.setVisible(it > 0)
+            mHomeBinding?.viewBadgeMessageTip?.setVisible(it > 0)
             // An empty badge list with claimable badges swaps the icon row for a hint. INVISIBLE
             // keeps the row's space so the layout does not jump. Zero claimable badges and no
             // received badges leaves the views unchanged.
             if (mUserHomeViewModel.badges.value?.isEmpty() == true && it > 0) {
-                mHomeBinding?.userBadgeIcons?.visibility = View.INVISIBLE
-                mHomeBinding?.userBadgeHint?.visibility = View.VISIBLE
-                mHomeBinding?.userBadgeHint?.text = "有${it}枚徽章可领取"
+                mHomeBinding?.userBadgeList?.visibility = View.INVISIBLE
+                mHomeBinding?.userBadgeTips?.visibility = View.VISIBLE
+                mHomeBinding?.userBadgeTips?.text = "有${it}枚徽章可领取"
             } else if (mUserHomeViewModel.badges.value?.isNotEmpty() == true) {
-                mHomeBinding?.userBadgeIcons?.visibility = View.VISIBLE
-                mHomeBinding?.userBadgeHint?.visibility = View.GONE
+                mHomeBinding?.userBadgeList?.visibility = View.VISIBLE
+                mHomeBinding?.userBadgeTips?.visibility = View.GONE
                 showBadgeIcons(mUserHomeViewModel.badges.value!!)
             }
         }
@@ -201,7 +203,7 @@ class UserHomeFragment : NormalFragment() {
                 playedGameCount = games.size
                 updatePlayedGames(games)
             }
-            val installedGames = PackagesManager.toGameInstallList(PackagesManager.filterInstalledList(PackagesManager.getInstalledList()))
+            val installedGames = PackagesManager.toGameEntityList(PackageManager.getInstalledList().map { GameInstall(it) }.toMutableList())
             val userMarkedPlayedGames = SPUtils.getBooleanOrDefault(Constants.SP_MARK_INSTALLED_GAME_USER_HOME, false)
             // The mark-played dialog appears only on the signed-in user's own page, only while the
             // stored flag is unset, and only when the user has no played games but has installed
@@ -314,7 +316,7 @@ class UserHomeFragment : NormalFragment() {
     }
 
     private fun createTabView(tips: String, count: Int): View {
-        val view = LayoutInflater.from(HaloApp.getInstance().application.baseContext).inflate(com.gh.assistant.R.layout.tab_item_user_home, null)
+        val view = LayoutInflater.from(HaloApp.getInstance().app.baseContext).inflate(com.gh.assistant.R.layout.tab_item_user_home, null)
         val tabTitle = view.findViewById<View>(R.id.tab_title)
         val tabCount = view.findViewById<TextView>(R.id.tab_count)
         if (tabTitle is CheckedTextView) {
@@ -357,7 +359,7 @@ class UserHomeFragment : NormalFragment() {
             // Unread message counts, including the fans hint, are shown only on the signed-in
             // user's own page.
             mHomeBinding?.setMessageUnread(entity)
-            mHomeBinding?.userFansCountHint?.setGone(entity.fans == 0)
+            mHomeBinding?.userFansUnreadTv?.setGone(entity.fans == 0)
         }
     }
 
@@ -372,17 +374,17 @@ class UserHomeFragment : NormalFragment() {
                 // button can be tapped before the first load.
                 mPersonalEntity = b
                 setPersonal(b)
-                userAvatar.display(b.iconBorder?.url, b.icon, b.auth?.icon)
+                userIcon.display(b.iconBorder?.url, b.icon, b.auth?.icon)
                 if (mUserHomeViewModel.userId != UserManager.getInstance().userId) {
-                    userFansCountHint.visibility = View.GONE
-                    userConcernedBtn.visibility = View.VISIBLE
-                    userConcernedBtn.setText(if (b.me.isFollower) com.gh.assistant.R.string.concerned else com.gh.assistant.R.string.concern)
+                    userFansUnreadTv.visibility = View.GONE
+                    userConcernBtn.visibility = View.VISIBLE
+                    userConcernBtn.setText(if (b.me.isFollower) com.gh.assistant.R.string.concerned else com.gh.assistant.R.string.concern)
                 } else {
                     userEditBtn.visibility = View.VISIBLE
                     userChangeBgBtn.visibility = View.VISIBLE
                     recentVisitContainer.visibility = View.VISIBLE
 
-                    recentVisitor.setOnClickListener {
+                    recentVisitIcon.setOnClickListener {
                         DirectUtils.directToHomeActivity(requireContext(), b.lastVisitor?.id, "个人主页-最近来访")
                     }
 
@@ -390,9 +392,9 @@ class UserHomeFragment : NormalFragment() {
                         startActivity(PersonalityBackgroundActivity.getIntent(requireContext()))
                     }
 
-                    userIntroduce.setOnClickListener {
+                    userIntroduceTv.setOnClickListener {
                         val personalIntroduction = "introduce"
-                        startActivity(UserInfoEditActivity.getIntent(context, personalIntroduction))
+                        startActivity(UserInfoEditActivity.createIntent(context, personalIntroduction))
                     }
                 }
                 userBadgeTitle.text = if (mUserHomeViewModel.userId == UserManager.getInstance().userId) "我的徽章" else "TA的徽章"
@@ -401,7 +403,7 @@ class UserHomeFragment : NormalFragment() {
                 // listener is not cleared if the URL later becomes null.
                 if (b.background?.url != null) {
                     userBackground.setOnClickListener {
-                        startActivity(ImageViewerActivity.getIntent(requireContext(), arrayListOf(b.background!!.url), 0, userAvatar, "$mEntrance+($path)", true))
+                        startActivity(ImageViewerActivity.newIntent(requireContext(), arrayListOf(b.background!!.url), 0, "$mEntrance+($path)"))
                     }
                 }
 
@@ -409,18 +411,18 @@ class UserHomeFragment : NormalFragment() {
                     DialogUtils.showImageDialog(requireContext(), mPersonalEntity.icon)
                 }
 
-                badgeWallEntrance.setOnClickListener {
+                badgeContainer.setOnClickListener {
                     DirectUtils.directToBadgeWall(requireContext(), mPersonalEntity.id, mPersonalEntity.name, mPersonalEntity.icon)
                 }
 
                 // On the user's own page, tapping the avatar opens the border editor; on other
                 // pages it opens the avatar in the image viewer.
-                userAvatar.setOnClickListener {
+                userIcon.setOnClickListener {
                     if (mUserHomeViewModel.userId == UserManager.getInstance().userId) {
                         MtaHelper.onEvent("个人主页详情", "个人主页详情", "头像")
-                        startActivity(AvatarBorderActivity.getIntent(requireContext()))
+                        startActivity(AvatarBorderActivity.createIntent(requireContext()))
                     } else {
-                        startActivity(ImageViewerActivity.getIntent(requireContext(), arrayListOf(b.icon), 0, userAvatar, "$mEntrance+($path)", true))
+                        startActivity(ImageViewerActivity.newIntent(requireContext(), arrayListOf(b.icon), 0, "$mEntrance+($path)"))
                     }
                 }
 
@@ -436,17 +438,17 @@ class UserHomeFragment : NormalFragment() {
 
                 userInfoContainer.setOnClickListener { _ ->
                     if (mUserHomeViewModel.userId == UserManager.getInstance().userId) {
-                        requireContext().startActivity(UserInfoActivity.getIntent(requireContext()))
+                        requireContext().startActivity(UserInfoActivity.createIntent(requireContext()))
                     }
                 }
 
                 userEditBtn.setOnClickListener {
                     MtaHelper.onEvent("个人主页详情", "个人主页详情", "编辑按钮")
-                    requireContext().startActivity(UserInfoActivity.getIntent(requireContext()))
+                    requireContext().startActivity(UserInfoActivity.createIntent(requireContext()))
                 }
 
-                userConcernedBtn.setOnClickListener {
-                    trackAction(this@UserHomeFragment, "个人主页-关注-[关注]") {
+                userConcernBtn.setOnClickListener {
+                    ifLogin("个人主页-关注-[关注]") {
                         MtaHelper.onEvent("个人主页详情", "个人主页详情", "关注按钮")
                         // Unfollowing asks for confirmation first, while following happens
                         // immediately.
@@ -458,7 +460,7 @@ class UserHomeFragment : NormalFragment() {
                     }
                 }
 
-                userBadgeContainer.setOnClickListener {
+                userBadge.setOnClickListener {
                     MtaHelper.onEvent("个人主页详情", "个人主页详情", if (mUserHomeViewModel.userId == UserManager.getInstance().userId) "我的徽章" else "TA的徽章")
                     MtaHelper.onEvent("进入徽章墙_用户记录", "${if (mUserHomeViewModel.userId == UserManager.getInstance().userId) "个人主页-我的徽章" else "个人主页-Ta的徽章"}", "${mUserHomeViewModel.personalData.value?.name}（${mUserHomeViewModel.userId}）")
                     MtaHelper.onEvent("徽章中心", "进入徽章中心", if (mUserHomeViewModel.userId != UserManager.getInstance().userId) "个人主页-Ta的徽章" else "个人主页-我的徽章")
@@ -469,7 +471,7 @@ class UserHomeFragment : NormalFragment() {
     }
 
     private fun showBadgeIcons(badgeList: List<BadgeEntity>) {
-        mHomeBinding?.userBadgeIcons?.removeAllViews()
+        mHomeBinding?.userBadgeList?.removeAllViews()
         // At most six badge icons are shown, each 24dp square with 2dp margins on both sides, so
         // each takes 28dp of width. The old icons are removed first so repeated updates do not
         // stack up.
@@ -479,7 +481,7 @@ class UserHomeFragment : NormalFragment() {
             layoutParams.setMargins(2F.dp(), 0, 2F.dp(), 0)
             badgeIcon.layoutParams = layoutParams
             ImageUtils.displayImage(badgeIcon, badgeEntity.icon)
-            mHomeBinding?.userBadgeIcons?.addView(badgeIcon)
+            mHomeBinding?.userBadgeList?.addView(badgeIcon)
         }
     }
 
@@ -502,7 +504,7 @@ class UserHomeFragment : NormalFragment() {
                     val shareUrl = rootUrl + "?user=" + mPersonalEntity.id
                     ShareUtils.getInstance(requireContext()).showShareWindows(requireActivity() as Activity,
                             mHomeBinding?.root,
-                            shareUrl, mPersonalEntity.icon, "【推荐】来自星云盒子的" + mPersonalEntity.name, shareText, ShareUtils.ShareEntrance.userHome, mPersonalEntity.id, null)
+                            shareUrl, mPersonalEntity.icon, "【推荐】来自星云盒子的" + mPersonalEntity.name, shareText, ShareUtils.ShareEntrance.userHome, mPersonalEntity.id)
                 }
             }
         }

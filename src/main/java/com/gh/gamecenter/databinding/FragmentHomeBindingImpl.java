@@ -340,7 +340,7 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding  {
 
         if ((dirtyFlags & 0x6L) != 0) {
             BindingAdapters.setVisible(this.mboundView2, showBackgroundHint);
-            TextViewBindingAdapter.a(this.mboundView7, todayVisitDisplay);
+            TextViewBindingAdapter.setText(this.mboundView7, todayVisitDisplay);
             // The hint and the icon get opposite visibility, so exactly one of them is shown for
             // any visitor icon value.
             BindingAdapters.setVisible(this.recentVisitHintTv, lastVisitorIconEmpty);
@@ -352,8 +352,8 @@ public class FragmentHomeBindingImpl extends FragmentHomeBinding  {
             BindingAdapters.loadImage(this.userBackground, personalBackgroundUrl);
             BindingAdapters.setCountText(this.userFansCountTv, personalCountFans);
             BindingAdapters.setCountText(this.userFollowerCountTv, personalCountFollower);
-            TextViewBindingAdapter.a(this.userIntroduceTv, introduceText);
-            TextViewBindingAdapter.a(this.userNameTv, personalName);
+            TextViewBindingAdapter.setText(this.userIntroduceTv, introduceText);
+            TextViewBindingAdapter.setText(this.userNameTv, personalName);
             BindingAdapters.setCountText(this.userVoteCountTv, personalCountVote);
         }
         if ((dirtyFlags & 0x5L) != 0) {

@@ -38,6 +38,8 @@ public abstract class FollowersOrFansItemBinding extends ViewDataBinding {
 
   public final TextView statusView;
 
+  public final SimpleDraweeView sdvUserBadge;
+
   protected FollowersOrFansEntity mEntity;
 
   protected FollowersOrFansItemBinding(Object _bindingComponent, View _root, int _localFieldCount,
@@ -54,12 +56,17 @@ public abstract class FollowersOrFansItemBinding extends ViewDataBinding {
     this.followView = followView;
     this.contentView = contentView;
     this.statusView = statusView;
+    this.sdvUserBadge = _root.findViewById(R.id.sdv_user_badge);
   }
 
   /**
    * All of the row's views derive from this one entity. Setting it schedules a full row rebind.
    */
   public abstract void setEntity(FollowersOrFansEntity Entity);
+
+  public FollowersOrFansEntity getEntity() {
+    return mEntity;
+  }
 
   public static FollowersOrFansItemBinding bind(View view) {
     return bind(view, DataBindingUtil.getDefaultComponent());

@@ -6,11 +6,11 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.gh.assistant.R
-import com.gh.common.util.DialogUtils
+import com.gh.assistant.util.DialogUtils
 import com.gh.common.util.DirectUtils
 import com.gh.common.util.ImageUtils
 import com.gh.common.util.checkLoginAndRun
-import com.gh.common.util.getColorValue
+import com.gh.common.util.toColor
 import com.gh.gamecenter.adapter.viewholder.FooterViewHolder
 import com.gh.gamecenter.baselist.ListAdapter
 import com.gh.gamecenter.databinding.FollowersOrFansItemBinding
@@ -58,12 +58,12 @@ class FollowersOrFansAdapter(context: Context, val mViewModel: FollowersOrFansVi
      * for the footer, e.g. 20 users give 21 rows.
      */
     override fun getItemCount(): Int {
-        return if (dataList == null || dataList.isEmpty()) 0 else dataList.size + 1
+        return if (mEntityList == null || mEntityList.isEmpty()) 0 else mEntityList.size + 1
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is FollowersOrFansViewHolder) {
-            val item = dataList[position]
+            val item = mEntityList[position]
             holder.binding.entity = item
 
             // The first row hides its top divider so the list does not start with a line.
@@ -75,7 +75,7 @@ class FollowersOrFansAdapter(context: Context, val mViewModel: FollowersOrFansVi
 
             val nameView = holder.binding.nameView
             // The current user's own row shows a fixed label in grey and its tap does nothing.
-            if (item.id == UserManager.getInstance().uid) {
+            if (item.id == UserManager.getInstance().userId) {
                 nameView.setText(R.string.myself)
                 nameView.setTextColor(ContextCompat.getColor(mContext, R.color.text_999999))
             } else {
@@ -86,15 +86,15 @@ class FollowersOrFansAdapter(context: Context, val mViewModel: FollowersOrFansVi
                     nameView.setTextColor(ContextCompat.getColor(mContext, R.color.text_999999))
                 } else {
                     nameView.setText(R.string.concern)
-                    nameView.setTextColor(getColorValue(R.color.theme_font))
+                    nameView.setTextColor(toColor(R.color.theme_font))
                 }
             }
             nameView.setOnClickListener {
                 mContext.checkLoginAndRun("个人主页-粉丝-[关注]") {
-                    if (item.id != UserManager.getInstance().uid) {
+                    if (item.id != UserManager.getInstance().userId) {
                         // Unfollowing asks for confirmation first; following happens at once.
                         if (item.me?.isFollower!!) {
-                            DialogUtils.showConfirmDialog(mContext, "取消关注", "确定要取消关注 ${item.name} 吗？",
+                            DialogUtils.showAlertDialog(mContext, "取消关注", "确定要取消关注 ${item.name} 吗？",
                                     "确定取消", "暂不取消", object : DialogUtils.ConfirmListener {
                                 override fun onConfirm() {
                                     // The position captured at bind time is passed along, so it
@@ -109,7 +109,7 @@ class FollowersOrFansAdapter(context: Context, val mViewModel: FollowersOrFansVi
                 }
             }
             holder.itemView.setOnClickListener {
-                DirectUtils.toUserHome(mContext, item.id, entrance, "个人主页-粉丝及关注页面")
+                DirectUtils.directToHomeActivity(mContext, item.id, entrance, "个人主页-粉丝及关注页面")
             }
 
             val avatarView = holder.binding.sdvUserBadge
@@ -131,8 +131,9 @@ class FollowersOrFansAdapter(context: Context, val mViewModel: FollowersOrFansVi
                 })
             }
         } else if (holder is FooterViewHolder) {
-            // The footer shows loading or end state from the current paging values and hasMore.
-            holder.bind(mViewModel, pageNumber, pageSize, hasMore)
+            // The footer shows loading, a network error or the end of the list.
+            holder.initFooter()
+            holder.bindFooter(mIsLoading, mIsNetworkError, mIsOver, R.string.load_over_hint)
         }
     }
 }
