@@ -6,9 +6,9 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.view.View
-import android.widget.ImageView
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
+import com.facebook.drawee.view.SimpleDraweeView
 import com.gh.assistant.R
 import com.gh.base.BaseActivity
 import com.gh.gamecenter.entity.BackgroundImageEntity
@@ -27,7 +27,7 @@ class BackgroundPreviewActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         val background = intent.getParcelableExtra<BackgroundImageEntity>("background")!!
-        findViewById<ImageView>(R.id.background_preview).setImageURI(Uri.fromFile(File(intent.getStringExtra("path")!!)))
+        findViewById<SimpleDraweeView>(R.id.background_preview).setImageURI(Uri.fromFile(File(intent.getStringExtra("path")!!)))
         val userViewModel = ViewModelProviders.of(this, UserViewModel.Factory(application)).get(UserViewModel::class.java)
         var saving = false
         findViewById<View>(R.id.background_confirm).setOnClickListener {
