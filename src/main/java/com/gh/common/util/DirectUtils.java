@@ -125,11 +125,7 @@ public class DirectUtils {
      * The badges of the user, which the 光环助手 app shows.
      */
     public static void directToBadgeWall(Context context, String userId, String name, String icon) {
-        Intent intent = new Intent();
-        intent.putExtra("userId", userId);
-        intent.putExtra("name", name);
-        intent.putExtra("icon", icon);
-        directToGh(context, "BadgeWallActivity", intent);
+        directToGh(context, "BadgeWallActivity", userExtras(userId, name, icon));
     }
 
     /**
@@ -147,11 +143,11 @@ public class DirectUtils {
      * A chat with the user, which the 光环助手 app holds.
      */
     public static void toUserChat(Context context, String userId, String name, String icon) {
-        Intent intent = new Intent();
-        intent.putExtra("userId", userId);
-        intent.putExtra("name", name);
-        intent.putExtra("icon", icon);
-        directToGh(context, "ChatActivity", intent);
+        directToGh(context, "ChatActivity", userExtras(userId, name, icon));
+    }
+
+    private static Intent userExtras(String userId, String name, String icon) {
+        return new Intent().putExtra("userId", userId).putExtra("name", name).putExtra("icon", icon);
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.gh.gamecenter.personalhome
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.ViewModelProviders
 import com.gh.gamecenter.baselist.ListAdapter
@@ -34,5 +36,19 @@ class FollowersOrFansFragment : ListFragment<FollowersOrFansEntity, NormalListVi
         setToolbarTitle(arguments?.getString("title"))
         mListViewModel.listLiveData.observe(this, androidx.lifecycle.Observer { mViewModel.rows = it })
         mViewModel.followChanged.observe(this, androidx.lifecycle.Observer { mAdapter?.notifyItemChanged(it) })
+    }
+
+    companion object {
+        /**
+         * The intent of host, which shows this page for the user's fans or follows (type) under
+         * the title.
+         */
+        fun intentOf(context: Context, host: Class<*>, userId: String, type: String, title: Int, entrance: String?, path: String?): Intent =
+                Intent(context, host)
+                        .putExtra("user_id", userId)
+                        .putExtra("type", type)
+                        .putExtra("title", context.getString(title))
+                        .putExtra("entrance", entrance)
+                        .putExtra("path", path)
     }
 }

@@ -16,11 +16,6 @@ class FansActivity : NormalActivity() {
     companion object {
         @JvmStatic
         fun getIntent(context: Context, userId: String, entrance: String?, path: String?): Intent =
-                Intent(context, FansActivity::class.java)
-                        .putExtra("user_id", userId)
-                        .putExtra("type", "fans")
-                        .putExtra("title", context.getString(R.string.user_home_fans_title))
-                        .putExtra("entrance", entrance)
-                        .putExtra("path", path)
+                FollowersOrFansFragment.intentOf(context, FansActivity::class.java, userId, "fans", R.string.user_home_fans_title, entrance, path)
     }
 }

@@ -17,11 +17,6 @@ class FollowersActivity : NormalActivity() {
     companion object {
         @JvmStatic
         fun getIntent(context: Context, userId: String, entrance: String?, path: String?): Intent =
-                Intent(context, FollowersActivity::class.java)
-                        .putExtra("user_id", userId)
-                        .putExtra("type", "follows")
-                        .putExtra("title", context.getString(R.string.user_home_follows_title))
-                        .putExtra("entrance", entrance)
-                        .putExtra("path", path)
+                FollowersOrFansFragment.intentOf(context, FollowersActivity::class.java, userId, "follows", R.string.user_home_follows_title, entrance, path)
     }
 }
