@@ -671,9 +671,9 @@ public class ApiStandInServer {
             return f.isFile() ? new Reply(200, f) : error(404, "no file");
         }
         // ---- user home (h12-userhome): a user's home is the users record with counts computed
-        // from the follows records (user_id is followed by follower_id) and the history records
+        // from the follows records (user_id follows target_id) and the history records
         // (questions, answers, comments, videos with that user_id); "me" is the signed-in
-        // user's relation. Follows that the followed user has not listed yet are unread fans.
+        // user's relation. Fans that the user has not listed yet (read_fans) are unread.
         if (is(method, "GET", path, "users/([^/]+)/home")) {
             JsonObject user = byId("users", m.group(1));
             if (user == null) return error(404, "user not found");
@@ -682,8 +682,8 @@ public class ApiStandInServer {
             home.remove("login_mobile");
             String id = m.group(1);
             JsonObject count = new JsonObject();
-            count.addProperty("fans", where("follows", "user_id", id).size());
-            count.addProperty("follower", where("follows", "follower_id", id).size());
+            count.addProperty("fans", where("follows", "target_id", id).size());
+            count.addProperty("follower", where("follows", "user_id", id).size());
             count.addProperty("game_comment", history(id, "comment").size());
             count.addProperty("qa_count", history(id, "question_answer").size());
             count.addProperty("answer", where("answers", "user_id", id).size());
@@ -697,37 +697,34 @@ public class ApiStandInServer {
             boolean fans = m.group(2).equals("fans");
             JsonObject me = userOf(token);
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject follow : where("follows", fans ? "user_id" : "follower_id", m.group(1))) {
-                JsonObject user = byId("users", str(follow, fans ? "follower_id" : "user_id"));
+            for (JsonObject follow : where("follows", fans ? "target_id" : "user_id", m.group(1))) {
+                JsonObject user = byId("users", str(follow, fans ? "user_id" : "target_id"));
                 if (user == null) continue;
                 JsonObject row = digest(user);
                 if (user.has("icon_border")) row.add("border", user.getAsJsonObject("icon_border").get("url"));
                 row.add("me", relation(me, str(user, "_id")));
                 rows.add(row);
-                if (fans && me != null && m.group(1).equals(str(me, "_id"))) follow.addProperty("read", true);
+                JsonObject read = readFan(m.group(1), str(user, "_id"));
+                if (fans && me != null && m.group(1).equals(str(me, "_id")) && !records("read_fans").contains(read)) records("read_fans").add(read);
             }
             return ok(page(rows, q.get("page")));
         }
-        if (is(method, "POST", path, "users/me/follows/([^/]+)") || is(method, "DELETE", path, "users/me/follows/([^/]+)")) {
+        if (is(method, "POST", path, "users/([^/:]+):unfollow")) {
             JsonObject me = userOf(token);
             if (me == null) return error(401, "token invalid");
-            String target = m.group(1);
-            if (byId("users", target) == null) return error(404, "user not found");
-            records("follows").removeIf(f -> target.equals(str(f, "user_id")) && str(me, "_id").equals(str(f, "follower_id")));
-            if (method.equals("POST")) {
-                JsonObject follow = new JsonObject();
-                follow.addProperty("user_id", target);
-                follow.addProperty("follower_id", str(me, "_id"));
-                follow.addProperty("read", false);
-                records("follows").add(follow);
-            }
+            JsonObject follow = new JsonObject();
+            follow.addProperty("user_id", str(me, "_id"));
+            follow.addProperty("target_id", m.group(1));
+            records("follows").remove(follow);
             return ok(new JsonObject());
         }
         if (is(method, "GET", path, "users/me/messages/unread")) {
             JsonObject me = userOf(token);
             if (me == null) return error(401, "token invalid");
             int fans = 0;
-            for (JsonObject follow : where("follows", "user_id", str(me, "_id"))) if (!follow.get("read").getAsBoolean()) fans++;
+            for (JsonObject follow : where("follows", "target_id", str(me, "_id"))) {
+                if (!records("read_fans").contains(readFan(str(me, "_id"), str(follow, "user_id")))) fans++;
+            }
             JsonObject unread = new JsonObject();
             unread.addProperty("fans", fans);
             return ok(unread);
@@ -740,6 +737,83 @@ public class ApiStandInServer {
             return ok(array(available));
         }
         if (is(method, "GET", path, "users/icon_borders")) return ok(array(records("icon_borders")));
+        // ---- article (h12-article): community articles with their comments; the signed-in
+        // user's votes, oppositions and favourites of them (article_actions) and the users they
+        // follow (follows).
+        // An empty community id (an article opened by its id alone) matches any community.
+        if (is(method, "GET", path, "communities/([^/]*)/articles/([^/:]+)")) {
+            JsonObject article = byId("community_articles", m.group(2));
+            if (article == null || !m.group(1).isEmpty() && !m.group(1).equals(str(article.getAsJsonObject("community"), "_id"))) return error(404, "article not found");
+            return ok(articleDetail(article, userOf(token)));
+        }
+        if (is(method, "GET", path, "communities/[^/]*/articles/([^/]+)/comments")) {
+            List<JsonObject> out = where("article_comments", "article_id", m.group(1));
+            long order = "time:1".equals(q.get("sort")) ? 1 : -1;
+            out.sort(java.util.Comparator.comparingLong(c -> order * c.get("time").getAsLong()));
+            for (int i = 0; i < out.size(); i++) {
+                JsonObject comment = out.get(i).deepCopy();
+                JsonObject author = byId("users", str(comment, "user_id"));
+                if (author != null) comment.add("user", author);
+                out.set(i, comment);
+            }
+            return ok(page(out, q.get("page")));
+        }
+        if (is(method, "POST", path, "communities/[^/]*/articles/([^/]+):(un)?(vote|oppose|favorite)")) {
+            JsonObject user = userOf(token);
+            if (user == null) return error(401, "token invalid");
+            if (byId("community_articles", m.group(1)) == null) return error(404, "article not found");
+            JsonObject action = new JsonObject();
+            action.addProperty("user_id", str(user, "_id"));
+            action.addProperty("article_id", m.group(1));
+            action.addProperty("type", m.group(3));
+            records("article_actions").remove(action);
+            if (m.group(2) == null) records("article_actions").add(action);
+            return ok(new JsonObject());
+        }
+        if (is(method, "POST", path, "users/([^/:]+):follow")) {
+            JsonObject user = userOf(token);
+            if (user == null) return error(401, "token invalid");
+            if (byId("users", m.group(1)) == null) return error(404, "user not found");
+            JsonObject follow = new JsonObject();
+            follow.addProperty("user_id", str(user, "_id"));
+            follow.addProperty("target_id", m.group(1));
+            if (!records("follows").contains(follow)) records("follows").add(follow);
+            return ok(new JsonObject());
+        }
+        if (is(method, "GET", path, "users/([^/]+)/follows/activities")) {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject f : where("follows", "user_id", m.group(1))) {
+                for (JsonObject activity : where("user_activities", "user_id", str(f, "target_id"))) {
+                    JsonObject item = activity.deepCopy();
+                    item.add("user", byId("users", str(f, "target_id")));
+                    out.add(item);
+                }
+            }
+            out.sort(java.util.Comparator.comparingLong(a -> -a.get("time").getAsLong()));
+            return ok(page(out, q.get("page")));
+        }
+        if (is(method, "GET", path, "users/recommends")) {
+            // The users the signed-in user does not follow, with their answers and those answers' votes.
+            JsonObject user = userOf(token);
+            if (user == null) return error(401, "token invalid");
+            JsonArray out = new JsonArray();
+            for (JsonObject other : records("users")) {
+                JsonObject follow = new JsonObject();
+                follow.addProperty("user_id", str(user, "_id"));
+                follow.addProperty("target_id", str(other, "_id"));
+                if (other == user || records("follows").contains(follow)) continue;
+                JsonObject item = other.deepCopy();
+                JsonObject count = new JsonObject();
+                List<JsonObject> answers = where("answers", "user_id", str(other, "_id"));
+                int votes = 0;
+                for (JsonObject answer : answers) votes += answer.has("vote") ? answer.get("vote").getAsInt() : 0;
+                count.addProperty("answer", answers.size());
+                count.addProperty("vote", votes);
+                item.add("count", count);
+                out.add(item);
+            }
+            return ok(out);
+        }
         return error(404, "no route " + method + " " + path);
     }
 
@@ -876,10 +950,18 @@ public class ApiStandInServer {
     /** Whether the signed-in user (null: signed out) follows the user. */
     private JsonObject relation(JsonObject me, String userId) {
         boolean follows = false;
-        for (JsonObject f : where("follows", "user_id", userId)) follows |= me != null && str(me, "_id").equals(str(f, "follower_id"));
+        for (JsonObject f : where("follows", "target_id", userId)) follows |= me != null && str(me, "_id").equals(str(f, "user_id"));
         JsonObject relation = new JsonObject();
         relation.addProperty("is_follower", follows);
         return relation;
+    }
+
+    /** The record that the user has listed the fan. */
+    private static JsonObject readFan(String userId, String fanId) {
+        JsonObject read = new JsonObject();
+        read.addProperty("user_id", userId);
+        read.addProperty("fan_id", fanId);
+        return read;
     }
 
     private JsonObject userOf(String token) {
@@ -934,6 +1016,39 @@ public class ApiStandInServer {
         }
         item.add("img", img);
         return item;
+    }
+
+    /** The article with its author, counts and, for a signed-in user, what they did with it. */
+    private JsonObject articleDetail(JsonObject record, JsonObject me) {
+        JsonObject article = record.deepCopy();
+        String id = str(article, "_id");
+        JsonObject author = byId("users", str(article, "user_id"));
+        article.add("user", author == null ? new JsonObject() : author);
+        JsonObject count = new JsonObject();
+        count.addProperty("vote", actions(id, "vote", null));
+        count.addProperty("comment", where("article_comments", "article_id", id).size());
+        article.add("count", count);
+        JsonObject flags = new JsonObject();
+        if (me != null) {
+            String meId = str(me, "_id");
+            flags.addProperty("is_community_article_vote", actions(id, "vote", meId) > 0);
+            flags.addProperty("is_community_article_oppose", actions(id, "oppose", meId) > 0);
+            flags.addProperty("is_community_article_favorite", actions(id, "favorite", meId) > 0);
+            flags.addProperty("is_content_owner", meId.equals(str(article, "user_id")));
+            for (JsonObject f : where("follows", "user_id", meId)) {
+                if (str(article, "user_id").equals(str(f, "target_id"))) flags.addProperty("is_follower", true);
+            }
+        }
+        article.add("me", flags);
+        return article;
+    }
+
+    private int actions(String articleId, String type, String userId) {
+        int n = 0;
+        for (JsonObject a : where("article_actions", "article_id", articleId)) {
+            if (type.equals(str(a, "type")) && (userId == null || userId.equals(str(a, "user_id")))) n++;
+        }
+        return n;
     }
 
     private JsonObject byId(String collection, String id) {

@@ -11,6 +11,7 @@ import com.gh.assistant.util.AssetsUtils;
 import com.gh.assistant.util.CheckAppInstalled;
 import com.gh.assistant.util.DialogUtils;
 import com.gh.common.DefaultUrlHandler;
+import com.gh.base.ToolBarActivity;
 import com.gh.common.constant.Config;
 import com.gh.gamecenter.WebActivity;
 import com.gh.gamecenter.entity.LinkEntity;
@@ -111,6 +112,25 @@ public class DirectUtils {
     }
 
     /**
+     * Pages this app does not hold (a user's home, badge wall, a community) are opened in the
+     * installed 光环助手 app; where it is missing or too old, it is offered for install.
+     */
+    private static void directToGhApp(Context context, String to, String key, String value, String entrance) {
+        if (CheckAppInstalled.isAppInstalled(context, "com.gh.gamecenter") >= 2.2) {
+            Intent intent = new Intent("com.gh.gamecenter.ACTIVITYSKIP");
+            intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
+            intent.putExtra("from", "光环助手mini");
+            intent.putExtra("to", to);
+            intent.putExtra(key, value);
+            intent.putExtra("entrance", entrance);
+            context.sendBroadcast(intent);
+        } else {
+            DialogUtils.showWarningDialog(context, "提示", "查看该内容需要先安装光环助手2.2以上版本！",
+                    "暂不安装", "立即安装", () -> AssetsUtils.installGh(context), null);
+        }
+    }
+
+    /**
      * The home page of the user.
      */
     public static void directToHomeActivity(Context context, String userId, String entrance, String path) {
@@ -121,50 +141,19 @@ public class DirectUtils {
         directToHomeActivity(context, userId, entrance, null);
     }
 
-    /**
-     * The badges of the user, which the 光环助手 app shows.
-     */
     public static void directToBadgeWall(Context context, String userId, String name, String icon) {
-        directToGh(context, "BadgeWallActivity", userExtras(userId, name, icon));
+        directToGhApp(context, "BadgeWallActivity", "userId", userId, name);
     }
 
-    /**
-     * All the games the user played, which the 光环助手 app shows.
-     */
     public static void directToPlayedGames(Context context, String userId, String entrance, String path) {
-        Intent intent = new Intent();
-        intent.putExtra("userId", userId);
-        intent.putExtra("entrance", entrance);
-        intent.putExtra("path", path);
-        directToGh(context, "PlayedGamesActivity", intent);
+        directToGhApp(context, "PlayedGamesActivity", "userId", userId, ToolBarActivity.mergeEntranceAndPath(entrance, path));
     }
 
-    /**
-     * A chat with the user, which the 光环助手 app holds.
-     */
     public static void toUserChat(Context context, String userId, String name, String icon) {
-        directToGh(context, "ChatActivity", userExtras(userId, name, icon));
+        directToGhApp(context, "ChatActivity", "userId", userId, name);
     }
 
-    private static Intent userExtras(String userId, String name, String icon) {
-        return new Intent().putExtra("userId", userId).putExtra("name", name).putExtra("icon", icon);
-    }
-
-    /**
-     * Hands the page "to" with the extras to the installed 光环助手 app (2.2 or later); where that
-     * app is missing or older, offers to install it.
-     */
-    private static void directToGh(final Context context, String to, Intent extras) {
-        if (CheckAppInstalled.isAppInstalled(context, "com.gh.gamecenter") >= 2.2) {
-            Intent intent = new Intent("com.gh.gamecenter.ACTIVITYSKIP");
-            intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
-            intent.putExtras(extras);
-            intent.putExtra("from", "光环助手mini");
-            intent.putExtra("to", to);
-            context.sendBroadcast(intent);
-        } else {
-            DialogUtils.showWarningDialog(context, "提示", "查看该页面需要先安装光环助手2.2版本！", "暂不安装", "立即安装",
-                    () -> AssetsUtils.installGh(context), null);
-        }
+    public static void openCommunity(Context context, String communityId, String entrance) {
+        directToGhApp(context, "CommunityActivity", "communityId", communityId, entrance);
     }
 }

@@ -73,6 +73,7 @@ public class UserHomeJobTest {
     public void tearDown() {
         server.records("follows").clear();
         server.records("follows").addAll(follows);
+        server.records("read_fans").clear();
         for (JsonObject user : server.records("users")) {
             user.remove("icon_border");
             user.remove("background");

@@ -12,27 +12,27 @@ import com.gh.gamecenter.baselist.ListFragment
 import com.gh.gamecenter.baselist.LoadType
 import com.gh.gamecenter.baselist.NormalListViewModel
 import com.gh.gamecenter.entity.PersonalEntity
-import com.gh.gamecenter.entity.UserHistoryEntity
+import com.gh.gamecenter.entity.PersonalHistoryEntity
 import com.gh.gamecenter.retrofit.RetrofitManager
 import io.reactivex.Observable
 
 /**
  * A tab of a user's home page: that user's history of one scene, a page at a time.
  */
-open class UserHistoryFragment : ListFragment<UserHistoryEntity, NormalListViewModel<UserHistoryEntity>>() {
+open class UserHistoryFragment : ListFragment<PersonalHistoryEntity, NormalListViewModel<PersonalHistoryEntity>>() {
 
     private var mAdapter: HistoryAdapter? = null
 
-    override fun provideListAdapter(): ListAdapter<UserHistoryEntity> {
+    override fun provideListAdapter(): ListAdapter<PersonalHistoryEntity> {
         if (mAdapter == null) mAdapter = HistoryAdapter(requireContext())
         return mAdapter!!
     }
 
-    override fun provideDataObservable(page: Int): Observable<List<UserHistoryEntity>> =
+    override fun provideDataObservable(page: Int): Observable<List<PersonalHistoryEntity>> =
             RetrofitManager.getInstance(requireContext()).api.getUserHistory(
                     arguments?.getString("user_id"), arguments?.getString("scene"), page)
 
-    private inner class HistoryAdapter(context: Context) : ListAdapter<UserHistoryEntity>(context) {
+    private inner class HistoryAdapter(context: Context) : ListAdapter<PersonalHistoryEntity>(context) {
 
         override fun getItemViewType(position: Int) = if (position == itemCount - 1) 101 else 100
 

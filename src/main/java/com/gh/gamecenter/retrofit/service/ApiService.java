@@ -8,7 +8,7 @@ import com.gh.gamecenter.entity.FollowersOrFansEntity;
 import com.gh.gamecenter.entity.IconBorderEntity;
 import com.gh.gamecenter.entity.MessageUnreadEntity;
 import com.gh.gamecenter.entity.PersonalEntity;
-import com.gh.gamecenter.entity.UserHistoryEntity;
+import com.gh.gamecenter.entity.CommentEntity;
 import com.gh.gamecenter.entity.CommentnumEntity;
 import com.gh.gamecenter.entity.ConcernEntity;
 import com.gh.gamecenter.entity.FunctionalGroupEntity;
@@ -21,12 +21,15 @@ import com.gh.gamecenter.entity.UserDataLibaoEntity;
 import com.gh.gamecenter.entity.LoginTokenEntity;
 import com.gh.gamecenter.entity.NewsDetailEntity;
 import com.gh.gamecenter.entity.NewsEntity;
+import com.gh.gamecenter.entity.PersonalEntity;
+import com.gh.gamecenter.entity.PersonalHistoryEntity;
 import com.gh.gamecenter.entity.SettingsEntity;
 import com.gh.gamecenter.entity.TimeEntity;
 import com.gh.gamecenter.entity.MessageEntity;
 import com.gh.gamecenter.entity.ToolBoxEntity;
 import com.gh.gamecenter.entity.VoteEntity;
 import com.gh.gamecenter.entity.UserInfoEntity;
+import com.gh.gamecenter.qa.entity.ArticleDetailEntity;
 import com.gh.gamecenter.qa.entity.Questions;
 
 import java.util.ArrayList;
@@ -393,10 +396,10 @@ public interface ApiService {
     @GET("users/{user_id}/played_games")
     Observable<List<GameEntity>> getPlayedGames(@Path("user_id") String userId);
 
-    @POST("users/me/follows/{user_id}")
-    Observable<ResponseBody> postFollow(@Path("user_id") String userId);
-
-    @DELETE("users/me/follows/{user_id}")
+    /**
+     * The signed-in user stops following the user.
+     */
+    @POST("users/{user_id}:unfollow")
     Observable<ResponseBody> deleteFollow(@Path("user_id") String userId);
 
     /**
@@ -409,11 +412,47 @@ public interface ApiService {
      * A page of the user's history of one scene: "question_answer", "comment" or "video".
      */
     @GET("users/{user_id}/history")
-    Observable<List<UserHistoryEntity>> getUserHistory(@Path("user_id") String userId, @Query("scene") String scene, @Query("page") int page);
+    Observable<List<PersonalHistoryEntity>> getUserHistory(@Path("user_id") String userId, @Query("scene") String scene, @Query("page") int page);
 
     @GET("users/me/messages/unread")
     Observable<MessageUnreadEntity> getMessageUnread();
 
     @GET("users/icon_borders")
     Observable<List<IconBorderEntity>> getIconBorders();
+    // qa: community articles (ArticleDetailActivity), followed users (AskFollowFragment), my answers
+
+    @GET("communities/{community_id}/articles/{article_id}")
+    Observable<ArticleDetailEntity> getArticleDetail(@Path("community_id") String communityId, @Path("article_id") String articleId);
+
+    /**
+     * The article's comments a page at a time, in the order of sort ("time:-1" newest first, "time:1").
+     */
+    @GET("communities/{community_id}/articles/{article_id}/comments")
+    Observable<List<CommentEntity>> getArticleComments(@Path("community_id") String communityId, @Path("article_id") String articleId,
+                                                       @Query("sort") String sort, @Query("page") int page);
+
+    /**
+     * The signed-in user's action on the article: vote, unvote, oppose, unoppose, favorite or unfavorite.
+     */
+    @POST("communities/{community_id}/articles/{article_id}:{action}")
+    Observable<ResponseBody> postArticleAction(@Path("community_id") String communityId, @Path("article_id") String articleId,
+                                               @Path("action") String action);
+
+    /**
+     * The signed-in user follows the user.
+     */
+    @POST("users/{user_id}:follow")
+    Observable<ResponseBody> postFollow(@Path("user_id") String userId);
+
+    /**
+     * What the users the user follows did, newest first, a page at a time.
+     */
+    @GET("users/{user_id}/follows/activities")
+    Observable<List<PersonalHistoryEntity>> getFollowedUsersActivities(@Path("user_id") String userId, @Query("page") int page);
+
+    /**
+     * The users offered to the signed-in user to follow.
+     */
+    @GET("users/recommends")
+    Observable<List<PersonalEntity>> getRecommendUsers();
 }
