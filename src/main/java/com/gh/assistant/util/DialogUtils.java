@@ -17,7 +17,6 @@ import com.gh.assistant.R;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.gh.common.util.EmptyCallback;
 import com.gh.common.util.ImageUtils;
-import com.gh.gamecenter.entity.Badge;
 import com.gh.gamecenter.entity.PrivacyPolicyEntity;
 
 public class DialogUtils {
@@ -292,13 +291,6 @@ public class DialogUtils {
         dialog.setContentView(image);
         dialog.show();
         return dialog;
-    }
-
-    /**
-     * A user's badge; confirming runs the listener (which opens the badges).
-     */
-    public static Dialog showBadgeDialog(Context context, Badge badge, ConfirmListener listener) {
-        return showAlertDialog(context, badge == null ? null : badge.getName(), "", "查看徽章", "关闭", listener, null);
     }
 
     public static Dialog showExitConfirmDialog(Context context, ConfirmListener listener) {

@@ -121,8 +121,8 @@ class FollowersOrFansAdapter(context: Context, val mViewModel: FollowersOrFansVi
                 avatarView.visibility = View.GONE
             }
             avatarView.setOnClickListener {
-                DialogUtils.showBadgeDialog(mContext, item.badge, object : DialogUtils.ConfirmListener {
-                    override fun onConfirm() {
+                DialogUtils.showBadgeDialog(mContext, item.badge, object : DialogUtils.ConfiremListener {
+                    override fun onConfirem() {
                         // The callback runs before opening the chat, only after the dialog is
                         // confirmed.
                         itemClickAction?.invoke(item)
