@@ -65,6 +65,11 @@ public class UserHomeJobTest {
         server = StandInServer.get();
         follows = new ArrayList<>();
         for (JsonObject follow : server.records("follows")) follows.add(follow.deepCopy());
+        // The second user is a fan of the first.
+        JsonObject fan = new JsonObject();
+        fan.addProperty("user_id", USER_2);
+        fan.addProperty("target_id", USER_1);
+        server.records("follows").add(fan);
         UserRepository.getInstance(RuntimeEnvironment.getApplication()).logout();
         signIn("13800000001", "246810");
     }
