@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.gh.assistant.R;
 import com.gh.common.DefaultUrlHandler;
+import com.gh.gamecenter.personalhome.UserHomeActivity;
 import com.gh.gamecenter.qa.questions.detail.QuestionsDetailActivity;
 import com.gh.gamecenter.retrofit.StandInServer;
 
@@ -83,6 +84,11 @@ public class SkipLinksJobTest {
         assertEquals(SuggestionActivity.class.getName(), suggestion.getComponent().getClassName());
         assertTrue(suggestion.getStringExtra("content").startsWith("星河远征-"));
 
+        Intent userHome = open("ghzhushou://userhome/5f3a1c2b9e8d7f0012ab0001?position=1");
+        assertEquals(UserHomeActivity.class.getName(), userHome.getComponent().getClassName());
+        assertEquals("5f3a1c2b9e8d7f0012ab0001", userHome.getStringExtra("user_id"));
+        assertEquals(1, userHome.getIntExtra("position", -1));
+
         Intent community = open("ghzhushou://community/c1?name=%E6%98%9F%E6%B2%B3");
         assertEquals(SplashScreenActivity.class.getName(), community.getComponent().getClassName());
         assertTrue(community.getBooleanExtra("switch_to_community", false));
@@ -102,14 +108,13 @@ public class SkipLinksJobTest {
         gh.packageName = "com.gh.gamecenter";
         gh.versionName = "2.3.0";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(gh);
-        open("ghzhushou://userhome/5f3a1c2b9e8d7f0012ab0001?position=1");
+        open("ghzhushou://libao/5e0a0c1f2d3e4f5a6b7c8d01");
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         Intent handed = sent.get(sent.size() - 1);
         assertEquals("com.gh.gamecenter.ACTIVITYSKIP", handed.getAction());
         assertEquals("com.gh.gamecenter", handed.getPackage());
-        assertEquals("userhome", handed.getStringExtra("to"));
-        assertEquals("5f3a1c2b9e8d7f0012ab0001", handed.getStringExtra("userId"));
-        assertEquals("1", handed.getStringExtra("position"));
+        assertEquals("libao", handed.getStringExtra("to"));
+        assertEquals("5e0a0c1f2d3e4f5a6b7c8d01", handed.getStringExtra("gameId"));
     }
 
     @Test

@@ -14,8 +14,10 @@ import android.view.Window;
 import android.widget.TextView;
 
 import com.gh.assistant.R;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.gh.common.util.EmptyCallback;
 import com.gh.common.xapk.XapkInstaller;
+import com.gh.common.util.ImageUtils;
 import com.gh.gamecenter.entity.PrivacyPolicyEntity;
 import com.lightgame.download.DownloadEntity;
 
@@ -275,6 +277,20 @@ public class DialogUtils {
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(view);
         dialog.setCancelable(false);
+        dialog.show();
+        return dialog;
+    }
+
+    /**
+     * The picture at the url across the screen; a tap closes it.
+     */
+    public static Dialog showImageDialog(Context context, String url) {
+        final Dialog dialog = new Dialog(getSolidContext(context), R.style.GhAlertDialog);
+        SimpleDraweeView image = new SimpleDraweeView(dialog.getContext());
+        image.setAspectRatio(1f);
+        ImageUtils.displayImage(image, url);
+        image.setOnClickListener(v -> dialog.dismiss());
+        dialog.setContentView(image);
         dialog.show();
         return dialog;
     }

@@ -31,6 +31,7 @@ import com.gh.gamecenter.entity.SubjectRecommendEntity;
 import com.gh.gamecenter.entity.VideoLinkEntity;
 import com.gh.gamecenter.game.upload.GameSubmissionActivity;
 import com.gh.gamecenter.gamedetail.rating.RatingReplyActivity;
+import com.gh.gamecenter.personalhome.UserHomeActivity;
 import com.gh.gamecenter.qa.questions.detail.QuestionsDetailActivity;
 import com.gh.gamecenter.servers.GameServersActivity;
 import com.gh.gamecenter.subject.SubjectActivity;
@@ -130,12 +131,34 @@ public class DirectUtils {
         directToLinkPage(context, linkEntity.getType(), linkEntity.getLink(), linkEntity.getText(), entrance, path);
     }
 
+    /**
+     * The home page of the user.
+     */
     public static void directToHomeActivity(Context context, String userId, String entrance, String path) {
-        handOver(context, "UserHomeActivity", ToolBarActivity.mergeEntranceAndPath(entrance, path), "userId", userId);
+        start(context, UserHomeActivity.getIntent(context, userId, entrance, path));
+    }
+
+    public static void directToHomeActivity(Context context, String userId, String entrance) {
+        directToHomeActivity(context, userId, entrance, null);
+    }
+
+    /**
+     * The home page of the user at its tab of the position.
+     */
+    public static void directToUserHome(Context context, String userId, int position, String entrance, String path) {
+        start(context, UserHomeActivity.getIntent(context, userId, entrance, path).putExtra("position", position));
     }
 
     public static void directToBadgeWall(Context context, String userId, String name, String icon) {
         handOver(context, "BadgeWallActivity", name, "userId", userId);
+    }
+
+    public static void directToPlayedGames(Context context, String userId, String entrance, String path) {
+        handOver(context, "PlayedGamesActivity", ToolBarActivity.mergeEntranceAndPath(entrance, path), "userId", userId);
+    }
+
+    public static void toUserChat(Context context, String userId, String name, String icon) {
+        handOver(context, "ChatActivity", null, "userId", userId, "name", name, "icon", icon);
     }
 
     public static void openCommunity(Context context, String communityId, String entrance) {
@@ -227,10 +250,6 @@ public class DirectUtils {
 
     public static void directToLibaoList(Context context, String gameId, String entrance) {
         handOver(context, "libao", entrance, "gameId", gameId);
-    }
-
-    public static void directToUserHome(Context context, String userId, int position, String entrance, String path) {
-        handOver(context, "userhome", entrance, "userId", userId, "position", String.valueOf(position));
     }
 
     public static void directToForumDetail(Context context, String forumId, String entrance) {

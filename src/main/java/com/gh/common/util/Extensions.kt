@@ -281,6 +281,15 @@ fun TextView.text(text: String, copyClickedText: Boolean = false) {
 }
 
 /**
+ * Runs action with the position of each page the pager comes to.
+ */
+fun androidx.viewpager.widget.ViewPager.addPageSelectedListener(action: (position: Int) -> Unit) {
+    addOnPageChangeListener(object : androidx.viewpager.widget.ViewPager.SimpleOnPageChangeListener() {
+        override fun onPageSelected(position: Int) = action(position)
+    })
+}
+
+/**
  * Whether the app came from a release channel (not the test channel of an install without one).
  */
 fun isReleaseChannel(): Boolean = HaloApp.getInstance().channel != "GH_MINI_TEST"
