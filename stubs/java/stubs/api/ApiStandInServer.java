@@ -635,6 +635,34 @@ public class ApiStandInServer {
             File f = new File(new File(dataDir, "files"), m.group(1));
             return f.isFile() ? new Reply(200, f) : error(404, "no file");
         }
+        // ---- libao (h12-libao): the gift centre's 关注 tab lists the packs that are not over of the
+        // games the user follows (concerns); its 存号箱 the packs of the user's libao_codes, newest
+        // code first, each with the code and the status "linged".
+        if (is(method, "GET", path, "users/([^/]+)/concerns/libaos")) {
+            List<String> followed = new ArrayList<>();
+            for (JsonObject c : where("concerns", "user_id", m.group(1))) followed.add(str(c, "game_id"));
+            long now = System.currentTimeMillis() / 1000;
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject l : records("libaos")) {
+                boolean over = l.has("time_end") && l.get("time_end").getAsLong() < now;
+                if (!over && l.has("game") && followed.contains(str(l.getAsJsonObject("game"), "_id"))) out.add(l);
+            }
+            return ok(page(out, q.get("page")));
+        }
+        if (is(method, "GET", path, "users/([^/]+)/libao_codes")) {
+            List<JsonObject> codes = new ArrayList<>(where("libao_codes", "user_id", m.group(1)));
+            codes.sort((a, b) -> Long.compare(b.get("time").getAsLong(), a.get("time").getAsLong()));
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject c : codes) {
+                JsonObject l = byId("libaos", str(c, "libao_id"));
+                if (l == null) continue;
+                JsonObject held = l.deepCopy();
+                held.addProperty("code", str(c, "code"));
+                held.addProperty("type", "linged");
+                out.add(held);
+            }
+            return ok(page(out, q.get("page")));
+        }
         return error(404, "no route " + method + " " + path);
     }
 

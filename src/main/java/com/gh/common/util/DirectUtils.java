@@ -9,6 +9,7 @@ import android.text.TextUtils;
 
 import com.gh.common.DefaultUrlHandler;
 import com.gh.common.constant.Config;
+import com.gh.gamecenter.LibaoActivity;
 import com.gh.gamecenter.WebActivity;
 import com.gh.gamecenter.entity.LinkEntity;
 import com.gh.gamecenter.entity.SettingsEntity;
@@ -56,6 +57,13 @@ public class DirectUtils {
         }
         start(context, new Intent(Intent.ACTION_VIEW, Uri.parse(
                 "mqqopensdkapi://bizAgent/qm/qr?url=http%3A%2F%2Fqm.qq.com%2Fcgi-bin%2Fqm%2Fqr%3Ffrom%3Dapp%26p%3Dandroid%26k%3D" + groupKey)));
+    }
+
+    /**
+     * The gift centre (礼包中心); the link's target names no single pack there.
+     */
+    public static void directToLibaoList(Context context, String to, String entrance) {
+        start(context, LibaoActivity.newIntent(context, entrance));
     }
 
     public static void directToWebView(Context context, String url, String entrance) {

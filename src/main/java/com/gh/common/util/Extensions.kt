@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
+import android.os.Bundle
 import android.text.Editable
 import android.text.Spanned
 import android.text.TextWatcher
@@ -103,6 +104,14 @@ fun String.copyTextAndToast(toastText: String) {
  * Runs action when a user is logged in, else opens the login page (entrance names where the
  * request came from).
  */
+/**
+ * Gives the fragment the bundle as its arguments.
+ */
+fun <T : Fragment> T.with(bundle: Bundle?): T {
+    arguments = bundle
+    return this
+}
+
 fun checkLogin(context: Context, entrance: String, action: () -> Unit) {
     CheckLoginUtils.checkLogin(context, entrance) { action() }
 }

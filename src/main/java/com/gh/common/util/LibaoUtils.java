@@ -1,12 +1,22 @@
 package com.gh.common.util;
 
 import android.content.Context;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+
+import com.gh.assistant.R;
 
 import com.gh.gamecenter.entity.LibaoEntity;
 import com.gh.gamecenter.entity.LibaoStatusEntity;
 import com.gh.gamecenter.entity.MeEntity;
 import com.gh.gamecenter.entity.UserDataLibaoEntity;
 import com.gh.gamecenter.retrofit.RetrofitManager;
+
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
@@ -69,5 +79,47 @@ public class LibaoUtils {
         } else {
             libaoEntity.setStatus("taoed");
         }
+    }
+
+    /**
+     * "ling" for a pack giving new codes, "tao" for one giving codes already handed out, else null.
+     * The repeat states ending in "ed" are those of a new day, when a repeatable pack gives again.
+     */
+    public static String takeType(String status) {
+        if ("ling".equals(status) || "repeatLinged".equals(status)) return "ling";
+        if ("tao".equals(status) || "repeatTaoed".equals(status)) return "tao";
+        return null;
+    }
+
+    public static int statusText(String status) {
+        String type = takeType(status);
+        if ("ling".equals(type)) return R.string.libao_ling;
+        if ("tao".equals(type)) return R.string.libao_tao;
+        if ("linged".equals(status) || "taoed".equals(status) || "repeatLing".equals(status) || "repeatTao".equals(status)) {
+            return R.string.libao_copy;
+        }
+        return R.string.libao_finish;
+    }
+
+    /**
+     * Shows the status on a pack's button: what a tap does (take, copy) or that it is over; a
+     * button that takes a code is in the theme colour, the others are grey.
+     */
+    public static void setStatusButton(TextView button, String status, Context context) {
+        button.setText(statusText(status));
+        button.setBackgroundColor(ContextCompat.getColor(context, takeType(status) != null ? R.color.theme : R.color.hint));
+    }
+
+    /**
+     * The packs of the page that are not in the list yet (by id).
+     */
+    public static List<LibaoEntity> filterDuplicates(List<LibaoEntity> list, List<LibaoEntity> page) {
+        Set<String> ids = new HashSet<>();
+        for (LibaoEntity entity : list) ids.add(entity.getId());
+        List<LibaoEntity> fresh = new ArrayList<>();
+        for (LibaoEntity entity : page) {
+            if (ids.add(entity.getId())) fresh.add(entity);
+        }
+        return fresh;
     }
 }

@@ -163,36 +163,16 @@ public class LibaoDetailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         code.setVisibility(holdsCode && mLibaoEntity.getCode() != null ? View.VISIBLE : View.GONE);
 
         TextView button = view.findViewById(R.id.libaodetail_btn);
-        button.setText(statusText(status));
-        button.setEnabled(takeType(status) != null || (holdsCode && mLibaoEntity.getCode() != null));
+        button.setText(LibaoUtils.statusText(status));
+        button.setEnabled(LibaoUtils.takeType(status) != null || (holdsCode && mLibaoEntity.getCode() != null));
         button.setOnClickListener(v -> {
-            String type = takeType(mLibaoEntity.getStatus());
+            String type = LibaoUtils.takeType(mLibaoEntity.getStatus());
             if (type != null) {
                 CheckLoginUtils.checkLogin(mContext, mEntrance, () -> takeCode(type));
             } else {
                 ExtensionsKt.copyTextAndToast(mLibaoEntity.getCode(), mContext.getString(R.string.libao_code_copied));
             }
         });
-    }
-
-    /**
-     * "ling" for a pack giving new codes, "tao" for one giving codes already handed out, else null.
-     * The repeat states ending in "ed" are those of a new day, when a repeatable pack gives again.
-     */
-    private static String takeType(String status) {
-        if ("ling".equals(status) || "repeatLinged".equals(status)) return "ling";
-        if ("tao".equals(status) || "repeatTaoed".equals(status)) return "tao";
-        return null;
-    }
-
-    private int statusText(String status) {
-        String type = takeType(status);
-        if ("ling".equals(type)) return R.string.libao_ling;
-        if ("tao".equals(type)) return R.string.libao_tao;
-        if ("linged".equals(status) || "taoed".equals(status) || "repeatLing".equals(status) || "repeatTao".equals(status)) {
-            return R.string.libao_copy;
-        }
-        return R.string.libao_finish;
     }
 
     private void takeCode(String type) {

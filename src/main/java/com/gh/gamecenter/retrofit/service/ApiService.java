@@ -247,6 +247,18 @@ public interface ApiService {
     @GET("users/{user_id}/concerns/articles")
     Observable<List<ConcernEntity>> getConcernArticles(@Path("user_id") String userId, @Query("page") int page);
 
+    /**
+     * The gift packs that are not over of the games the user follows.
+     */
+    @GET("users/{user_id}/concerns/libaos")
+    Observable<List<LibaoEntity>> getConcernLibaos(@Path("user_id") String userId, @Query("page") int page);
+
+    /**
+     * The packs whose codes the user has taken, each with the code.
+     */
+    @GET("users/{user_id}/libao_codes")
+    Observable<List<LibaoEntity>> getUserLibaoCodes(@Path("user_id") String userId, @Query("page") int page);
+
     @DELETE("users/me/concerns/{game_id}")
     Observable<ResponseBody> deleteConcern(@Path("game_id") String gameId);
 

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import com.gh.base.ToolBarActivity
 import com.gh.base.fragment.BaseFragment
+import com.gh.common.util.with
 import com.gh.gamecenter.amway.AmwaySuccessFragment
 
 class ShellActivity : ToolBarActivity() {
@@ -49,7 +50,7 @@ class ShellActivity : ToolBarActivity() {
     private fun showFragment(fragment: BaseFragment<Any>) {
         // The reference is set before the transaction is committed.
         currentFragment = fragment
-        supportFragmentManager.beginTransaction().b(com.gh.assistant.R.id.placeholder, fragment).c()
+        supportFragmentManager.beginTransaction().replace(com.gh.assistant.R.id.placeholder, fragment).commit()
     }
 
     override fun getLayoutId(): Int {

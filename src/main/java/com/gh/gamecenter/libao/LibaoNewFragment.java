@@ -137,7 +137,7 @@ public class LibaoNewFragment extends BaseFragment implements SwipeRefreshLayout
                 // The 10 px threshold ignores tiny scrolls at the top before asking to expand the
                 // app bar.
                 if (layoutManager.findFirstCompletelyVisibleItemPosition() == 0 && Math.abs(dy) > 10) {
-                    EventBus.a().c(new EBReuse("open_libao_appbar"));
+                    EventBus.getDefault().post(new EBReuse("open_libao_appbar"));
                 }
             }
         });
@@ -150,7 +150,7 @@ public class LibaoNewFragment extends BaseFragment implements SwipeRefreshLayout
             @Override
             public void onOpen(SwipeLayout layout) {
                 swipeLayout.setSwipeEnabled(true);
-                EventBus.a().c(new EBReuse("openPage"));
+                EventBus.getDefault().post(new EBReuse("openPage"));
                 if (footerHintView != null) {
                     footerHintView.setText("下拉回到最新礼包");
                 }
@@ -163,7 +163,7 @@ public class LibaoNewFragment extends BaseFragment implements SwipeRefreshLayout
 
             @Override
             public void onClose(SwipeLayout layout) {
-                EventBus.a().c(new EBReuse("closePage"));
+                EventBus.getDefault().post(new EBReuse("closePage"));
                 swipeLayout.setSwipeEnabled(false);
                 // Redraws the footer so its hint text returns to normal.
                 adapter.notifyItemChanged(adapter.getItemCount() - 1);
@@ -211,22 +211,22 @@ public class LibaoNewFragment extends BaseFragment implements SwipeRefreshLayout
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        skeletonScreen = Skeleton.a(mSkeletonView)
-                .a(false)
-                .a(R.layout.fragment_libao_skeleton)
-                .a();
+        skeletonScreen = Skeleton.bind(mSkeletonView)
+                .shimmer(false)
+                .load(R.layout.fragment_libao_skeleton)
+                .show();
     }
 
     @Override
-    public void onLoadComplete() {
+    public void onLoadSuccess() {
         notifyParentFragment();
         mLoadingLayout.setVisibility(View.GONE);
-        skeletonScreen.b();
+        skeletonScreen.hide();
     }
 
     @Override
-    public void onLoadResult(Object data) {
-        super.onLoadResult(data);
+    public void onDataLoaded(Object data) {
+        super.onDataLoaded(data);
         // "NULL" marks an empty list; any other result marks loaded and caches the footer hint
         // view, which is the last child shown.
         if ("NULL".equals(data.toString())) {
@@ -236,13 +236,13 @@ public class LibaoNewFragment extends BaseFragment implements SwipeRefreshLayout
             int footerIndex = mRecyclerView.getChildCount() - 1;
             // Index 0 alone would be only the footer with no items, so it is skipped.
             if (footerIndex > 0) {
-                footerHintView = mRecyclerView.getChildAt(footerIndex).findViewById(com.gh.gamecenter.R.id.footerview_hint);
+                footerHintView = mRecyclerView.getChildAt(footerIndex).findViewById(com.gh.gamecenter.R.id.footerview_tv_loading);
             }
         }
     }
 
     @Override
-    public void onNetworkError() {
+    public void onError() {
         notifyParentFragment();
         mLoadingLayout.setVisibility(View.GONE);
         mRecyclerView.setVisibility(View.GONE);
@@ -250,7 +250,7 @@ public class LibaoNewFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     @Override
-    public void onNoData() {
+    public void onFinish() {
         notifyParentFragment();
         mLoadingLayout.setVisibility(View.GONE);
         mEmptyLayout.setVisibility(View.VISIBLE);
@@ -287,8 +287,8 @@ public class LibaoNewFragment extends BaseFragment implements SwipeRefreshLayout
     }
 
     @Override
-    public void onItemClick(View v, int position, Object item) {
-        super.onItemClick(v, position, item);
+    public void onListClick(View v, int position, Object item) {
+        super.onListClick(v, position, item);
         LibaoEntity entity = (LibaoEntity) item;
         adapter.setClickPosition(position);
         startActivityForResult(LibaoDetailActivity.newIntent(getContext(), entity, mEntrance + "+(礼包中心:最新)"), 5);

@@ -70,7 +70,7 @@ public class LibaoHistoryAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHo
         notifyItemChanged(getItemCount() - 1);
         RetrofitManager.getInstance(mContext).getApi()
                 .getHistoryLibao(UrlFilterUtils.getFilterQuery("history", "true"), page)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .map(new Function<List<LibaoEntity>, List<LibaoEntity>>() {
                     @Override
@@ -104,13 +104,13 @@ public class LibaoHistoryAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHo
                         // paging and reports "TAG" to the listener.
                         if (historyLibaoList.size() < 20) {
                             noMoreData = true;
-                            callBackListener.onLoadResult("TAG");
+                            callBackListener.onDataLoaded("TAG");
                         }
 
                         // "NULL" is reported only when nothing at all has loaded, including after
                         // an empty first page.
                         if (libaoList.size() == 0) {
-                            callBackListener.onLoadResult("NULL");
+                            callBackListener.onDataLoaded("NULL");
                         }
                         page++;
                         isLoading = false;
@@ -180,7 +180,7 @@ public class LibaoHistoryAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHo
                 params.setMargins(0, 0, 0, 0);
             }
             viewHolder.itemView.setLayoutParams(params);
-            viewHolder.itemView.setBackgroundColor(ContextCompat.c(mContext, R.color.libao_history_bg));
+            viewHolder.itemView.setBackgroundColor(ContextCompat.getColor(mContext, R.color.libao_history_bg));
 
             viewHolder.libaoName.setText(entity.getName());
             viewHolder.libaoDes.setText(entity.getContent());
@@ -199,7 +199,7 @@ public class LibaoHistoryAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHo
             LibaoUtils.setStatusButton(viewHolder.libaoBtnStatus, status, mContext);
         } else {
             FooterViewHolder viewHolder = (FooterViewHolder) holder;
-            viewHolder.initFooterViewHolder(isLoading, isLoadFailed, noMoreData, R.string.ask_loadover_hint);
+            viewHolder.bindFooter(isLoading, isLoadFailed, noMoreData, R.string.ask_loadover_hint);
             // 加载失败时点击 footer 重试
             viewHolder.itemView.setOnClickListener(this::onFooterClick);
         }

@@ -87,15 +87,16 @@ public class LibaoFragment extends BaseFragment_TabLayout {
     }
 
     private static void postUiSwitch() {
-        EventBus.a().c(new EBUISwitch("LibaoActivity", 0));
+        EventBus.getDefault().post(new EBUISwitch("LibaoActivity", 0));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(EBUISwitch ebuis) {
         // Answers a query for position 1 by posting the currently checked tab index back under the
-        // same "LibaoActivity" source.
-        if ("LibaoActivity".equals(ebuis.getFrom()) && ebuis.getPosition() == 1) {
-            EventBus.a().c(new EBUISwitch("LibaoActivity", mCheckedIndex));
+        // same "LibaoActivity" source. With tab 1 checked the answer would be the query again and
+        // be answered without end, so none is posted then.
+        if ("LibaoActivity".equals(ebuis.getFrom()) && ebuis.getPosition() == 1 && mCheckedIndex != 1) {
+            EventBus.getDefault().post(new EBUISwitch("LibaoActivity", mCheckedIndex));
         }
     }
 
@@ -106,7 +107,7 @@ public class LibaoFragment extends BaseFragment_TabLayout {
         if ("openPage".equals(eb.getType())) {
             mTabRl.setVisibility(View.GONE);
             mHistoryTitle.setVisibility(View.VISIBLE);
-            mHistoryTitle.setTextColor(ContextCompat.c(getContext(), R.color.hint));
+            mHistoryTitle.setTextColor(ContextCompat.getColor(getContext(), R.color.hint));
             mViewPager.setScrollable(false);
         } else if ("closePage".equals(eb.getType())) {
             mTabRl.setVisibility(View.VISIBLE);
@@ -120,11 +121,11 @@ public class LibaoFragment extends BaseFragment_TabLayout {
         // Assumes position is within mTabTitleList, which holds the three titles added in
         // createTitles.
         MtaHelper.onEvent("我的光环_新", new String[]{"礼包中心", mTabTitleList.get(position) + "Tab"});
-        EventBus.a().c(new EBUISwitch("LibaoActivity", position));
+        EventBus.getDefault().post(new EBUISwitch("LibaoActivity", position));
     }
 
     @Override
-    public void dispatchTouchEvent(MotionEvent ev) {
+    public void onTouchEvent(MotionEvent ev) {
         // Null until createFragments runs, so early touches are dropped.
         if (newestFragment != null) {
             newestFragment.dispatchTouchEvent(ev);

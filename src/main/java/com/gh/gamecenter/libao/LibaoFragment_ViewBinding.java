@@ -24,7 +24,7 @@ public class LibaoFragment_ViewBinding extends BaseFragment_TabLayout_ViewBindin
         this.target = target;
 
         // The title must be a TextView; the tab row is bound as a plain View.
-        target.mHistoryTitle = Utils.b(source, R.id.libao_history_title, "field 'mHistoryTitle'", TextView.class);
-        target.mTabRl = Utils.a(source, R.id.fragment_tab_rl, "field 'mTabRl'");
+        target.mHistoryTitle = Utils.findRequiredViewAsType(source, R.id.libao_history_title, "field 'mHistoryTitle'", TextView.class);
+        target.mTabRl = Utils.findRequiredView(source, R.id.fragment_tab_rl, "field 'mTabRl'");
     }
 }

@@ -28,27 +28,27 @@ public class LibaoNewFragment_ViewBinding implements Unbinder {
     public LibaoNewFragment_ViewBinding(final LibaoNewFragment target, View source) {
         this.target = target;
 
-        target.mRecyclerView = Utils.b(source, R.id.libao1_rv_list, "field 'mRecyclerView'", RecyclerView.class);
-        target.mHistoryRv = Utils.b(source, R.id.libao1_rv_history, "field 'mHistoryRv'", RecyclerView.class);
-        target.mLoadingLayout = Utils.a(source, com.gh.assistant.R.id.reuse_ll_loading, "field 'mLoadingLayout'");
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.libao1_rv_list, "field 'mRecyclerView'", RecyclerView.class);
+        target.mHistoryRv = Utils.findRequiredViewAsType(source, R.id.libao1_rv_history, "field 'mHistoryRv'", RecyclerView.class);
+        target.mLoadingLayout = Utils.findRequiredView(source, com.gh.assistant.R.id.reuse_ll_loading, "field 'mLoadingLayout'");
         View view;
         // This view serves both as a field and as the click target for reconnection, so it is kept
         // for unbinding.
-        view = Utils.a(source, com.gh.assistant.R.id.reuse_no_connection, "field 'mNoConnectionLayout' and method 'reconnection'");
-        target.mNoConnectionLayout = Utils.c(view, com.gh.assistant.R.id.reuse_no_connection, "field 'mNoConnectionLayout'", LinearLayout.class);
+        view = Utils.findRequiredView(source, com.gh.assistant.R.id.reuse_no_connection, "field 'mNoConnectionLayout' and method 'reconnection'");
+        target.mNoConnectionLayout = Utils.castView(view, com.gh.assistant.R.id.reuse_no_connection, "field 'mNoConnectionLayout'", LinearLayout.class);
         noConnectionView = view;
         // The debouncing listener drops rapid repeated clicks, so reconnection is not triggered
         // twice at once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.reconnection();
             }
         });
-        target.mEmptyLayout = Utils.b(source, com.gh.assistant.R.id.reuse_none_data, "field 'mEmptyLayout'", LinearLayout.class);
-        target.mEmptyTv = Utils.b(source, R.id.reuse_tv_none_data, "field 'mEmptyTv'", TextView.class);
-        target.swipeLayout = Utils.b(source, R.id.godfather, "field 'swipeLayout'", SwipeLayout.class);
-        target.mSkeletonView = Utils.b(source, R.id.libao_skeleton, "field 'mSkeletonView'", RelativeLayout.class);
+        target.mEmptyLayout = Utils.findRequiredViewAsType(source, com.gh.assistant.R.id.reuse_none_data, "field 'mEmptyLayout'", LinearLayout.class);
+        target.mEmptyTv = Utils.findRequiredViewAsType(source, R.id.reuse_tv_none_data, "field 'mEmptyTv'", TextView.class);
+        target.swipeLayout = Utils.findRequiredViewAsType(source, R.id.godfather, "field 'swipeLayout'", SwipeLayout.class);
+        target.mSkeletonView = Utils.findRequiredViewAsType(source, R.id.libao_skeleton, "field 'mSkeletonView'", RelativeLayout.class);
     }
 
     @Override
