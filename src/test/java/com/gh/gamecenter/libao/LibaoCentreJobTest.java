@@ -15,13 +15,12 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gh.assistant.R;
-import com.gh.common.util.SPUtils;
 import com.gh.gamecenter.LibaoActivity;
 import com.gh.gamecenter.LibaoDetailActivity;
 import com.gh.gamecenter.LoginActivity;
+import com.gh.gamecenter.info.LibaoDetailJobTest;
 import com.gh.gamecenter.retrofit.StandInServer;
 import com.gh.gamecenter.user.SignInJobTest;
-import com.gh.gamecenter.user.UserRepository;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 
@@ -32,9 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import stubs.api.ApiStandInServer;
@@ -53,24 +50,15 @@ import static org.robolectric.Shadows.shadowOf;
 public class LibaoCentreJobTest {
 
     private static final String USER_1 = "5f3a1c2b9e8d7f0012ab0001";
-    private static final String STARFLEET = "5e0a0c1f2d3e4f5a6b7c8d01";
 
     private ApiStandInServer server;
 
     @Before
     public void setUp() throws Exception {
-        Field cached = SPUtils.class.getDeclaredField("sharedPreferences");
-        cached.setAccessible(true);
-        cached.set(SPUtils.INSTANCE, null);
+        // User 1 follows 星河远征 (as on the gift detail's test) and holds the second code of its
+        // 新手礼包.
+        new LibaoDetailJobTest().setUp();
         server = StandInServer.get();
-        UserRepository.getInstance(RuntimeEnvironment.getApplication()).logout();
-        // User 1 follows 星河远征 and holds the second code of its 新手礼包.
-        List<JsonObject> concerns = server.records("concerns");
-        concerns.clear();
-        JsonObject follow = new JsonObject();
-        follow.addProperty("user_id", USER_1);
-        follow.addProperty("game_id", STARFLEET);
-        concerns.add(follow);
         for (JsonObject c : server.records("libao_codes")) {
             if ("XHYZ-K8D3-0002".equals(c.get("code").getAsString())) {
                 c.addProperty("user_id", USER_1);
