@@ -83,6 +83,9 @@ public class SkipLinksJobTest {
         assertEquals(SuggestionActivity.class.getName(), suggestion.getComponent().getClassName());
         assertTrue(suggestion.getStringExtra("content").startsWith("星河远征-"));
 
+        Intent libao = open("ghzhushou://libao/5e0a0c1f2d3e4f5a6b7c8d01");
+        assertEquals(LibaoActivity.class.getName(), libao.getComponent().getClassName());
+
         Intent community = open("ghzhushou://community/c1?name=%E6%98%9F%E6%B2%B3");
         assertEquals(SplashScreenActivity.class.getName(), community.getComponent().getClassName());
         assertTrue(community.getBooleanExtra("switch_to_community", false));
@@ -90,7 +93,7 @@ public class SkipLinksJobTest {
 
     @Test
     public void aPageTheBuildLacksGoesToTheGhAppElseItsInstallIsOffered() {
-        assertEquals(null, open("ghzhushou://libao/5e0a0c1f2d3e4f5a6b7c8d01"));
+        assertEquals(null, open("ghzhushou://column/6c0a0b0c0d0e0f1011121314?name=%E5%90%88%E8%BE%91"));
         Dialog offer = ShadowDialog.getLatestDialog();
         assertTrue(offer.isShowing());
         assertEquals(page, ((android.content.ContextWrapper) offer.getContext()).getBaseContext());
