@@ -89,6 +89,13 @@ public class SkipLinksJobTest {
         assertEquals("5f3a1c2b9e8d7f0012ab0001", userHome.getStringExtra("user_id"));
         assertEquals(1, userHome.getIntExtra("position", -1));
 
+        Intent libao = open("ghzhushou://libao/5e0a0c1f2d3e4f5a6b7c8d01");
+        assertEquals(LibaoActivity.class.getName(), libao.getComponent().getClassName());
+
+        Intent article = open("ghzhushou://community.article?articleId=6b2c3d4e5f60718200000001&communityId=c1");
+        assertEquals(com.gh.gamecenter.qa.article.detail.ArticleDetailActivity.class.getName(), article.getComponent().getClassName());
+        assertEquals("6b2c3d4e5f60718200000001", article.getStringExtra("communityArticleId"));
+
         Intent community = open("ghzhushou://community/c1?name=%E6%98%9F%E6%B2%B3");
         assertEquals(SplashScreenActivity.class.getName(), community.getComponent().getClassName());
         assertTrue(community.getBooleanExtra("switch_to_community", false));
@@ -96,7 +103,7 @@ public class SkipLinksJobTest {
 
     @Test
     public void aPageTheBuildLacksGoesToTheGhAppElseItsInstallIsOffered() {
-        assertEquals(null, open("ghzhushou://libao/5e0a0c1f2d3e4f5a6b7c8d01"));
+        assertEquals(null, open("ghzhushou://forum_detail/f1"));
         Dialog offer = ShadowDialog.getLatestDialog();
         assertTrue(offer.isShowing());
         assertEquals(page, ((android.content.ContextWrapper) offer.getContext()).getBaseContext());
@@ -108,13 +115,13 @@ public class SkipLinksJobTest {
         gh.packageName = "com.gh.gamecenter";
         gh.versionName = "2.3.0";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(gh);
-        open("ghzhushou://libao/5e0a0c1f2d3e4f5a6b7c8d01");
+        open("ghzhushou://forum_detail/f1");
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         Intent handed = sent.get(sent.size() - 1);
         assertEquals("com.gh.gamecenter.ACTIVITYSKIP", handed.getAction());
         assertEquals("com.gh.gamecenter", handed.getPackage());
-        assertEquals("libao", handed.getStringExtra("to"));
-        assertEquals("5e0a0c1f2d3e4f5a6b7c8d01", handed.getStringExtra("gameId"));
+        assertEquals("forum_detail", handed.getStringExtra("to"));
+        assertEquals("f1", handed.getStringExtra("forumId"));
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.gh.common.exposure.ExposureEvent;
 import com.gh.gamecenter.DownloadManagerActivity;
 import com.gh.gamecenter.GameDetailActivity;
 import com.gh.gamecenter.GameNewsActivity;
+import com.gh.gamecenter.LibaoActivity;
 import com.gh.gamecenter.NewsDetailActivity;
 import com.gh.gamecenter.QaActivity;
 import com.gh.gamecenter.SkipActivity;
@@ -24,6 +25,7 @@ import com.gh.gamecenter.SuggestionActivity;
 import com.gh.gamecenter.ToolBoxActivity;
 import com.gh.gamecenter.WebActivity;
 import com.gh.gamecenter.entity.CommunityEntity;
+import com.gh.gamecenter.qa.article.detail.ArticleDetailActivity;
 import com.gh.gamecenter.entity.LinkEntity;
 import com.gh.gamecenter.entity.SettingsEntity;
 import com.gh.gamecenter.entity.SimpleGameEntity;
@@ -237,19 +239,26 @@ public class DirectUtils {
         start(context, RatingReplyActivity.newIntent(context, gameId, commentId, entrance, ""));
     }
 
+    /**
+     * The gift centre (礼包中心), whose newest list is of all games.
+     */
+    public static void directToLibaoList(Context context, String gameId, String entrance) {
+        start(context, LibaoActivity.newIntent(context, entrance));
+    }
+
+    /**
+     * A community article, opened at its top.
+     */
+    public static void directToCommunityArticle(Context context, String articleId, String communityId, String entrance, String path) {
+        start(context, ArticleDetailActivity.getArticleIntentWithColumn(context,
+                new CommunityEntity(communityId == null ? "" : communityId, ""), articleId == null ? "" : articleId, entrance, path, null));
+    }
+
     // ---- Pages no screen of this build shows yet: each hands its page to the installed 光环助手
     // (handOver). When a page lands, its member's line opens it instead.
 
     public static void directToAnswerDetail(Context context, String answerId, String entrance, String path) {
         handOver(context, "answer", entrance, "answerId", answerId);
-    }
-
-    public static void directToCommunityArticle(Context context, String articleId, String communityId, String entrance, String path) {
-        handOver(context, "community.article", entrance, "articleId", articleId, "communityId", communityId);
-    }
-
-    public static void directToLibaoList(Context context, String gameId, String entrance) {
-        handOver(context, "libao", entrance, "gameId", gameId);
     }
 
     public static void directToForumDetail(Context context, String forumId, String entrance) {
