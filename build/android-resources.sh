@@ -12,6 +12,8 @@ for a in $t/aar/*.aar; do
   d=${a%.aar}
   rm -rf "$d" && mkdir -p "$d" && unzip -qo "$a" classes.jar 'res/*' AndroidManifest.xml -d "$d" 2>/dev/null || true
   [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" -x 'META-INF/*' -d $t/aar-classes 2>/dev/null
+  # Kotlin finds the top-level functions of a library (core-ktx's bundleOf) by its module file.
+  [ -f "$d/classes.jar" ] && unzip -qo "$d/classes.jar" 'META-INF/*.kotlin_module' -d $t/aar-classes 2>/dev/null  || true
   [ -d "$d/res" ] && res+=(-S "$d/res")
   p=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   [ -n "$p" ] && pkgs+=("$p")

@@ -635,6 +635,93 @@ public class ApiStandInServer {
             File f = new File(new File(dataDir, "files"), m.group(1));
             return f.isFile() ? new Reply(200, f) : error(404, "no file");
         }
+        // ---- video (h12-video): the videos of a location (those passed whose "locations" hold
+        // it, newest first, a page at a time), one video, each with its game; a like (once a user)
+        // and a play counted; the categories, tags and activity tags of the upload page; a user's
+        // videos (all states) and drafts; a posted video waits for review ("pending").
+        if (is(method, "GET", path, "videos")) {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject v : records("videos")) {
+                boolean inLocation = v.has("locations") && v.getAsJsonArray("locations").contains(new com.google.gson.JsonPrimitive(String.valueOf(q.get("location"))));
+                if (inLocation && "pass".equals(str(v, "status"))) out.add(video(v));
+            }
+            out.sort((a, b) -> Long.compare(b.has("time") ? b.get("time").getAsLong() : 0, a.has("time") ? a.get("time").getAsLong() : 0));
+            return ok(page(out, q.get("page")));
+        }
+        if (is(method, "GET", path, "games")) return ok(page(records("games"), q.get("page")));
+        if (is(method, "GET", path, "videos/(categories|tags|activity_tags)")) return ok(array(records("video_" + m.group(1))));
+        if (is(method, "GET", path, "videos/([^/]+)")) {
+            JsonObject v = byId("videos", m.group(1));
+            return v == null ? error(404, "video not found") : ok(video(v));
+        }
+        if (is(method, "POST", path, "videos/([^/]+)/(votes|views)")) {
+            JsonObject v = byId("videos", m.group(1));
+            if (v == null) return error(404, "video not found");
+            String field = m.group(2).equals("votes") ? "vote" : "views";
+            if (field.equals("vote")) {
+                JsonObject user = userOf(token);
+                if (user == null) return error(401, "token invalid");
+                String userId = str(user, "_id");
+                if (records("video_votes").stream().anyMatch(r -> userId.equals(str(r, "user_id")) && str(v, "_id").equals(str(r, "video_id")))) {
+                    return error(403, "already voted");
+                }
+                JsonObject vote = new JsonObject();
+                vote.addProperty("user_id", userId);
+                vote.addProperty("video_id", str(v, "_id"));
+                records("video_votes").add(vote);
+            }
+            v.addProperty(field, (v.has(field) ? v.get(field).getAsInt() : 0) + 1);
+            JsonObject out = new JsonObject();
+            out.add(field, v.get(field));
+            return ok(out);
+        }
+        if (is(method, "POST", path, "videos") || is(method, "PATCH", path, "videos/([^/]+)")) {
+            JsonObject user = userOf(token);
+            if (user == null) return error(401, "token invalid");
+            JsonObject posted = json(body);
+            JsonObject v = "PATCH".equals(method) ? byId("videos", m.group(1)) : new JsonObject();
+            if (v == null || "PATCH".equals(method) && !str(user, "_id").equals(str(v, "user_id"))) return error(404, "video not found");
+            for (String field : new String[]{"title", "url", "game_id"}) {
+                if (!v.has(field) && (str(posted, field) == null || str(posted, field).trim().isEmpty())) return error(400, field + " required");
+            }
+            String draftId = str(posted, "_id");
+            for (Map.Entry<String, JsonElement> e : posted.entrySet()) v.add(e.getKey(), e.getValue());
+            if ("POST".equals(method)) {
+                v.addProperty("_id", newId());
+                v.addProperty("user_id", str(user, "_id"));
+                v.addProperty("time", System.currentTimeMillis() / 1000);
+                records("videos").add(v);
+                if (draftId != null) records("video_drafts").removeIf(d -> draftId.equals(str(d, "_id")));
+            }
+            v.addProperty("status", "pending");
+            return ok(v);
+        }
+        if (is(method, "GET", path, "users/([^/]+)/videos")) {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject v : where("videos", "user_id", m.group(1))) out.add(video(v));
+            out.sort((a, b) -> Long.compare(b.has("time") ? b.get("time").getAsLong() : 0, a.has("time") ? a.get("time").getAsLong() : 0));
+            return ok(page(out, q.get("page")));
+        }
+        if (path.startsWith("/users/me/video_drafts")) {
+            JsonObject user = userOf(token);
+            if (user == null) return error(401, "token invalid");
+            String userId = str(user, "_id");
+            if (is(method, "GET", path, "users/me/video_drafts")) return ok(array(where("video_drafts", "user_id", userId)));
+            if (is(method, "POST", path, "users/me/video_drafts")) {
+                JsonObject draft = json(body);
+                String id = str(draft, "_id");
+                if (id == null || id.isEmpty()) draft.addProperty("_id", newId());
+                records("video_drafts").removeIf(d -> str(draft, "_id").equals(str(d, "_id")));
+                draft.addProperty("user_id", userId);
+                records("video_drafts").add(draft);
+                return ok(draft);
+            }
+            if (is(method, "DELETE", path, "users/me/video_drafts/([^/]+)")) {
+                String id = m.group(1);
+                boolean removed = records("video_drafts").removeIf(d -> id.equals(str(d, "_id")) && userId.equals(str(d, "user_id")));
+                return removed ? ok(new JsonObject()) : error(404, "draft not found");
+            }
+        }
         return error(404, "no route " + method + " " + path);
     }
 
@@ -798,6 +885,18 @@ public class ApiStandInServer {
         }
         item.add("img", img);
         return item;
+    }
+
+    /** A video with its game, and its file links on this server. */
+    private JsonObject video(JsonObject v) {
+        JsonObject out = v.deepCopy();
+        JsonObject game = byId("games", str(v, "game_id"));
+        if (game != null) out.add("game", game);
+        for (String field : new String[]{"url", "poster", "thumb"}) {
+            String link = str(out, field);
+            if (link != null && link.startsWith("/")) out.addProperty(field, baseUrl() + link.substring(1));
+        }
+        return out;
     }
 
     private JsonObject byId(String collection, String id) {

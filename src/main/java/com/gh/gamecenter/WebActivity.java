@@ -64,6 +64,10 @@ public class WebActivity extends NormalActivity {
         return createIntent(context, "https://resource.example/page/user_protocol/mini_disclaimer.html", true);
     }
 
+    public static Intent getUploadPolicyIntent(Context context) {
+        return createIntent(context, "https://resource.example/page/video_upload_policy/mini_video_upload_policy.html", true);
+    }
+
     public static Intent getPrivacyPolicyIntent(Context context) {
         return createIntent(context, "https://resource.example/page/privacy_policies/mini_privacy_policies.html", true);
     }

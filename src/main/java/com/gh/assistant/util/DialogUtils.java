@@ -219,6 +219,18 @@ public class DialogUtils {
         return showAlertDialog(context, title, message, confirmText, cancelText, cmListener, clListener);
     }
 
+    public static Dialog showCancelConfirmDialog(Context context, String title, CharSequence message, String cancelText, String confirmText,
+                                                 CancelListener clListener, ConfirmListener cmListener) {
+        return showAlertDialog(context, title, message, confirmText, cancelText, cmListener, clListener);
+    }
+
+    /**
+     * Asks whether to keep what was filled in as a draft.
+     */
+    public static Dialog showSaveDraftDialog(Context context, CancelListener clListener, ConfirmListener cmListener) {
+        return showAlertDialog(context, "提示", "是否保存为草稿？", "确定保存", "继续上传", cmListener, clListener);
+    }
+
     public static Dialog showPromptDialog(Context context, String title, CharSequence message, String confirmText, String cancelText,
                                           ConfirmListener cmListener, CancelListener clListener) {
         return showAlertDialog(context, title, message, confirmText, cancelText, cmListener, clListener);

@@ -12,6 +12,7 @@ import com.gh.common.constant.Config;
 import com.gh.gamecenter.WebActivity;
 import com.gh.gamecenter.entity.LinkEntity;
 import com.gh.gamecenter.entity.SettingsEntity;
+import com.gh.gamecenter.video.detail.VideoDetailActivity;
 
 /**
  * Opens the page a link or a type names.
@@ -104,5 +105,13 @@ public class DirectUtils {
     public static void directToLinkPage(Context context, LinkEntity linkEntity, String entrance, String path) {
         if (linkEntity == null) return;
         directToLinkPage(context, linkEntity.getType(), linkEntity.getLink(), linkEntity.getText(), entrance, path);
+    }
+
+    /**
+     * The video page for the video, followed by the other videos of the location.
+     */
+    public static void directToVideoDetail(Context context, String videoId, String location, boolean showComment,
+                                           String gameId, String entrance, String path, String referer) {
+        start(context, VideoDetailActivity.getIntent(context, videoId, location, showComment, gameId, entrance, path, referer));
     }
 }

@@ -9,6 +9,7 @@ import android.text.Spanned
 import android.text.TextWatcher
 import androidx.core.text.HtmlCompat
 import android.view.View
+import androidx.viewpager.widget.ViewPager
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import androidx.core.content.ContextCompat
@@ -245,4 +246,22 @@ fun markRequired(text: String): CharSequence {
                 marked.length - 1, marked.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
     }
     return marked
+}
+
+/**
+ * Runs the action with the index of each page selected.
+ */
+fun ViewPager.doOnPageSelected(action: (position: Int) -> Unit) {
+    addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+        override fun onPageSelected(position: Int) {
+            action(position)
+        }
+    })
+}
+
+/**
+ * Whether the two lists hold the same names, in any order.
+ */
+fun compareGameNames(names: List<String>, otherNames: List<String>): Boolean {
+    return names.size == otherNames.size && names.toSet() == otherNames.toSet()
 }

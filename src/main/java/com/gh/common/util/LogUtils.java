@@ -41,6 +41,18 @@ public class LogUtils {
         LoghubUtils.log(event("video_upload", "action", action, "path", path, "entrance_link", entranceLink, "video_id", videoId), LOG_STORE_EVENT, false);
     }
 
+    /**
+     * A step of watching videos: what was done (action, with a detail), on which page (path) and
+     * from where (referer), the video, the page's session (uuid), the position and length played
+     * and the kind of log (type).
+     */
+    public static void logVideoEvent(String action, String meta, String path, String referer, String videoId, String uuid,
+                                     double progress, int videoTime, int videoTotalTime, String type) {
+        LoghubUtils.log(event("video", "action", action, "meta", meta, "path", path, "referer", referer, "video_id", videoId,
+                "uuid", uuid, "progress", String.valueOf(progress), "video_time", String.valueOf(videoTime),
+                "video_total_time", String.valueOf(videoTotalTime), "type", type), LOG_STORE_EVENT, false);
+    }
+
     public static void logLaunchDialogComment() {
         LoghubUtils.log(event("launch_dialog", "action", "comment"), LOG_STORE_EVENT, false);
     }

@@ -19,7 +19,7 @@ import java.io.File
 object UploadImageUtils {
 
     enum class UploadType {
-        suggestion, game_upload
+        suggestion, game_upload, poster
     }
 
     interface OnUploadImageListListener {

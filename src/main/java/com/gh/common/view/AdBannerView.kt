@@ -44,7 +44,7 @@ class AdBannerView : LinearLayout {
     private lateinit var mIndicatorLayout: LinearLayout
     private var mTouchSlop: Int = 0
     private var bannerWidth = DisplayUtils.dip2px(52f) // px
-    var onItemClick: ((position: Int) -> Unit)? = null
+    private var onItemClick: ((position: Int) -> Unit)? = null
 
     constructor(context: Context) : super(context) {
         mTouchSlop = ViewConfiguration.get(context).scaledTouchSlop
@@ -227,9 +227,12 @@ class AdBannerView : LinearLayout {
         return super.onInterceptTouchEvent(ev)
     }
 
-    fun getAdDatas(): ArrayList<Advertisement> {
-        return mDatas;
+    fun setOnItemClick(onItemClick: (position: Int) -> Unit) {
+        this.onItemClick = onItemClick
     }
+
+    val adDatas: ArrayList<Advertisement>
+        get() = mDatas
 
     /**
      * Stops the timer when the view leaves the window, so the ticker does not keep running for a

@@ -3,6 +3,7 @@ package com.gh.common.view;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.StateListDrawable;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -45,5 +46,16 @@ public class DrawableView {
         return new ColorStateList(
                 new int[][]{{android.R.attr.state_selected}, {android.R.attr.state_checked}, {}},
                 new int[]{selected, selected, normal});
+    }
+
+    /**
+     * A round-ended shape of normalColor, and of selectedColor while selected (or checked).
+     */
+    public static Drawable getOvalSelectorStyle(int normalColorRes, int selectedColorRes) {
+        StateListDrawable drawable = new StateListDrawable();
+        drawable.addState(new int[]{android.R.attr.state_selected}, getOvalDrawable(selectedColorRes, 999));
+        drawable.addState(new int[]{android.R.attr.state_checked}, getOvalDrawable(selectedColorRes, 999));
+        drawable.addState(new int[]{}, getOvalDrawable(normalColorRes, 999));
+        return drawable;
     }
 }

@@ -79,8 +79,15 @@ public class TabIndicatorView extends View implements ViewPager.OnPageChangeList
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        generatePath(position, positionOffset);
+    }
+
+    /**
+     * Draws the indicator under the tab at position, offset towards the next one.
+     */
+    public void generatePath(int position, float offset) {
         mPosition = position;
-        mOffset = positionOffset;
+        mOffset = offset;
         invalidate();
     }
 

@@ -54,7 +54,7 @@ data class SettingsEntity(
             var title: String? = null,
             var image: String? = null,
             var frequency: Int = 0,
-            var duration: Int = 0,
+            var duration: Long = 0,
             var link: String? = null,
             @SerializedName("link_type")
             var linkType: String? = null,

@@ -21,6 +21,9 @@ import com.gh.gamecenter.entity.MessageEntity;
 import com.gh.gamecenter.entity.ToolBoxEntity;
 import com.gh.gamecenter.entity.VoteEntity;
 import com.gh.gamecenter.entity.UserInfoEntity;
+import com.gh.gamecenter.entity.VideoDraftEntity;
+import com.gh.gamecenter.entity.VideoEntity;
+import com.gh.gamecenter.entity.VideoTagEntity;
 import com.gh.gamecenter.qa.entity.Questions;
 
 import java.util.ArrayList;
@@ -366,4 +369,79 @@ public interface ApiService {
      */
     @POST("libaos/{libao_id}/codes")
     Observable<UserDataLibaoEntity> postLibaoCode(@Path("libao_id") String libaoId, @Query("type") String type);
+
+    // ---- video (h12-video)
+
+    /**
+     * A page of the videos of a location (VideoDetailContainerViewModel.Location), each with its game.
+     */
+    @GET("videos")
+    Observable<List<VideoEntity>> getVideos(@Query("location") String location, @Query("page") int page);
+
+    /**
+     * One video with its game.
+     */
+    @GET("videos/{video_id}")
+    Observable<VideoEntity> getVideo(@Path("video_id") String videoId);
+
+    /**
+     * The signed-in user likes the video (once); the answer holds the new count: {"vote"}.
+     */
+    @POST("videos/{video_id}/votes")
+    Observable<ResponseBody> postVideoVote(@Path("video_id") String videoId);
+
+    /**
+     * Counts one more play of the video.
+     */
+    @POST("videos/{video_id}/views")
+    Observable<ResponseBody> postVideoView(@Path("video_id") String videoId);
+
+    /**
+     * A page of the games, for picking one.
+     */
+    @GET("games")
+    Observable<List<GameEntity>> getGames(@Query("page") int page);
+
+    @GET("videos/categories")
+    Observable<List<VideoTagEntity>> getVideoCategories();
+
+    @GET("videos/tags")
+    Observable<List<VideoTagEntity>> getVideoTags();
+
+    /**
+     * The activities a video can take part in.
+     */
+    @GET("videos/activity_tags")
+    Observable<List<VideoTagEntity>> getVideoActivityTags();
+
+    /**
+     * Posts a video of the signed-in user (title, url, game_id required; a draft's _id drops the
+     * draft); it waits for review.
+     */
+    @POST("videos")
+    Observable<ResponseBody> postVideo(@Body RequestBody body);
+
+    /**
+     * Changes a posted video of the signed-in user.
+     */
+    @PATCH("videos/{video_id}")
+    Observable<ResponseBody> patchVideo(@Path("video_id") String videoId, @Body RequestBody body);
+
+    /**
+     * A page of the user's videos, newest first, in every review state.
+     */
+    @GET("users/{user_id}/videos")
+    Observable<List<VideoEntity>> getUserVideos(@Path("user_id") String userId, @Query("page") int page);
+
+    @GET("users/me/video_drafts")
+    Observable<List<VideoDraftEntity>> getVideoDrafts();
+
+    /**
+     * Keeps a draft (a new one, or the one of the _id).
+     */
+    @POST("users/me/video_drafts")
+    Observable<ResponseBody> postVideoDraft(@Body RequestBody body);
+
+    @DELETE("users/me/video_drafts/{draft_id}")
+    Observable<ResponseBody> deleteVideoDraft(@Path("draft_id") String draftId);
 }

@@ -60,11 +60,11 @@ class HomeVideoFragment : BaseLazyFragment() {
         // `setAdvertisement` shows them.
         Config.getSettings()?.videoAdvertisement?.let {
             it.left?.forEach { ad ->
-                ImageUtils.prefetchImage(ad.image)
+                ad.image?.let { ImageUtils.prefetchImage(it) }
             }
 
             it.right?.forEach { ad ->
-                ImageUtils.prefetchImage(ad.image)
+                ad.image?.let { ImageUtils.prefetchImage(it) }
             }
         }
     }
@@ -140,12 +140,12 @@ class HomeVideoFragment : BaseLazyFragment() {
                 SPUtils.putBoolean2("home_new_video", true)
                 hintView?.visibility = View.GONE
 
-                MtaHelper.onEvent("视频流_最新", arrayOf("顶部Tab", "最新Tab"))
+                MtaHelper.onEvent("视频流_最新", *arrayOf("顶部Tab", "最新Tab"))
                 val referer = arguments?.getString("referer")
                 val uuid = newestFragment?.arguments?.getString("uuid") ?: ""
                 LogUtils.logVideoEvent("点击最新Tab", "", "视频流-最新Tab", referer, "", uuid, 0.0, 0, 0, "play")
             } else {
-                MtaHelper.onEvent("视频流_推荐", arrayOf("顶部Tab", "推荐Tab"))
+                MtaHelper.onEvent("视频流_推荐", *arrayOf("顶部Tab", "推荐Tab"))
                 val referer = arguments?.getString("referer")
                 val uuid = choicenessFragment?.arguments?.getString("uuid") ?: ""
                 LogUtils.logVideoEvent("点击推荐Tab", "", "视频流-推荐Tab", referer, "", uuid, 0.0, 0, 0, "play")
@@ -163,7 +163,7 @@ class HomeVideoFragment : BaseLazyFragment() {
             // The indicator path is drawn after a short delay, since the tab layout may not be
             // measured yet. The view check skips the drawing if the view is gone before the
             // callback runs.
-            baseHandler.postDelayed({
+            handler.postDelayed({
                 if (view?.findViewById<NoScrollableViewPager>(R.id.mViewPager) != null) {
                     requireView().findViewById<TabIndicatorView>(R.id.mTabIndicator).generatePath(requireView().findViewById<NoScrollableViewPager>(R.id.mViewPager).currentItem, 0f)
                 }
@@ -266,7 +266,7 @@ class HomeVideoFragment : BaseLazyFragment() {
                         // ignored.
                         val isTopVideo = currentFragment?.getPagerLayoutManager()?.findFirstCompletelyVisibleItemPosition() ?: -1 >= 0
                         if (isTopVideo) {
-                            MtaHelper.onEvent("视频详情", arrayOf("视频广告", center!![0].title))
+                            MtaHelper.onEvent("视频详情", *arrayOf("视频广告", center!![0].title))
 
                             getCurrentFragment()?.getDetailPlayerView()?.run {
                                 logMtaEvent("视频广告", center!![0].title)
@@ -275,9 +275,9 @@ class HomeVideoFragment : BaseLazyFragment() {
 
                             DirectUtils.directToLinkPage(requireContext(), LinkEntity(
                                 link = center!![0].link,
-                                linkType = center!![0].linkType,
+                                type = center!![0].linkType,
                                 text = center!![0].text,
-                                linkCommunity = center!![0].linkCommunity,
+                                community = center!![0].linkCommunity,
                                 display = center!![0].display), "", "视频详情")
                         }
                     }
@@ -313,7 +313,7 @@ class HomeVideoFragment : BaseLazyFragment() {
                 val currentFragment = getCurrentFragment()
                 val isTopVideo = currentFragment?.getPagerLayoutManager()?.findFirstCompletelyVisibleItemPosition() ?: -1 >= 0
                 if (isTopVideo) {
-                    MtaHelper.onEvent("视频详情", arrayOf("视频广告", ads[it].title))
+                    MtaHelper.onEvent("视频详情", *arrayOf("视频广告", ads[it].title))
 
                     getCurrentFragment()?.getDetailPlayerView()?.run {
                         logMtaEvent("视频广告", ads[it].title)
@@ -327,9 +327,9 @@ class HomeVideoFragment : BaseLazyFragment() {
                     } else {
                         DirectUtils.directToLinkPage(requireContext(), LinkEntity(
                             link = ads[it].link,
-                            linkType = ads[it].linkType,
+                            type = ads[it].linkType,
                             text = ads[it].text,
-                            linkCommunity = ads[it].linkCommunity,
+                            community = ads[it].linkCommunity,
                             display = ads[it].display), "", "视频详情")
                     }
                 }

@@ -35,14 +35,14 @@ public class CustomManager extends GSYVideoBaseManager {
     private static Map<String, CustomManager> instances = new HashMap();
 
     @Override
-    protected IPlayerManager a() {
+    protected IPlayerManager getPlayManager() {
         return new Exo2PlayerManager();
     }
 
     public CustomManager() {
         super();
         // Default initialize
-        d();
+        init();
     }
 
     /**
@@ -67,7 +67,7 @@ public class CustomManager extends GSYVideoBaseManager {
         CustomManager customManager = instances.get(key);
         if (customManager == null) {
             customManager = new CustomManager();
-            customManager.a(CustomManager::configureLoadControl);
+            customManager.setPlayerInitSuccessListener(CustomManager::configureLoadControl);
             instances.put(key, customManager);
         }
 
@@ -81,9 +81,9 @@ public class CustomManager extends GSYVideoBaseManager {
      */
     private static void configureLoadControl(IMediaPlayer mediaPlayer, GSYModel gsyModel) {
         if (mediaPlayer instanceof IjkExo2MediaPlayer) {
-            DefaultLoadControl loadControl = new DefaultLoadControl.Builder().a(10000/* minBufferMs */, 20000/* maxBufferMs */,
+            DefaultLoadControl loadControl = new DefaultLoadControl.Builder().setBufferDurationsMs(10000/* minBufferMs */, 20000/* maxBufferMs */,
                     2500/* bufferForPlaybackMs */, 5000/* bufferForPlaybackAfterRebufferMs */)
-                    .a();
+                    .createDefaultLoadControl();
             ((IjkExo2MediaPlayer) mediaPlayer).setLoadControl(loadControl);
         }
     }

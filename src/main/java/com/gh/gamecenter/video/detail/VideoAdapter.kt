@@ -31,7 +31,7 @@ import com.gh.gamecenter.entity.PluginLocation
 import com.gh.gamecenter.entity.VideoEntity
 import com.gh.gamecenter.eventbus.EBDownloadStatus
 import com.gh.gamecenter.game.GameAndPosition
-import com.gh.gamecenter.manager.PackagesManager
+import com.gh.assistant.util.PackageManager
 import com.fenrovio.assistant.HaloApp
 import com.lightgame.download.DownloadEntity
 import com.lightgame.download.DownloadStatus
@@ -60,7 +60,7 @@ class VideoAdapter(val context: Context, private val recyclerView: RecyclerView,
             player.resetProgressAndTime()
 
             // The placeholder is shown only in video-stream mode.
-            player.findViewById<View>(R.id.placeholderView)?.goneIf(!viewModel.isVideoStream)
+            goneIf(player.findViewById<View>(R.id.placeholderView), !viewModel.isVideoStream)
 
             val activity = context as Activity
             val orientationUtils = OrientationUtils(activity, player)
@@ -83,12 +83,12 @@ class VideoAdapter(val context: Context, private val recyclerView: RecyclerView,
                         // The callback that restores portrait and clears the fullscreen flag;
                         // handleBackPressed invokes the same method with an empty url, so
                         // back-press and this exit share one path.
-                        override fun a(url: String?, vararg objects: Any?) {
+                        override fun onQuitFullscreen(url: String?, vararg objects: Any?) {
                             orientationUtils.backToProtVideo()
 
                             player.updateFullscreenState(false)
                             player.trackAction("全屏播放-退出全屏")
-                            MtaHelper.onEvent("视频详情", arrayOf("全屏播放-退出全屏", videoList[position].title + "（" + videoList[position].id + "）"))
+                            MtaHelper.onEvent("视频详情", *arrayOf("全屏播放-退出全屏", videoList[position].title + "（" + videoList[position].id + "）"))
                             player.logAction("全屏播放-退出全屏")
                         }
                     }).build(player)
@@ -102,7 +102,7 @@ class VideoAdapter(val context: Context, private val recyclerView: RecyclerView,
                 // below always runs.
                 if (orientationUtils.getIsLand() == 0) {
                     player.trackAction("进入全屏")
-                    MtaHelper.onEvent("视频详情", arrayOf("进入全屏", videoList[position].title + "（" + videoList[position].id + "）"))
+                    MtaHelper.onEvent("视频详情", *arrayOf("进入全屏", videoList[position].title + "（" + videoList[position].id + "）"))
                     player.logAction("全屏")
                 }
 
@@ -153,7 +153,7 @@ class VideoAdapter(val context: Context, private val recyclerView: RecyclerView,
 
             // The entry log is sent whenever the current page is bound, even without autoPlay.
             if (position == viewModel.currentPosition) {
-                LogUtils.uploadVideoLog("开始播放-入口进入", "", viewModel.entrance, viewModel.location, videoList[position].id, viewModel.uuid, 0.0, 0, 0, "play")
+                LogUtils.logVideoEvent("开始播放-入口进入", "", viewModel.entrance, viewModel.location, videoList[position].id, viewModel.uuid, 0.0, 0, 0, "play")
             }
 
             setDownloadButton(player, position)
@@ -180,10 +180,10 @@ class VideoAdapter(val context: Context, private val recyclerView: RecyclerView,
                             val text = downloadButton.findViewById<TextView>(R.id.download_btn).text
                             if ("下载" == text) {
                                 player.trackAction("下载游戏")
-                                MtaHelper.onEvent("视频详情", arrayOf("下载游戏", videoList[position].title + "（" + videoList[position].id + "）"))
+                                MtaHelper.onEvent("视频详情", *arrayOf("下载游戏", videoList[position].title + "（" + videoList[position].id + "）"))
                             } else if ("预约" == text) {
                                 player.trackAction("预约游戏")
-                                MtaHelper.onEvent("视频详情", arrayOf("预约游戏", videoList[position].title + "（" + videoList[position].id + "）"))
+                                MtaHelper.onEvent("视频详情", *arrayOf("预约游戏", videoList[position].title + "（" + videoList[position].id + "）"))
                             }
 
                             player.logAction("点击下载按钮", downloadButton.findViewById<TextView>(R.id.download_btn).text.toString())
@@ -210,11 +210,11 @@ class VideoAdapter(val context: Context, private val recyclerView: RecyclerView,
 
                     // Hidden when downloads are disabled for this game or when the game is this
                     // app itself.
-                    downloadButton.goneIf(!Config.isDownloadEnabled(gameEntity.id) || "光环助手" == gameEntity.name)
+                    goneIf(downloadButton, !Config.isShowFullGameInfo(gameEntity.id) || "光环助手" == gameEntity.name)
 
                     // No apk or an off status falls back to an H5 link, a view-only state, or an
                     // unavailable state; the last two make the button unclickable.
-                    if (gameEntity.apk.size == 0 || gameEntity.downloadOffStatus != null) {
+                    if (gameEntity.getApk().size == 0 || gameEntity.downloadOffStatus != null) {
                         val h5Link = gameEntity.h5Link
                         val downloadOffStatus = gameEntity.downloadOffStatus
                         if (h5Link != null) {
@@ -224,20 +224,20 @@ class VideoAdapter(val context: Context, private val recyclerView: RecyclerView,
                             downloadButton.isClickable = true
                         } else if ("dialog" == downloadOffStatus) {
                             downloadButton.text = "查看"
-                            downloadButton.setTextColor(ContextCompat.c(context, com.gh.assistant.R.color.white))
+                            downloadButton.setTextColor(ContextCompat.getColor(context, com.gh.assistant.R.color.white))
                             downloadButton.isClickable = false
                         } else {
                             downloadButton.text = "暂无"
-                            downloadButton.setTextColor(ContextCompat.c(context, com.gh.assistant.R.color.button_gray))
+                            downloadButton.setTextColor(ContextCompat.getColor(context, com.gh.assistant.R.color.button_gray))
                             downloadButton.setBackgroundResource(com.gh.assistant.R.drawable.news_detail_comment)
                             downloadButton.isClickable = false
                         }
 
-                    } else if (gameEntity.apk.size == 1) {
+                    } else if (gameEntity.getApk().size == 1) {
                         setPluginButtonState(context, gameEntity, downloadButton, PluginLocation.only_game)
                         // Only the single-apk case looks up a download by url; with no entry the
                         // plugin-state text from the previous line stays.
-                        val downloadEntity = DownloadManager.getInstance(context).getDownloadEntityByUrl((gameEntity.apk[0] as ApkEntity).url)
+                        val downloadEntity = DownloadManager.getInstance(context).getDownloadEntityByUrl((gameEntity.getApk()[0] as ApkEntity).url)
                         if (downloadEntity != null) {
                             // 下载完成
                             if (downloadEntity.status === DownloadStatus.done) {
@@ -246,7 +246,7 @@ class VideoAdapter(val context: Context, private val recyclerView: RecyclerView,
 
                                 // A finished download whose plugin package is already installed
                                 // gets the plugin background.
-                                if (downloadEntity.isPlugin && PackagesManager.isInstalled(downloadEntity.packageName)) {
+                                if (downloadEntity.isPlugin && PackageManager.isInstalled(downloadEntity.packageName)) {
                                     downloadButton.setBackgroundResource(com.gh.assistant.R.drawable.game_item_btn_plugin_style)
                                 } else {
                                     downloadButton.setBackgroundResource(com.gh.assistant.R.drawable.video_detail_btn_download_up)
@@ -261,7 +261,7 @@ class VideoAdapter(val context: Context, private val recyclerView: RecyclerView,
                                 }
 
                                 downloadButton.setBackgroundResource(com.gh.assistant.R.drawable.video_detail_btn_download_up)
-                                downloadButton.setTextColor(ContextCompat.b(downloadButton.context, com.gh.assistant.R.color.white))
+                                downloadButton.setTextColor(ContextCompat.getColor(downloadButton.context, com.gh.assistant.R.color.white))
                             }
                         }
                     } else {
@@ -283,7 +283,7 @@ class VideoAdapter(val context: Context, private val recyclerView: RecyclerView,
             "插件化" -> downloadButton.setBackgroundResource(com.gh.assistant.R.drawable.game_item_btn_plugin_style)
             "打开", "启动" -> {
                 downloadButton.setBackgroundResource(com.gh.assistant.R.drawable.detail_download_open_style)
-                downloadButton.setTextColor(ContextCompat.c(context, com.gh.assistant.R.color.theme_font))
+                downloadButton.setTextColor(ContextCompat.getColor(context, com.gh.assistant.R.color.theme_font))
             }
             else -> downloadButton.setBackgroundResource(com.gh.assistant.R.drawable.video_detail_btn_download_up)
         }
@@ -343,7 +343,7 @@ class VideoAdapter(val context: Context, private val recyclerView: RecyclerView,
             // The platform entry is removed only when the name also matches; the button is
             // refreshed for every match by package.
             if (game != null && game.name == status.name) {
-                game.entryMap.remove(status.platform)
+                game.getEntryMap().remove(status.platform)
             }
 
             setDownloadButton(recyclerView.findViewHolderForAdapterPosition(pair.position)?.itemView as? DetailPlayerView, pair.position)
@@ -390,7 +390,7 @@ class VideoAdapter(val context: Context, private val recyclerView: RecyclerView,
         if (playerView != null && playerView.getCurrentIsFullscreen()) {
             // Routing the exit through the player's own callback keeps the orientation reset,
             // fullscreen flag and analytics identical to the in-player exit.
-            playerView.getVideoAllCallBack().a("")
+            playerView.getVideoAllCallBack().onQuitFullscreen("")
         }
 
         // The fullscreen key is prefixed with the view model's uuid, so only this detail screen's

@@ -26,24 +26,25 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import com.gh.assistant.R
+import com.gh.base.BaseActivity
 import com.gh.base.ToolBarActivity
 import com.gh.base.fragment.WaitingDialogFragment
 import com.gh.common.AppExecutor
 import com.gh.common.util.ClickUtils
-import com.gh.common.util.DialogUtils
+import com.gh.assistant.util.DialogUtils
 import com.gh.common.util.EmptyCallback
 import com.gh.common.util.ErrorHelper
 import com.gh.common.util.GsonUtils
 import com.gh.common.util.ImageUtils
 import com.gh.common.util.LogUtils
 import com.gh.common.util.MtaHelper
-import com.gh.common.util.PackageUtils
+import com.gh.assistant.util.PackageUtils
 import com.gh.common.util.PermissionHelper
 import com.gh.common.util.SPUtils
-import com.gh.common.util.SpeedUtils
+import com.gh.assistant.util.SpeedUtils
 import com.gh.common.util.TextHelper
 import com.gh.common.util.ToastUtils
-import com.gh.common.util.addOnTextChanged
+import com.gh.common.util.onTextChanged
 import com.gh.common.util.compareGameNames
 import com.gh.common.util.dip2px
 import com.gh.common.util.fromHtml
@@ -107,9 +108,9 @@ class UploadVideoActivity : ToolBarActivity() {
                 for (uri in Matisse.obtainResult(intent)) {
                     val picturePath = PathUtils.getPath(application, uri)
                     val size = File(picturePath).length()
-                    if (size > ImageUtils.getUploadLimitSize()) {
+                    if (size > ImageUtils.uploadLimitSize) {
                         val limitSize =
-                            (ImageUtils.getUploadLimitSize() / 1024 / 1024.toLong())
+                            (ImageUtils.uploadLimitSize / 1024 / 1024.toLong())
                         val hintLimitString = application.getString(R.string.pic_max_hint, limitSize)
                         Utils.toast(application, hintLimitString)
                     } else {
@@ -119,7 +120,7 @@ class UploadVideoActivity : ToolBarActivity() {
                                 this,
                                 picturePath,
                                 9 / 16F,
-                                mEntrance
+                                entrance
                             ),
                             120
                         )
@@ -129,7 +130,7 @@ class UploadVideoActivity : ToolBarActivity() {
             }
         } else if (requestCode == 120 && resultCode == Activity.RESULT_OK) {
             intent?.let {
-                val clipPath = it.getStringExtra("result_clip_path")
+                val clipPath = it.getStringExtra("result_clip_path") ?: ""
                 this.clipPath = clipPath
                 binding.videoPoster.setImageURI("file://$clipPath")
 
@@ -155,14 +156,14 @@ class UploadVideoActivity : ToolBarActivity() {
         entranceLink = intent.getStringExtra("entrance_link") ?: ""
         path = intent.getStringExtra("path") ?: "其他"
 
-        menuInflate(R.menu.menu_text)
-        draftMenu = getMenuItem(com.gh.gamecenter.R.id.menu_text)
+        setToolbarMenuRes(R.menu.menu_text)
+        draftMenu = getToolbarMenuItem(com.gh.gamecenter.R.id.menu_text)
         draftMenu.actionView.findViewById<View>(com.gh.gamecenter.R.id.menu_text)
             .findViewById<TextView>(com.gh.gamecenter.R.id.layout_menu_text).apply {
                 text = "存草稿"
             }
 
-        binding = ActivityVideoUplaodBinding.bind(mContentView)
+        binding = ActivityVideoUplaodBinding.bind(findViewById(android.R.id.content))
 
         binding.gameNameHint.text = resources.getString(R.string.upload_game_name_hint).fromHtml()
         binding.gameTitleHint.text = resources.getString(R.string.upload_game_title_hint).fromHtml()
@@ -170,8 +171,8 @@ class UploadVideoActivity : ToolBarActivity() {
         binding.videoSource.text = resources.getString(R.string.upload_game_video_source_hint).fromHtml()
 
         binding.gameTitle.filters = arrayOf<InputFilter>(TextHelper.getFilter(100, "最多输入100个字"))
-        binding.gameTitle.addOnTextChanged { _, _, _, _ -> refreshPostButton() }
-        binding.gameTitle.addOnTextChanged { s, _, _, _ ->
+        binding.gameTitle.onTextChanged { _, _, _, _ -> refreshPostButton() }
+        binding.gameTitle.onTextChanged { s, _, _, _ ->
             binding.titleCounter.text = "${s.length}/100"
         }
 
@@ -243,9 +244,9 @@ class UploadVideoActivity : ToolBarActivity() {
         fillFromEntity()
 
         if (viewModel.video != null) {
-            setNavigationTitle("视频编辑")
+            setToolbarTitle("视频编辑")
         } else {
-            setNavigationTitle("视频上传")
+            setToolbarTitle("视频上传")
         }
         if (viewModel.game != null) {
             binding.gameName.text = viewModel.game?.name ?: ""
@@ -319,7 +320,7 @@ class UploadVideoActivity : ToolBarActivity() {
                         }
 
                         if (selectCount >= 5) {
-                            toast("最多选择5个标签")
+                            showToast("最多选择5个标签")
                         } else {
                             view.isChecked = true
                         }
@@ -342,7 +343,7 @@ class UploadVideoActivity : ToolBarActivity() {
         })
 
         viewModel.activityEnabledLiveData.observe(this, Observer {
-            binding.activityFlexbox.goneIf(!it)
+            goneIf(binding.activityFlexbox, !it)
 
             if (it && !videoLink?.tagActivityId.isNullOrEmpty() && !videoLink?.tagActivityName.isNullOrEmpty()) {
                 activityLabel = ActivityLabelEntity(
@@ -370,7 +371,7 @@ class UploadVideoActivity : ToolBarActivity() {
         viewModel.postResultLiveData.observeNonNull(this) {
             when (it.status) {
                 Status.SUCCESS -> {
-                    toast("提交成功，审核通过即可生效")
+                    showToast("提交成功，审核通过即可生效")
                     setResult(117)
                     finish()
                     AppExecutor.uiExecutor.executeWithDelay(Runnable { }, 1000)
@@ -386,7 +387,7 @@ class UploadVideoActivity : ToolBarActivity() {
         viewModel.saveDraftLiveData.observeNonNull(this) {
             when (it.status) {
                 Status.SUCCESS -> {
-                    toast("保存成功")
+                    showToast("保存成功")
                     setResult(118)
                     finish()
                 }
@@ -444,7 +445,7 @@ class UploadVideoActivity : ToolBarActivity() {
             binding.watermarkSb.isChecked = originVideo.watermark
             binding.watermarkClick.visibility = View.VISIBLE
             binding.watermarkClick.setOnClickListener {
-                toast("不支持修改水印")
+                showToast("不支持修改水印")
             }
 
             binding.postButton.isEnabled = false
@@ -511,7 +512,7 @@ class UploadVideoActivity : ToolBarActivity() {
                     if (videoIntent != null) {
                         startActivityForResult(videoIntent, 120)
                     } else {
-                        toast("找不到相关视频")
+                        showToast("找不到相关视频")
                     }
                 }
             })
@@ -521,18 +522,18 @@ class UploadVideoActivity : ToolBarActivity() {
         }
     }
 
-    override fun onMenuItemSelected(item: MenuItem): Boolean {
+    override fun onMenuItemClick(item: MenuItem): Boolean {
         if (item.itemId == com.gh.gamecenter.R.id.menu_text) {
             LogUtils.logVideoUpload("存草稿", path, entranceLink, "")
             MtaHelper.onEvent("上传视频", "上传视频", "存草稿")
             if (videoFile?.filePath.isNullOrEmpty() || !File(videoFile?.filePath!!).exists()) {
-                toast("保存失败，视频文件不存在")
+                showToast("保存失败，视频文件不存在")
                 showUploadError()
             } else {
                 DialogUtils.showSaveDraftDialog(this, object : DialogUtils.CancelListener {
                     override fun onCancel() {
                         if (!File(videoFile?.filePath).exists()) {
-                            toast("上传失败，视频文件不存在")
+                            showToast("上传失败，视频文件不存在")
                             showUploadError()
                         }
                         MtaHelper.onEvent("上传视频", "上传视频-存草稿", "继续上传")
@@ -547,7 +548,7 @@ class UploadVideoActivity : ToolBarActivity() {
                 })
             }
         }
-        return super.onMenuItemSelected(item)
+        return super.onMenuItemClick(item)
     }
 
     private fun onSubmit(isSaveToDraft: Boolean) {
@@ -557,21 +558,21 @@ class UploadVideoActivity : ToolBarActivity() {
         if (originVideo == null) {
             if (videoFile != null && !File(videoFile?.filePath).exists()) {
                 if (isSaveToDraft) {
-                    toast("保存失败，视频文件不存在")
+                    showToast("保存失败，视频文件不存在")
                 } else {
-                    toast("提交失败，视频文件不存在")
+                    showToast("提交失败，视频文件不存在")
                 }
                 showUploadError()
                 return
             }
 
             if (!isSaveToDraft && videoFile?.url == null) {
-                toast("视频尚未上传完成")
+                showToast("视频尚未上传完成")
                 return
             }
 
             if (!isSaveToDraft && (viewModel.game == null || viewModel.game?.id?.isEmpty() == true)) {
-                toast("请选择游戏")
+                showToast("请选择游戏")
                 return
             }
         }
@@ -579,7 +580,7 @@ class UploadVideoActivity : ToolBarActivity() {
         val title =
             binding.gameTitle.text.trim()
         if (!isSaveToDraft && title.isEmpty()) {
-            toast("请填写标题")
+            showToast("请填写标题")
             return
         }
 
@@ -595,18 +596,18 @@ class UploadVideoActivity : ToolBarActivity() {
             }
 
             if (!isSaveToDraft && categoryId.isEmpty()) {
-                toast("请选择分类")
+                showToast("请选择分类")
                 return
             }
         }
 
         if (!isSaveToDraft && !(binding.originalTv.isChecked || binding.reprintTv.isChecked)) {
-            toast("请选择视频来源")
+            showToast("请选择视频来源")
             return
         }
 
         if (!isSaveToDraft && binding.reprintTv.isChecked && binding.videoSourceEt.text.toString().isEmpty()) {
-            toast("请填写转载来源")
+            showToast("请填写转载来源")
             return
         }
 
@@ -783,10 +784,10 @@ class UploadVideoActivity : ToolBarActivity() {
         binding.uploadExposureHint.paint.isAntiAlias = true
         binding.uploadExposureHint.setOnClickListener {
             startActivity(
-                NewsDetailActivity.getIntentById(
+                NewsDetailActivity.createIntent(
                     this,
                     "5ed9e65d86775716ac16205a",
-                    mEntrance
+                    entrance
                 )
             )
         }
@@ -829,7 +830,7 @@ class UploadVideoActivity : ToolBarActivity() {
                 LogUtils.logVideoUpload("恢复上传", this.path, entranceLink, "")
             } else {
                 showUploadError()
-                toast("上传失败，视频文件不存在")
+                showToast("上传失败，视频文件不存在")
             }
         }
 
@@ -891,14 +892,14 @@ class UploadVideoActivity : ToolBarActivity() {
                         showUploadError()
 
                         MtaHelper.onEvent("上传视频", "上传视频", "上传失败")
-                        toast("上传失败，视频文件不存在")
+                        showToast("上传失败，视频文件不存在")
                     } else {
                         binding.uploadStatus.text = "网络错误，中断上传"
                         binding.uploadButton.setImageResource(R.drawable.upload_resume)
                         binding.uploadButton.visibility = View.VISIBLE
 
                         MtaHelper.onEvent("上传视频", "上传视频", "网络错误")
-                        toast("网络错误，请检查网络正常后再重试")
+                        showToast("网络错误，请检查网络正常后再重试")
                     }
                     binding.uploadSpeed.visibility = View.GONE
                 }
@@ -923,7 +924,7 @@ class UploadVideoActivity : ToolBarActivity() {
         binding.uploadButton.visibility = View.VISIBLE
     }
 
-    override fun handleBackPress(): Boolean {
+    override fun handleBackPressed(): Boolean {
         LogUtils.logVideoUpload("返回", path, entranceLink, "")
 
         if (viewModel.video != null) {
@@ -1049,7 +1050,7 @@ class UploadVideoActivity : ToolBarActivity() {
         fun newIntent(context: Context, videoPath: String, entrance: String, path: String, posterPath: String? = null): Intent {
             val intent = Intent(context, UploadVideoActivity::class.java)
             intent.putExtra("path", path)
-            intent.putExtra("entrance", ToolBarActivity.mergeEntranceAndPath(entrance, path))
+            intent.putExtra("entrance", BaseActivity.combineLabels(entrance, path))
             intent.putExtra("pathVideo", videoPath)
             intent.putExtra("posterPath", posterPath)
             return intent
@@ -1065,7 +1066,7 @@ class UploadVideoActivity : ToolBarActivity() {
             posterPath: String?
         ): Intent {
             val intent = Intent(context, UploadVideoActivity::class.java)
-            intent.putExtra("entrance", ToolBarActivity.mergeEntranceAndPath(entrance, path))
+            intent.putExtra("entrance", BaseActivity.combineLabels(entrance, path))
             intent.putExtra("path", path)
             intent.putExtra(VideoLinkEntity::class.java.simpleName, linkEntity)
             intent.putExtra(SimpleGameEntity::class.java.simpleName, gameEntity)
@@ -1081,7 +1082,7 @@ class UploadVideoActivity : ToolBarActivity() {
             path: String
         ): Intent {
             val intent = Intent(context, UploadVideoActivity::class.java)
-            intent.putExtra("entrance", ToolBarActivity.mergeEntranceAndPath(entrance, path))
+            intent.putExtra("entrance", BaseActivity.combineLabels(entrance, path))
             intent.putExtra("path", path)
             intent.putExtra(VideoDraftEntity::class.java.simpleName, videoDraft)
             return intent
@@ -1094,7 +1095,7 @@ class UploadVideoActivity : ToolBarActivity() {
             path: String
         ): Intent {
             val intent = Intent(context, UploadVideoActivity::class.java)
-            intent.putExtra("entrance", ToolBarActivity.mergeEntranceAndPath(entrance, path))
+            intent.putExtra("entrance", BaseActivity.combineLabels(entrance, path))
             intent.putExtra("path", path)
             intent.putExtra(VideoEntity::class.java.simpleName, video)
             return intent
