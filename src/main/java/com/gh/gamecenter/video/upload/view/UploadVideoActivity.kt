@@ -26,7 +26,6 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import com.gh.assistant.R
-import com.gh.base.BaseActivity
 import com.gh.base.ToolBarActivity
 import com.gh.base.fragment.WaitingDialogFragment
 import com.gh.common.AppExecutor
@@ -1050,7 +1049,7 @@ class UploadVideoActivity : ToolBarActivity() {
         fun newIntent(context: Context, videoPath: String, entrance: String, path: String, posterPath: String? = null): Intent {
             val intent = Intent(context, UploadVideoActivity::class.java)
             intent.putExtra("path", path)
-            intent.putExtra("entrance", BaseActivity.combineLabels(entrance, path))
+            intent.putExtra("entrance", ToolBarActivity.mergeEntranceAndPath(entrance, path))
             intent.putExtra("pathVideo", videoPath)
             intent.putExtra("posterPath", posterPath)
             return intent
@@ -1066,7 +1065,7 @@ class UploadVideoActivity : ToolBarActivity() {
             posterPath: String?
         ): Intent {
             val intent = Intent(context, UploadVideoActivity::class.java)
-            intent.putExtra("entrance", BaseActivity.combineLabels(entrance, path))
+            intent.putExtra("entrance", ToolBarActivity.mergeEntranceAndPath(entrance, path))
             intent.putExtra("path", path)
             intent.putExtra(VideoLinkEntity::class.java.simpleName, linkEntity)
             intent.putExtra(SimpleGameEntity::class.java.simpleName, gameEntity)
@@ -1082,7 +1081,7 @@ class UploadVideoActivity : ToolBarActivity() {
             path: String
         ): Intent {
             val intent = Intent(context, UploadVideoActivity::class.java)
-            intent.putExtra("entrance", BaseActivity.combineLabels(entrance, path))
+            intent.putExtra("entrance", ToolBarActivity.mergeEntranceAndPath(entrance, path))
             intent.putExtra("path", path)
             intent.putExtra(VideoDraftEntity::class.java.simpleName, videoDraft)
             return intent
@@ -1095,7 +1094,7 @@ class UploadVideoActivity : ToolBarActivity() {
             path: String
         ): Intent {
             val intent = Intent(context, UploadVideoActivity::class.java)
-            intent.putExtra("entrance", BaseActivity.combineLabels(entrance, path))
+            intent.putExtra("entrance", ToolBarActivity.mergeEntranceAndPath(entrance, path))
             intent.putExtra("path", path)
             intent.putExtra(VideoEntity::class.java.simpleName, video)
             return intent
