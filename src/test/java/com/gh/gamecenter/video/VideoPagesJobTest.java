@@ -110,19 +110,20 @@ public class VideoPagesJobTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    private void login() {
+    /** Signs the user in with a token the stand-in knows; the token record is returned. */
+    static JsonObject login(ApiStandInServer server, String userId) {
         JsonObject token = new JsonObject();
         token.addProperty("access_token", "video-test-token");
-        token.addProperty("user_id", USER_ID);
+        token.addProperty("user_id", userId);
         token.addProperty("access_expire", Long.MAX_VALUE / 1000);
         server.records("tokens").add(token);
-        added.add(token);
         LoginTokenEntity entity = new LoginTokenEntity();
         entity.setAccessToken(new TokenEntity("video-test-token", Long.MAX_VALUE));
         UserManager.getInstance().setLoginTokenEntity(entity);
         UserInfoEntity user = new UserInfoEntity();
-        user.setId(USER_ID);
+        user.setId(userId);
         UserManager.getInstance().setUserInfo(user);
+        return token;
     }
 
     @Test
@@ -180,7 +181,7 @@ public class VideoPagesJobTest {
 
     @Test
     public void aSignedInUserLikesAVideoOnce() throws Exception {
-        login();
+        added.add(login(server, USER_ID));
         Intent intent = VideoDetailActivity.getIntent(RuntimeEnvironment.getApplication(), BOSS_VIDEO,
                 VideoDetailContainerViewModel.Location.SINGLE_VIDEO.getValue(), false, "", "", "", "");
         ActivityController<VideoDetailActivity> controller = Robolectric.buildActivity(VideoDetailActivity.class, intent).setup();

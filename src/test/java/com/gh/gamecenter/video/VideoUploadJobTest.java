@@ -16,9 +16,6 @@ import android.widget.TextView;
 import com.gh.assistant.PickedFiles;
 import com.gh.assistant.R;
 import com.gh.common.util.SPUtils;
-import com.gh.gamecenter.entity.LoginTokenEntity;
-import com.gh.gamecenter.entity.TokenEntity;
-import com.gh.gamecenter.entity.UserInfoEntity;
 import com.gh.gamecenter.manager.UserManager;
 import com.gh.gamecenter.qa.editor.GameActivity;
 import com.gh.gamecenter.retrofit.StandInServer;
@@ -86,18 +83,7 @@ public class VideoUploadJobTest {
         lastClick.setAccessible(true);
         lastClick.set(null, 0L);
         server = StandInServer.get();
-        JsonObject token = new JsonObject();
-        token.addProperty("access_token", "upload-test-token");
-        token.addProperty("user_id", USER_ID);
-        token.addProperty("access_expire", Long.MAX_VALUE / 1000);
-        server.records("tokens").add(token);
-        added.add(token);
-        LoginTokenEntity entity = new LoginTokenEntity();
-        entity.setAccessToken(new TokenEntity("upload-test-token", Long.MAX_VALUE));
-        UserManager.getInstance().setLoginTokenEntity(entity);
-        UserInfoEntity user = new UserInfoEntity();
-        user.setId(USER_ID);
-        UserManager.getInstance().setUserInfo(user);
+        added.add(VideoPagesJobTest.login(server, USER_ID));
     }
 
     @After
