@@ -265,3 +265,22 @@ fun ViewPager.doOnPageSelected(action: (position: Int) -> Unit) {
 fun compareGameNames(names: List<String>, otherNames: List<String>): Boolean {
     return names.size == otherNames.size && names.toSet() == otherNames.toSet()
 }
+
+/**
+ * Whether the app came from a release channel (not the test channel of an install without one).
+ */
+fun isReleaseChannel(): Boolean = HaloApp.getInstance().channel != "GH_MINI_TEST"
+
+fun View.setOnClickAction(action: () -> Unit) {
+    setOnClickListener { action() }
+}
+
+/**
+ * A background of the colour with corners of the radius (dp).
+ */
+fun View.setRoundedBackground(colorRes: Int, radiusDp: Float) {
+    background = android.graphics.drawable.GradientDrawable().apply {
+        setColor(colorOf(colorRes))
+        cornerRadius = dpToPx(radiusDp).toFloat()
+    }
+}
