@@ -740,6 +740,22 @@ public class ApiStandInServer {
                 return removed ? ok(new JsonObject()) : error(404, "draft not found");
             }
         }
+        // ---- search (h12-search): the games whose name holds the keyword, a page at a time, with
+        // their packages' paths on this server as full URLs.
+        if (is(method, "GET", path, "games:search")) {
+            String keyword = q.get("keyword") == null ? "" : q.get("keyword");
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject g : records("games")) {
+                if (!String.valueOf(str(g, "name")).contains(keyword)) continue;
+                JsonObject game = g.deepCopy();
+                for (JsonElement apk : game.has("apk") ? game.getAsJsonArray("apk") : new JsonArray()) {
+                    String url = str(apk.getAsJsonObject(), "url");
+                    if (url != null && url.startsWith("/")) apk.getAsJsonObject().addProperty("url", baseUrl() + url.substring(1));
+                }
+                out.add(game);
+            }
+            return ok(page(out, q.get("page")));
+        }
         // ---- article (h12-article): community articles with their comments; the signed-in
         // user's votes, oppositions and favourites of them (article_actions) and the users they
         // follow (follows).

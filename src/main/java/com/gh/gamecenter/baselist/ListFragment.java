@@ -31,6 +31,9 @@ public abstract class ListFragment<T, VM extends ListViewModel> extends NormalFr
 
     private ListAdapter<T> mAdapter;
 
+    // Set while the page is paused: on its return, rows may show an outdated state.
+    protected boolean needsRefresh;
+
     protected abstract ListAdapter provideListAdapter();
 
     /**
@@ -42,6 +45,13 @@ public abstract class ListFragment<T, VM extends ListViewModel> extends NormalFr
 
     protected boolean shouldSyncPage() {
         return false;
+    }
+
+    /**
+     * The decoration between the rows; none by default.
+     */
+    protected RecyclerView.ItemDecoration createItemDecoration() {
+        return null;
     }
 
     /**
@@ -94,6 +104,8 @@ public abstract class ListFragment<T, VM extends ListViewModel> extends NormalFr
         mListRv.setLayoutManager(mLayoutManager);
         mAdapter = provideListAdapter();
         mListRv.setAdapter(mAdapter);
+        RecyclerView.ItemDecoration decoration = createItemDecoration();
+        if (decoration != null) mListRv.addItemDecoration(decoration);
         mListRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
@@ -133,5 +145,17 @@ public abstract class ListFragment<T, VM extends ListViewModel> extends NormalFr
      */
     protected void refresh() {
         mListViewModel.load(LoadType.REFRESH);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        needsRefresh = false;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        needsRefresh = true;
     }
 }

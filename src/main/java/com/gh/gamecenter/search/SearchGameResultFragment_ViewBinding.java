@@ -27,32 +27,32 @@ public final class SearchGameResultFragment_ViewBinding extends ListFragment_Vie
 
     this.target = target;
 
-    target.mSearchNoData = Utils.b(source, R.id.reuse_none_data, "field 'mSearchNoData'", LinearLayout.class);
-    target.mSearchNoDataTv = Utils.b(source, com.gh.gamecenter.R.id.reuse_tv_none_data, "field 'mSearchNoDataTv'", TextView.class);
+    target.mSearchNoData = Utils.findRequiredViewAsType(source, R.id.reuse_none_data, "field 'mSearchNoData'", LinearLayout.class);
+    target.mSearchNoDataTv = Utils.findRequiredViewAsType(source, com.gh.gamecenter.R.id.reuse_tv_none_data, "field 'mSearchNoDataTv'", TextView.class);
     // The move button is both a field and a click source, so it is looked up once and cast
     // separately.
-    View view = Utils.a(source, com.gh.gamecenter.R.id.search_move_button, "field 'mMoveButton' and method 'onClick'");
-    target.mMoveButton = Utils.c(view, com.gh.gamecenter.R.id.search_move_button, "field 'mMoveButton'", TextView.class);
+    View view = Utils.findRequiredView(source, com.gh.gamecenter.R.id.search_move_button, "field 'mMoveButton' and method 'onClick'");
+    target.mMoveButton = Utils.castView(view, com.gh.gamecenter.R.id.search_move_button, "field 'mMoveButton'", TextView.class);
     // Kept so the click listener can be detached later.
     moveButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
     // Both skip views share the single onClick handler and are distinguished by id.
-    skipFunctionView = Utils.a(source, com.gh.gamecenter.R.id.reuse_nodata_skip_function, "method 'onClick'");
+    skipFunctionView = Utils.findRequiredView(source, com.gh.gamecenter.R.id.reuse_nodata_skip_function, "method 'onClick'");
     skipFunctionView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    skipGameView = Utils.a(source, com.gh.gamecenter.R.id.reuse_nodata_skip_game, "method 'onClick'");
+    skipGameView = Utils.findRequiredView(source, com.gh.gamecenter.R.id.reuse_nodata_skip_game, "method 'onClick'");
     skipGameView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

@@ -29,28 +29,28 @@ public final class SearchGameIndexFragment_ViewBinding extends ListFragment_View
 
     this.target = target;
 
-    target.mSearchNoData = Utils.b(source, R.id.reuse_none_data, "field 'mSearchNoData'", LinearLayout.class);
-    target.mSearchNoDataTv = Utils.b(source, com.gh.gamecenter.R.id.reuse_tv_none_data, "field 'mSearchNoDataTv'", TextView.class);
+    target.mSearchNoData = Utils.findRequiredViewAsType(source, R.id.reuse_none_data, "field 'mSearchNoData'", LinearLayout.class);
+    target.mSearchNoDataTv = Utils.findRequiredViewAsType(source, com.gh.gamecenter.R.id.reuse_tv_none_data, "field 'mSearchNoDataTv'", TextView.class);
     // The no-connection view and both skip views all route to the same onClick, so target.onClick
     // must tell them apart by view id.
-    noConnectionView = Utils.a(source, R.id.reuse_no_connection, "method 'onClick'");
+    noConnectionView = Utils.findRequiredView(source, R.id.reuse_no_connection, "method 'onClick'");
     noConnectionView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    skipFunctionView = Utils.a(source, com.gh.gamecenter.R.id.reuse_nodata_skip_function, "method 'onClick'");
+    skipFunctionView = Utils.findRequiredView(source, com.gh.gamecenter.R.id.reuse_nodata_skip_function, "method 'onClick'");
     skipFunctionView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    skipGameView = Utils.a(source, com.gh.gamecenter.R.id.reuse_nodata_skip_game, "method 'onClick'");
+    skipGameView = Utils.findRequiredView(source, com.gh.gamecenter.R.id.reuse_nodata_skip_game, "method 'onClick'");
     skipGameView.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
