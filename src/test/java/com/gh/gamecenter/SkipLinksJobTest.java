@@ -92,9 +92,9 @@ public class SkipLinksJobTest {
         Intent libao = open("ghzhushou://libao/5e0a0c1f2d3e4f5a6b7c8d01");
         assertEquals(LibaoActivity.class.getName(), libao.getComponent().getClassName());
 
-        Intent article = open("ghzhushou://community.article?articleId=6b2c3d4e5f60718200000001&communityId=c1");
-        assertEquals(com.gh.gamecenter.qa.article.detail.ArticleDetailActivity.class.getName(), article.getComponent().getClassName());
-        assertEquals("6b2c3d4e5f60718200000001", article.getStringExtra("communityArticleId"));
+        Intent communityArticle = open("ghzhushou://community.article?articleId=6b2c3d4e5f60718200000001&communityId=c1");
+        assertEquals(com.gh.gamecenter.qa.article.detail.ArticleDetailActivity.class.getName(), communityArticle.getComponent().getClassName());
+        assertEquals("6b2c3d4e5f60718200000001", communityArticle.getStringExtra("communityArticleId"));
 
         Intent community = open("ghzhushou://community/c1?name=%E6%98%9F%E6%B2%B3");
         assertEquals(SplashScreenActivity.class.getName(), community.getComponent().getClassName());

@@ -28,6 +28,7 @@ import com.gh.gamecenter.entity.CommunityEntity;
 import com.gh.gamecenter.qa.article.detail.ArticleDetailActivity;
 import com.gh.gamecenter.entity.LinkEntity;
 import com.gh.gamecenter.entity.SettingsEntity;
+import com.gh.gamecenter.video.detail.VideoDetailActivity;
 import com.gh.gamecenter.entity.SimpleGameEntity;
 import com.gh.gamecenter.entity.SubjectRecommendEntity;
 import com.gh.gamecenter.entity.VideoLinkEntity;
@@ -39,6 +40,7 @@ import com.gh.gamecenter.servers.GameServersActivity;
 import com.gh.gamecenter.subject.SubjectActivity;
 import com.gh.gamecenter.suggest.SuggestType;
 import com.lightgame.utils.AppManager;
+import com.gh.gamecenter.video.videomanager.VideoManagerActivity;
 
 /**
  * Opens the page a link or a type names.
@@ -265,9 +267,12 @@ public class DirectUtils {
         handOver(context, "forum_detail", entrance, "forumId", forumId);
     }
 
+    /**
+     * The video page for the video, followed by the other videos of the location.
+     */
     public static void directToVideoDetail(Context context, String videoId, String location, boolean showComment,
                                            String gameId, String entrance, String path, String referer) {
-        handOver(context, "video", entrance, "videoId", videoId, "location", location, "gameId", gameId, "referer", referer);
+        start(context, VideoDetailActivity.getIntent(context, videoId, location, showComment, gameId, entrance, path, referer));
     }
 
     public static void directToMoreVideo(Context context, String type, String location, boolean showComment, String gameId,
@@ -281,9 +286,12 @@ public class DirectUtils {
         handOver(context, "video_collection", entrance, "collectionId", collectionId);
     }
 
+    /**
+     * The user's videos and drafts, whose upload button opens the upload page with the link's
+     * title, category and game.
+     */
     public static void directToVideoManager(Context context, VideoLinkEntity videoLink, SimpleGameEntity game, String entrance, String path) {
-        handOver(context, "upload_video", entrance, "title", videoLink.getTitle(), "categoryId", videoLink.getCategoryId(),
-                "link", videoLink.getLink(), "gameId", game.getId(), "gameName", game.getName());
+        start(context, VideoManagerActivity.getVideoManagerIntent(videoLink, game, entrance, path));
     }
 
     public static void directToVideoStreamingDesc(Context context, String videoId, String entrance) {

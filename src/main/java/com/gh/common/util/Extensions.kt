@@ -11,6 +11,7 @@ import android.text.TextWatcher
 import androidx.core.text.HtmlCompat
 import android.view.View
 import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import androidx.core.content.ContextCompat
@@ -292,10 +293,24 @@ fun TextView.text(text: String, copyClickedText: Boolean = false) {
 /**
  * Runs action with the position of each page the pager comes to.
  */
-fun androidx.viewpager.widget.ViewPager.addPageSelectedListener(action: (position: Int) -> Unit) {
-    addOnPageChangeListener(object : androidx.viewpager.widget.ViewPager.SimpleOnPageChangeListener() {
-        override fun onPageSelected(position: Int) = action(position)
+fun ViewPager.addPageSelectedListener(action: (position: Int) -> Unit) = doOnPageSelected(action)
+
+/**
+ * Runs the action with the index of each page selected.
+ */
+fun ViewPager.doOnPageSelected(action: (position: Int) -> Unit) {
+    addOnPageChangeListener(object : ViewPager.SimpleOnPageChangeListener() {
+        override fun onPageSelected(position: Int) {
+            action(position)
+        }
     })
+}
+
+/**
+ * Whether the two lists hold the same names, in any order.
+ */
+fun compareGameNames(names: List<String>, otherNames: List<String>): Boolean {
+    return names.size == otherNames.size && names.toSet() == otherNames.toSet()
 }
 
 /**
