@@ -635,6 +635,134 @@ public class ApiStandInServer {
             File f = new File(new File(dataDir, "files"), m.group(1));
             return f.isFile() ? new Reply(200, f) : error(404, "no file");
         }
+        // ---- answer (h12-answer): an answer with its question, author and community, the
+        // signed-in user's relation to it (answer_votes, answer_opposes, answer_favorites records,
+        // user_follows) and its comment count. A vote or oppose changes the answer's vote count;
+        // a moderator (users.moderator) may highlight or fold it.
+        if (is(method, "GET", path, "answers/([^/]+)")) {
+            JsonObject answer = byId("answers", m.group(1));
+            return answer == null ? error(404, "answer not found") : ok(answerDetail(answer, userOf(token)));
+        }
+        if (is(method, "POST", path, "answers/([^/]+)/(votes|opposes|favorites)") || is(method, "DELETE", path, "answers/([^/]+)/(votes|opposes|favorites)")) {
+            JsonObject answer = byId("answers", m.group(1)), user = userOf(token);
+            if (user == null) return error(401, "token invalid");
+            if (answer == null) return error(404, "answer not found");
+            String collection = "answer_" + m.group(2);
+            JsonObject mine = mineOf(collection, m.group(1), str(user, "_id"));
+            boolean add = method.equals("POST");
+            if (add == (mine != null)) return error(409, add ? "already done" : "not done");
+            if (add) {
+                JsonObject record = new JsonObject();
+                record.addProperty("answer_id", m.group(1));
+                record.addProperty("user_id", str(user, "_id"));
+                records(collection).add(record);
+            } else {
+                records(collection).remove(mine);
+            }
+            int vote = answer.has("vote") ? answer.get("vote").getAsInt() : 0;
+            if (m.group(2).equals("votes")) vote += add ? 1 : -1;
+            // An oppose takes back the user's vote.
+            JsonObject voted = mineOf("answer_votes", m.group(1), str(user, "_id"));
+            if (add && m.group(2).equals("opposes") && voted != null) {
+                records("answer_votes").remove(voted);
+                vote--;
+            }
+            answer.addProperty("vote", vote);
+            JsonObject o = new JsonObject();
+            o.addProperty("vote", vote);
+            return ok(o);
+        }
+        if (is(method, "POST", path, "answers/([^/]+)/moderation/(highlight|fold)")) {
+            JsonObject answer = byId("answers", m.group(1)), user = userOf(token);
+            if (user == null) return error(401, "token invalid");
+            if (answer == null) return error(404, "answer not found");
+            if (!user.has("moderator") || !user.get("moderator").getAsBoolean()) return error(403, "not a moderator");
+            answer.addProperty(m.group(2).equals("fold") ? "fold" : "is_highlighted", true);
+            return ok(new JsonObject());
+        }
+        if (is(method, "POST", path, "users/([^/]+)/followers")) {
+            JsonObject user = userOf(token);
+            if (user == null) return error(401, "token invalid");
+            if (byId("users", m.group(1)) == null) return error(404, "user not found");
+            JsonObject follow = new JsonObject();
+            follow.addProperty("user_id", str(user, "_id"));
+            follow.addProperty("follow_id", m.group(1));
+            records("user_follows").add(follow);
+            return ok(new JsonObject());
+        }
+        if (is(method, "POST", path, "questions/([^/]+)/answers")) {
+            JsonObject question = byId("questions", m.group(1)), user = userOf(token);
+            if (user == null) return error(401, "token invalid");
+            if (question == null) return error(404, "question not found");
+            long now = System.currentTimeMillis() / 1000;
+            JsonObject answer = new JsonObject();
+            answer.addProperty("_id", newId());
+            answer.addProperty("question_id", m.group(1));
+            answer.addProperty("user_id", str(user, "_id"));
+            answer.addProperty("content", str(json(body), "content"));
+            answer.addProperty("vote", 0);
+            answer.addProperty("publish_time", now);
+            answer.addProperty("update_time", now);
+            records("answers").add(answer);
+            question.addProperty("answer_count", where("answers", "question_id", m.group(1)).size());
+            return ok(answer);
+        }
+        if (is(method, "PATCH", path, "answers/([^/]+)")) {
+            JsonObject answer = byId("answers", m.group(1)), user = userOf(token);
+            if (user == null) return error(401, "token invalid");
+            if (answer == null) return error(404, "answer not found");
+            if (!str(user, "_id").equals(str(answer, "user_id"))) return error(403, "not the author");
+            answer.addProperty("content", str(json(body), "content"));
+            answer.addProperty("update_time", System.currentTimeMillis() / 1000);
+            return ok(answer);
+        }
+        // ---- comments (h12-answer) of an answer, article or video (records with answer_id,
+        // article_id or video_id), newest first, each with its author, the author of the comment
+        // it replies to and the signed-in user's relation to it (comment_votes records).
+        if (is(method, "GET", path, "(answers|articles|videos)/([^/]+)/comments")) {
+            JsonObject user = userOf(token);
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject c : where("comments", commentField(m.group(1)), m.group(2))) out.add(0, commentOf(c, user));
+            return ok(page(out, q.get("page")));
+        }
+        if (is(method, "POST", path, "(answers|articles|videos)/([^/]+)/comments")) {
+            JsonObject user = userOf(token), in = json(body);
+            if (user == null) return error(401, "token invalid");
+            String content = str(in, "content");
+            if (content == null || content.trim().isEmpty()) return error(400, "评论内容不能为空");
+            JsonObject comment = new JsonObject();
+            comment.addProperty("_id", newId());
+            comment.addProperty(commentField(m.group(1)), m.group(2));
+            comment.addProperty("user_id", str(user, "_id"));
+            comment.addProperty("content", content);
+            comment.addProperty("time", System.currentTimeMillis() / 1000);
+            comment.addProperty("vote", 0);
+            if (in.has("reply")) comment.addProperty("reply", str(in, "reply"));
+            records("comments").add(comment);
+            return ok(commentOf(comment, user));
+        }
+        if (is(method, "DELETE", path, "(answers|articles|videos)/([^/]+)/comments/([^/]+)")) {
+            JsonObject comment = byId("comments", m.group(3)), user = userOf(token);
+            if (user == null) return error(401, "token invalid");
+            if (comment == null || !m.group(2).equals(str(comment, commentField(m.group(1))))) return error(404, "comment not found");
+            if (!str(user, "_id").equals(str(comment, "user_id"))) return error(403, "not the author");
+            records("comments").remove(comment);
+            return ok(new JsonObject());
+        }
+        if (is(method, "POST", path, "(answers|articles|videos)/([^/]+)/comments/([^/]+)/votes")) {
+            JsonObject comment = byId("comments", m.group(3)), user = userOf(token);
+            if (user == null) return error(401, "token invalid");
+            if (comment == null) return error(404, "comment not found");
+            for (JsonObject v : where("comment_votes", "comment_id", m.group(3))) {
+                if (str(user, "_id").equals(str(v, "user_id"))) return error(409, "already voted");
+            }
+            JsonObject vote = new JsonObject();
+            vote.addProperty("comment_id", m.group(3));
+            vote.addProperty("user_id", str(user, "_id"));
+            records("comment_votes").add(vote);
+            comment.addProperty("vote", (comment.has("vote") ? comment.get("vote").getAsInt() : 0) + 1);
+            return ok(new JsonObject());
+        }
         return error(404, "no route " + method + " " + path);
     }
 
@@ -742,6 +870,63 @@ public class ApiStandInServer {
         o.addProperty("value", value);
         o.addProperty("expire", expire);
         return o;
+    }
+
+    // ---- answer and comment helpers (h12-answer)
+
+    /** The record of the user in an answer_* collection for the answer, or null. */
+    private JsonObject mineOf(String collection, String answerId, String userId) {
+        for (JsonObject r : where(collection, "answer_id", answerId)) if (userId.equals(str(r, "user_id"))) return r;
+        return null;
+    }
+
+    private JsonObject userDigest(String userId) {
+        JsonObject user = byId("users", userId), d = new JsonObject();
+        if (user != null) for (String k : new String[]{"_id", "name", "icon"}) if (user.has(k)) d.add(k, user.get(k));
+        return d;
+    }
+
+    private JsonObject answerDetail(JsonObject answer, JsonObject user) {
+        JsonObject out = answer.deepCopy();
+        String answerId = str(answer, "_id"), userId = user == null ? "" : str(user, "_id"), authorId = str(answer, "user_id");
+        JsonObject question = byId("questions", str(answer, "question_id"));
+        if (question != null) out.add("question", question.deepCopy());
+        out.add("user", userDigest(authorId));
+        out.addProperty("comment_count", where("comments", "answer_id", answerId).size());
+        JsonObject me = new JsonObject();
+        me.addProperty("is_content_owner", userId.equals(authorId));
+        me.addProperty("is_answer_voted", mineOf("answer_votes", answerId, userId) != null);
+        me.addProperty("is_answer_opposed", mineOf("answer_opposes", answerId, userId) != null);
+        me.addProperty("is_answer_favorite", mineOf("answer_favorites", answerId, userId) != null);
+        boolean follower = false;
+        for (JsonObject f : where("user_follows", "user_id", userId)) follower |= authorId.equals(str(f, "follow_id"));
+        me.addProperty("is_follower", follower);
+        me.addProperty("is_moderator", user != null && user.has("moderator") && user.get("moderator").getAsBoolean());
+        for (JsonObject a : where("answers", "question_id", str(answer, "question_id"))) {
+            if (userId.equals(str(a, "user_id"))) me.addProperty("my_answer_id", str(a, "_id"));
+        }
+        out.add("me", me);
+        return out;
+    }
+
+    /** The field of a comment record that names its content: answer_id, article_id or video_id. */
+    private static String commentField(String type) {
+        return type.substring(0, type.length() - 1) + "_id";
+    }
+
+    private JsonObject commentOf(JsonObject comment, JsonObject user) {
+        JsonObject out = comment.deepCopy();
+        String userId = user == null ? "" : str(user, "_id");
+        out.add("user", userDigest(str(comment, "user_id")));
+        JsonObject replied = comment.has("reply") ? byId("comments", str(comment, "reply")) : null;
+        if (replied != null) out.add("parent_user", userDigest(str(replied, "user_id")));
+        boolean voted = false;
+        for (JsonObject v : where("comment_votes", "comment_id", str(comment, "_id"))) voted |= userId.equals(str(v, "user_id"));
+        JsonObject me = new JsonObject();
+        me.addProperty("is_content_owner", userId.equals(str(comment, "user_id")));
+        me.addProperty("is_comment_voted", voted);
+        out.add("me", me);
+        return out;
     }
 
     // ---- record helpers

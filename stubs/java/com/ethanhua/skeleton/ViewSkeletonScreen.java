@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-public class ViewSkeletonScreen {
+public class ViewSkeletonScreen implements SkeletonScreen {
 
     private final View view;
     private final int layoutRes;

@@ -54,6 +54,14 @@ public abstract class BaseFragment<T> extends Fragment implements View.OnClickLi
 
     protected abstract int getLayoutId();
 
+    /**
+     * The fragment's view, made once in onCreate: by default its layout inflated; a page that
+     * makes its view itself (through a binding class) returns that.
+     */
+    protected View createContentView() {
+        return LayoutInflater.from(requireContext()).inflate(getLayoutId(), null, false);
+    }
+
     protected void handleMessage(Message msg) {
     }
 
@@ -71,7 +79,7 @@ public abstract class BaseFragment<T> extends Fragment implements View.OnClickLi
         entrance = getArguments() != null ? getArguments().getString("entrance") : null;
         if (TextUtils.isEmpty(entrance)) entrance = "(unknown)";
         mEntrance = entrance;
-        mCachedView = LayoutInflater.from(requireContext()).inflate(getLayoutId(), null, false);
+        mCachedView = createContentView();
         if (shouldUseButterKnife()) {
             ButterKnife.bind(this, mCachedView);
         }

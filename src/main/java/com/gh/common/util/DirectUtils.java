@@ -9,7 +9,11 @@ import android.text.TextUtils;
 
 import com.gh.common.DefaultUrlHandler;
 import com.gh.common.constant.Config;
+import com.gh.assistant.util.AssetsUtils;
+import com.gh.assistant.util.CheckAppInstalled;
+import com.gh.assistant.util.DialogUtils;
 import com.gh.gamecenter.WebActivity;
+import com.gh.gamecenter.entity.CommunityEntity;
 import com.gh.gamecenter.entity.LinkEntity;
 import com.gh.gamecenter.entity.SettingsEntity;
 
@@ -104,5 +108,40 @@ public class DirectUtils {
     public static void directToLinkPage(Context context, LinkEntity linkEntity, String entrance, String path) {
         if (linkEntity == null) return;
         directToLinkPage(context, linkEntity.getType(), linkEntity.getLink(), linkEntity.getText(), entrance, path);
+    }
+
+    // answer page (h12-answer): pages that no screen of this build shows go to the installed
+    // 光环助手 app (from 2.2 on, as SearchRvAdapter hands it a game); without it, the user is offered
+    // to install it.
+
+    public static void directToUserHome(Context context, String userId, String entrance, String path) {
+        directToGh(context, "UserHomeActivity", "userId", userId);
+    }
+
+    public static void directToBadgeWall(Context context, String userId, String name, String icon) {
+        directToGh(context, "BadgeWallActivity", "userId", userId);
+    }
+
+    public static void directToCommunity(Context context, CommunityEntity community) {
+        directToGh(context, "CommunityActivity", "communityId", community == null ? "" : community.getId());
+    }
+
+    public static void directToVideoDetail(Context context, String videoId, String location, String source) {
+        directToGh(context, "VideoDetailActivity", "videoId", videoId);
+    }
+
+    private static void directToGh(Context context, String to, String idKey, String id) {
+        if (CheckAppInstalled.isAppInstalled(context, "com.gh.gamecenter") >= 2.2) {
+            Intent intent = new Intent("com.gh.gamecenter.ACTIVITYSKIP");
+            intent.addFlags(Intent.FLAG_INCLUDE_STOPPED_PACKAGES);
+            intent.putExtra("from", "光环助手mini");
+            intent.putExtra("to", to);
+            intent.putExtra(idKey, id);
+            intent.putExtra("entrance", "光环助手mini");
+            context.sendBroadcast(intent);
+        } else {
+            DialogUtils.showWarningDialog(context, "提示", "查看此内容需要先安装光环助手2.2或以上版本！", "暂不安装", "立即安装",
+                    () -> AssetsUtils.installGh(context), null);
+        }
     }
 }

@@ -9,6 +9,7 @@ import android.text.Spanned
 import android.text.TextWatcher
 import androidx.core.text.HtmlCompat
 import android.view.View
+import android.view.ViewPropertyAnimator
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import androidx.core.content.ContextCompat
@@ -246,3 +247,26 @@ fun markRequired(text: String): CharSequence {
     }
     return marked
 }
+
+/**
+ * Records the click under the event's name with the page it was made on, then runs action.
+ */
+fun trackClick(page: Any, event: String, action: () -> Unit) {
+    MtaHelper.onEvent(event, "页面", page.javaClass.simpleName)
+    action()
+}
+
+fun ViewPropertyAnimator.onAnimationEnd(action: () -> Unit): ViewPropertyAnimator = withEndAction(action)
+
+/**
+ * Whether the app talks to its written API host rather than one a setting points it at.
+ */
+fun isPublishEnv(): Boolean = System.getProperty("assistant.api.base_url") == null
+
+/**
+ * The checks a post needs before it is written, beyond sign-in; this version has none, so action
+ * runs at once (as it does for verifyBeforePost).
+ */
+fun Fragment.checkBeforePost(action: () -> Unit) = action()
+
+fun Fragment.verifyBeforePost(action: () -> Unit) = action()

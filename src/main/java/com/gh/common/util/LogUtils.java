@@ -2,6 +2,8 @@ package com.gh.common.util;
 
 import com.gh.common.loghub.LoghubUtils;
 
+import com.gh.gamecenter.entity.CommunityEntity;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -47,5 +49,13 @@ public class LogUtils {
 
     public static void logLaunchDialogVote() {
         LoghubUtils.log(event("launch_dialog", "action", "vote"), LOG_STORE_EVENT, false);
+    }
+
+    /**
+     * The user went from a page (location) into a community's Q&A.
+     */
+    public static void logCommunityEntry(String location, CommunityEntity community) {
+        LoghubUtils.log(event("community_entry", "location", location, "community_id", community == null ? "" : community.getId(),
+                "community_name", community == null ? "" : community.getName()), LOG_STORE_EVENT, false);
     }
 }

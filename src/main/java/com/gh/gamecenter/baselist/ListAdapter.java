@@ -38,6 +38,13 @@ public abstract class ListAdapter<T> extends BaseRecyclerAdapter<RecyclerView.Vi
         return oldItem.equals(newItem);
     }
 
+    /**
+     * The entities shown; a page may take one out and tell the adapter.
+     */
+    public List<T> getEntityList() {
+        return mEntityList;
+    }
+
     public boolean isNetworkError() {
         return mIsNetworkError;
     }

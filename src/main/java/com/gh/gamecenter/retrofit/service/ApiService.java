@@ -3,6 +3,7 @@ package com.gh.gamecenter.retrofit.service;
 import com.gh.assistant.home.model.Setting;
 import com.gh.gamecenter.entity.AppEntity;
 import com.gh.gamecenter.entity.BackgroundImageEntity;
+import com.gh.gamecenter.entity.CommentEntity;
 import com.gh.gamecenter.entity.CommentnumEntity;
 import com.gh.gamecenter.entity.ConcernEntity;
 import com.gh.gamecenter.entity.FunctionalGroupEntity;
@@ -21,6 +22,7 @@ import com.gh.gamecenter.entity.MessageEntity;
 import com.gh.gamecenter.entity.ToolBoxEntity;
 import com.gh.gamecenter.entity.VoteEntity;
 import com.gh.gamecenter.entity.UserInfoEntity;
+import com.gh.gamecenter.qa.entity.AnswerDetailEntity;
 import com.gh.gamecenter.qa.entity.Questions;
 
 import java.util.ArrayList;
@@ -366,4 +368,54 @@ public interface ApiService {
      */
     @POST("libaos/{libao_id}/codes")
     Observable<UserDataLibaoEntity> postLibaoCode(@Path("libao_id") String libaoId, @Query("type") String type);
+
+    // answer (h12-answer): an answer with its question and author, what the user does with it
+    // (vote, oppose, favourite, follow its author, moderate) and posting or editing one.
+
+    @GET("answers/{answer_id}")
+    Observable<AnswerDetailEntity> getAnswerDetail(@Path("answer_id") String answerId);
+
+    /**
+     * action: "votes", "opposes" or "favorites"; POST adds the user's one, DELETE takes it back.
+     * The answer's new vote count comes back as {"vote": n}.
+     */
+    @POST("answers/{answer_id}/{action}")
+    Observable<ResponseBody> postAnswerAction(@Path("answer_id") String answerId, @Path("action") String action);
+
+    @DELETE("answers/{answer_id}/{action}")
+    Observable<ResponseBody> deleteAnswerAction(@Path("answer_id") String answerId, @Path("action") String action);
+
+    /**
+     * A moderator's action: "highlight" or "fold".
+     */
+    @POST("answers/{answer_id}/moderation/{action}")
+    Observable<ResponseBody> postAnswerModeration(@Path("answer_id") String answerId, @Path("action") String action);
+
+    @POST("users/{user_id}/followers")
+    Observable<ResponseBody> postConcernUser(@Path("user_id") String userId);
+
+    @POST("questions/{question_id}/answers")
+    Observable<ResponseBody> postAnswer(@Path("question_id") String questionId, @Body RequestBody body);
+
+    @PATCH("answers/{answer_id}")
+    Observable<ResponseBody> patchAnswer(@Path("answer_id") String answerId, @Body RequestBody body);
+
+    /**
+     * The comments of an answer, article or video (type "answers", "articles", "videos"), a page
+     * at a time; newest first.
+     */
+    @GET("{type}/{id}/comments")
+    Observable<List<CommentEntity>> getComments(@Path("type") String type, @Path("id") String id, @Query("page") int page);
+
+    /**
+     * body: {"content": ..., "reply": the id of the comment replied to, if any}.
+     */
+    @POST("{type}/{id}/comments")
+    Observable<CommentEntity> postComment(@Path("type") String type, @Path("id") String id, @Body RequestBody body);
+
+    @DELETE("{type}/{id}/comments/{comment_id}")
+    Observable<ResponseBody> deleteComment(@Path("type") String type, @Path("id") String id, @Path("comment_id") String commentId);
+
+    @POST("{type}/{id}/comments/{comment_id}/votes")
+    Observable<ResponseBody> postCommentVote(@Path("type") String type, @Path("id") String id, @Path("comment_id") String commentId);
 }

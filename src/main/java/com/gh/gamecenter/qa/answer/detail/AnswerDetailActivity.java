@@ -28,19 +28,19 @@ public class AnswerDetailActivity extends NormalActivity {
      * The shorter overloads all delegate to the six-argument form, passing false for
      * showAnswerComment and a null column when omitted.
      */
-    public static Intent createIntent(Context context, String answerId, String location, String path) {
-        return createIntent(context, answerId, location, path, false, (SpecialColumn) null);
+    public static Intent getIntent(Context context, String answerId, String location, String path) {
+        return getIntent(context, answerId, location, path, false, (SpecialColumn) null);
     }
 
-    public static Intent createIntent(Context context, String answerId, String location, String path, boolean showAnswerComment) {
-        return createIntent(context, answerId, location, path, showAnswerComment, (SpecialColumn) null);
+    public static Intent getIntent(Context context, String answerId, String location, String path, boolean showAnswerComment) {
+        return getIntent(context, answerId, location, path, showAnswerComment, (SpecialColumn) null);
     }
 
-    public static Intent createIntent(Context context, String answerId, String location, String path, SpecialColumn specialColumn) {
-        return createIntent(context, answerId, location, path, false, specialColumn);
+    public static Intent getIntent(Context context, String answerId, String location, String path, SpecialColumn specialColumn) {
+        return getIntent(context, answerId, location, path, false, specialColumn);
     }
 
-    public static Intent createIntent(Context context, String answerId, String location, String path, boolean showAnswerComment, SpecialColumn specialColumn) {
+    public static Intent getIntent(Context context, String answerId, String location, String path, boolean showAnswerComment, SpecialColumn specialColumn) {
         Bundle bundle = new Bundle();
         bundle.putString("answerId", answerId);
         // The entrance stores location and path merged, while the raw path is also kept under its

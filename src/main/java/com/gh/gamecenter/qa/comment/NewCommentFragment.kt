@@ -24,27 +24,26 @@ import butterknife.BindView
 import butterknife.OnClick
 import butterknife.Optional
 import com.gh.base.fragment.BaseDialogWrapperFragment
+import com.gh.assistant.util.DialogUtils
 import com.gh.common.syncpage.SyncDataEntity
 import com.gh.common.syncpage.SyncPageRepository
 import com.gh.common.util.ClickUtils
-import com.gh.common.util.DialogUtils
 import com.gh.common.util.DisplayUtils
 import com.gh.common.util.ErrorHelper
 import com.gh.common.util.KeyboardHeightObserver
 import com.gh.common.util.KeyboardHeightProvider
 import com.gh.common.util.MtaHelper
 import com.gh.common.util.TextHelper
-import com.gh.common.util.bindingVisible
 import com.gh.common.util.checkBeforePost
 import com.gh.common.util.ifLogin
 import com.gh.common.util.observeNonNull
 import com.gh.common.util.onTextChanged
 import com.gh.common.util.verifyBeforePost
+import com.gh.common.util.visibleIf
 import com.gh.common.view.VerticalItemDecoration
 import com.gh.gamecenter.CommentDetailActivity
 import com.gh.gamecenter.R
 import com.gh.gamecenter.adapter.OnCommentCallBackListener
-import com.gh.gamecenter.baselist.BaseListViewModel
 import com.gh.gamecenter.baselist.ListAdapter
 import com.gh.gamecenter.baselist.ListFragment
 import com.gh.gamecenter.entity.CommentEntity
@@ -58,7 +57,7 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import kotlin.math.abs
 
-open class NewCommentFragment : ListFragment(), KeyboardHeightObserver, OnCommentCallBackListener, OnCommentOptionClickListener {
+open class NewCommentFragment : ListFragment<CommentEntity, NewCommentViewModel>(), KeyboardHeightObserver, OnCommentCallBackListener, OnCommentOptionClickListener {
 
     @BindView(R.id.comment_container)
     lateinit var commentContainer: View
@@ -68,7 +67,7 @@ open class NewCommentFragment : ListFragment(), KeyboardHeightObserver, OnCommen
 
     @BindView(R.id.commentEt)
     lateinit var commentEt: EditText
-    @BindView(R.id.commentSendBtn)
+    @BindView(R.id.answer_comment_send_btn)
     lateinit var commentSendBtn: TextView
     @BindView(R.id.commentCountTv)
     lateinit var commentCountTv: TextView
@@ -103,14 +102,14 @@ open class NewCommentFragment : ListFragment(), KeyboardHeightObserver, OnCommen
     protected lateinit var mViewModel: NewCommentViewModel
 
 
-    override fun getListViewModel(): BaseListViewModel? {
+    override fun getListViewModel(): NewCommentViewModel {
         return createViewModel()
     }
 
     protected open fun createViewModel(): NewCommentViewModel {
 
         mViewModel = ViewModelProviders.of(this,
-                NewCommentViewModel.Factory(HaloApp.getInstance().application, answerId, ownerId, articleId, communityId, videoId, isVideoAuthor, commentType)).get(NewCommentViewModel::class.java)
+                NewCommentViewModel.Factory(HaloApp.getInstance().app, answerId, ownerId, articleId, communityId, videoId, isVideoAuthor, commentType)).get(NewCommentViewModel::class.java)
 
         return mViewModel
     }
@@ -171,7 +170,7 @@ open class NewCommentFragment : ListFragment(), KeyboardHeightObserver, OnCommen
                 commentCount++
                 updateCommentCountText()
                 commentListener?.run {
-                    onCountChange(commentCount)
+                    onCommentCountChanged(commentCount)
                     onCommentDraftChange("")
                 }
 
@@ -192,7 +191,7 @@ open class NewCommentFragment : ListFragment(), KeyboardHeightObserver, OnCommen
                     requireActivity().finish()
 
                 } else {
-                    onRefresh()
+                    refresh()
                 }
             } else if (it.httpException != null) {
                 postDialog?.dismiss()
@@ -218,14 +217,14 @@ open class NewCommentFragment : ListFragment(), KeyboardHeightObserver, OnCommen
             } else {
                 // When the comment is not in the adapter, indexOf gives -1, and that -1 is still
                 // passed to notifyItemRemoved.
-                val indexOf = adapter?.c()?.indexOf(comment) ?: 0
-                adapter?.c()?.remove(comment)
+                val indexOf = adapter?.entityList?.indexOf(comment) ?: 0
+                adapter?.entityList?.remove(comment)
                 adapter?.notifyItemRemoved(indexOf)
                 commentCount--
-                commentListener?.onCountChange(commentCount)
+                commentListener?.onCommentCountChanged(commentCount)
                 updateCommentCountText()
 
-                if (adapter?.c()?.isEmpty() == true) {
+                if (adapter?.entityList?.isEmpty() == true) {
                     showEmptyState()
                 }
             }
@@ -312,7 +311,7 @@ open class NewCommentFragment : ListFragment(), KeyboardHeightObserver, OnCommen
         keyboardHeightProvider?.setKeyboardHeightObserver(null)
         // A null activity counts as not finishing.
         if (activity?.isFinishing == null || activity?.isFinishing == false) {
-            mBaseHandler.postDelayed({ }, 1000)
+            handler.postDelayed({ }, 1000)
         }
     }
 
@@ -347,7 +346,7 @@ open class NewCommentFragment : ListFragment(), KeyboardHeightObserver, OnCommen
         return !showInputOnly
     }
 
-    override fun createAdapter(): ListAdapter<*> {
+    override fun provideListAdapter(): ListAdapter<*> {
         if (adapter == null) {
             // One adapter is built and then reused; the label passed in depends on the view
             // model's comment type, and every CommentType has a branch.
@@ -509,13 +508,13 @@ open class NewCommentFragment : ListFragment(), KeyboardHeightObserver, OnCommen
     }
 
     open fun applyKeyboardState(isKeyboardShown: Boolean, height: Int) {
-        mCommentLine.bindingVisible(isKeyboardShown)
-        mShadowView.bindingVisible(!isKeyboardShown)
+        mCommentLine.visibleIf(isKeyboardShown)
+        mShadowView.visibleIf(!isKeyboardShown)
 
         if (requireActivity() is CommentDetailActivity) {
             val shadowView = (requireActivity() as CommentDetailActivity).shadowView
             shadowView.visibility = if (isKeyboardShown && !showInputOnly) View.VISIBLE else View.GONE
-            DisplayUtils.updateStatusBar(requireActivity(), !isKeyboardShown)
+            DisplayUtils.setLightStatusBar(requireActivity(), !isKeyboardShown)
             shadowView.setOnClickListener {
                 Util_System_Keyboard.hideSoftKeyboard(activity)
             }
@@ -563,16 +562,16 @@ open class NewCommentFragment : ListFragment(), KeyboardHeightObserver, OnCommen
         } else {
             // The comment is matched by id, because the event's instance may not be the same
             // object as the one in this list.
-            val deletedComment : CommentEntity? = adapter?.c()?.firstOrNull { it.id == entity.commentEntity.id }
-            val indexOf = adapter?.c()?.indexOf(deletedComment) ?: 0
-            adapter?.c()?.remove(deletedComment)
+            val deletedComment : CommentEntity? = adapter?.entityList?.firstOrNull { it.id == entity.commentEntity.id }
+            val indexOf = adapter?.entityList?.indexOf(deletedComment) ?: 0
+            adapter?.entityList?.remove(deletedComment)
             adapter?.notifyItemRemoved(indexOf)
             // The count goes down even when no matching row was found in this list.
             commentCount--
-            commentListener?.onCountChange(commentCount)
+            commentListener?.onCommentCountChanged(commentCount)
             updateCommentCountText()
 
-            if (adapter?.c()?.isEmpty() == true) {
+            if (adapter?.entityList?.isEmpty() == true) {
                 showEmptyState()
             }
         }

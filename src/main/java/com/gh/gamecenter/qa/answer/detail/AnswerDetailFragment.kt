@@ -20,7 +20,6 @@ import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import butterknife.BindView
@@ -28,11 +27,10 @@ import butterknife.OnClick
 import com.ethanhua.skeleton.Skeleton
 import com.ethanhua.skeleton.SkeletonScreen
 import com.facebook.drawee.view.SimpleDraweeView
-import com.gh.base.ToolBarActivity
 import com.gh.common.AppExecutor
 import com.gh.common.TimeElapsedHelper
+import com.gh.assistant.util.DialogUtils
 import com.gh.common.util.DataUtils
-import com.gh.common.util.DialogUtils
 import com.gh.common.util.DirectUtils
 import com.gh.common.util.ImageUtils
 import com.gh.common.util.LogUtils
@@ -46,12 +44,11 @@ import com.gh.common.util.SyncDataBetweenPageHelper
 import com.gh.common.util.colorOf
 import com.gh.common.util.debounceClick
 import com.gh.common.util.dpToPx
+import com.gh.common.util.ifLogin
 import com.gh.common.util.isPublishEnv
 import com.gh.common.util.observeValue
 import com.gh.common.util.onAnimationEnd
-import com.gh.common.util.requireLogin
 import com.gh.common.util.resString
-import com.gh.common.util.setImageUrl
 import com.gh.common.util.setVisibleIf
 import com.gh.common.util.trackClick
 import com.gh.common.util.truncate
@@ -93,33 +90,33 @@ class AnswerDetailFragment : NormalFragment() {
     private var viewedImages = HashSet<Int>()
     private val answersImages = ArrayList<String>()
 
-    @BindView
+    @BindView(R.id.reuse_no_connection)
     lateinit var mNoConn: View
-    @BindView
+    @BindView(R.id.reuse_none_data)
     lateinit var mNoData: View
-    @BindView
+    @BindView(R.id.reuse_tv_none_data)
     lateinit var mNoDataTv: TextView
-    @BindView
+    @BindView(R.id.questionsdetail_item_des)
     lateinit var mQuestionsDescTv: ExpandAndCloseTextView
-    @BindView
+    @BindView(R.id.question_container)
     lateinit var mQuestionContent: View
-    @BindView
+    @BindView(R.id.video_status)
     lateinit var mVideoStatus: TextView
-    @BindView
+    @BindView(R.id.video_duration)
     lateinit var mVideoDuration: TextView
-    @BindView
+    @BindView(R.id.questionsdetail_item_pic1)
     lateinit var mPic1: SimpleDraweeView
-    @BindView
+    @BindView(R.id.questionsdetail_item_pic2)
     lateinit var mPic2: SimpleDraweeView
-    @BindView
+    @BindView(R.id.questionsdetail_item_pic3)
     lateinit var mPic3: SimpleDraweeView
-    @BindView
+    @BindView(R.id.questiondetail_item_pic3_desc)
     lateinit var mPic3Desc: TextView
-    @BindView
+    @BindView(R.id.questiondetail_item_pic3_mask)
     lateinit var mPic3Mask: View
-    @BindView
+    @BindView(R.id.questionsdetail_item_picll)
     lateinit var mImgLl: LinearLayout
-    @BindView
+    @BindView(R.id.video_play)
     lateinit var mVideoPlay: View
 
     override fun getLayoutId(): Int {
@@ -228,7 +225,7 @@ class AnswerDetailFragment : NormalFragment() {
     }
 
     override fun createContentView(): View {
-        mBinding = DataBindingUtil.inflate(layoutInflater, R.layout.fragment_answer_detail, null, false)
+        mBinding = FragmentAnswerDetailBinding.bind(layoutInflater.inflate(R.layout.fragment_answer_detail, null, false))
         return mBinding.root
     }
 
@@ -307,8 +304,8 @@ class AnswerDetailFragment : NormalFragment() {
 
         viewModel.mFollowAnswerData.observeValue(this) { isFollowed ->
             when (isFollowed) {
-                true -> showToast(R.string.collection_success)
-                false -> showToast(R.string.collection_cancel)
+                true -> toast(R.string.collection_success)
+                false -> toast(R.string.collection_cancel)
             }
             updateCollectView(isFollowed)
         }
@@ -324,7 +321,7 @@ class AnswerDetailFragment : NormalFragment() {
             }
             when {
                 isFollowed -> {
-                    showToast(R.string.concern_success)
+                    toast(R.string.concern_success)
                     updateFollowButton(true)
                     mBinding.followHintTv.visibility = View.GONE
                 }
@@ -567,7 +564,7 @@ class AnswerDetailFragment : NormalFragment() {
         // index 2, with a further 10 px offset.
         view.measure(0, 0)
         val width = view.measuredWidth
-        val item = (activity as ToolBarActivity).menu.getItem(2)
+        val item = getToolbarMenuItem(R.id.menu_more)
         popupWindow.showAsDropDown(item.actionView, -width - 10, 10)
         val moreContainer = view.findViewById<LinearLayout>(R.id.container)
 
@@ -698,13 +695,13 @@ class AnswerDetailFragment : NormalFragment() {
                         1 -> editAnswer(answerDetailEntity)
                         2 -> startActivityForResult(AnswerDetailActivity.getIntent(context, viewModel.answerDetailEntity!!.me.myAnswerId, entrance, "答案详情"), 100)
                         3 -> trackClick(this, "回答详情-[我来回答]") {
-                            requireLogin(this) {
+                            ifLogin("回答详情-[我来回答]") {
                                 val questions = viewModel.answerDetailEntity!!.question
                                 startActivityForResult(AnswerEditActivity.getIntent(requireContext(), questions, true, questions.communityName), 101)
                             }
                         }
                         4 -> trackClick(this, "回答详情-[继续回答]") {
-                            requireLogin(this) {
+                            ifLogin("回答详情-[继续回答]") {
                                 val questions = viewModel.answerDetailEntity!!.question
                                 startActivityForResult(AnswerEditActivity.getIntent(requireContext(), questions, true, questions.communityName), 101)
                             }
@@ -773,7 +770,7 @@ class AnswerDetailFragment : NormalFragment() {
                 if (!question.videos.isNullOrEmpty()) {
                     val video = question.videos[0]
                     when {
-                        video.status == "pass" -> DirectUtils.directToVideoDetail(requireContext(), video.id, VideoDetailContainerViewModel.Location.SINGLE_VIDEO.value, source = "回答详情")
+                        video.status == "pass" -> DirectUtils.directToVideoDetail(requireContext(), video.id, VideoDetailContainerViewModel.Location.SINGLE_VIDEO.value, "回答详情")
                         // A failed video is reported as still under review to anyone who is
                         // neither its owner nor a moderator. This matches the status badge in
                         // bindQuestion.
@@ -829,7 +826,7 @@ class AnswerDetailFragment : NormalFragment() {
         val list = ArrayList(images!!)
         // Indexes up to and including list.size are passed through to the viewer.
         if (position <= list.size) {
-            startActivity(ImageViewerActivity.getIntent(requireContext(), list, position, view, entrance + "+(回答详情)"))
+            startActivity(ImageViewerActivity.newIntent(requireContext(), list, position, entrance + "+(回答详情)"))
         }
     }
 
@@ -930,7 +927,7 @@ class AnswerDetailFragment : NormalFragment() {
         // default poster.
         if (video != null) {
             if (video.status == "pass") {
-                mPic1.setImageUrl(video.poster)
+                ImageUtils.displayImage(mPic1, video.poster)
             } else {
                 mPic1.setImageResource(R.drawable.community_video_default_poster)
             }
@@ -1014,7 +1011,7 @@ class AnswerDetailFragment : NormalFragment() {
 
     private fun initToolbarMenu() {
         if (isFragmentActive()) {
-            (requireActivity() as ToolBarActivity).clearMenu()
+            clearToolbarMenu()
             setToolbarMenuRes(R.menu.menu_answer)
             getToolbarMenuItem(R.id.menu_question_and_answer).isVisible = HaloApp.getCache("game_detail_come_in", false) != null
         }
@@ -1075,7 +1072,7 @@ class AnswerDetailFragment : NormalFragment() {
         if (SPUtils.getBooleanOrDefault("shown_drag_hint", false)) {
             return
         }
-        SPUtils.putBoolean("shown_drag_hint", true)
+        SPUtils.putBoolean2("shown_drag_hint", true)
         val dialog = Dialog(requireContext(), R.style.DialogWindowTransparent)
         dialog.setCancelable(false)
 
@@ -1120,7 +1117,7 @@ class AnswerDetailFragment : NormalFragment() {
                         if (url.contains(it)) position = index
                     }
 
-                    val intent = ImageViewerActivity.getIntentWithoutView(requireContext(), answersImages, position, "$entrance+(回答详情[${mBinding.titleTv.text}])")
+                    val intent = ImageViewerActivity.newIntent(requireContext(), answersImages, position, "$entrance+(回答详情[${mBinding.titleTv.text}])")
                     // The viewer reports back under request 921, and the result drives placeholder
                     // replacement in onStart.
                     startActivityForResult(intent, 921)
@@ -1159,9 +1156,14 @@ class AnswerDetailFragment : NormalFragment() {
     }
 
     interface CommentListener {
-        fun onCommentAdded(content: String)
+        fun onCommentAdded(content: String) {}
 
         fun onCommentCountChanged(count: Int)
+
+        /**
+         * The text waiting in the comment box.
+         */
+        fun onCommentDraftChange(draft: String) {}
     }
 
     companion object {

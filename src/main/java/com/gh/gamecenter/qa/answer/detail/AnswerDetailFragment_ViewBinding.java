@@ -73,11 +73,11 @@ public final class AnswerDetailFragment_ViewBinding implements Unbinder {
     // Plain field bindings get no listener and so no matching View field; unbind() only nulls them
     // on the target.
     target.mNoData = Utils.findRequiredView(source, R.id.reuse_none_data, "field 'mNoData'");
-    target.mNoDataTv = Utils.b(source, com.gh.gamecenter.R.id.reuse_tv_none_data, "field 'mNoDataTv'", TextView.class);
+    target.mNoDataTv = Utils.findRequiredViewAsType(source, com.gh.gamecenter.R.id.reuse_tv_none_data, "field 'mNoDataTv'", TextView.class);
     view = Utils.findRequiredView(source, com.gh.gamecenter.R.id.questionsdetail_item_pic1, "field 'mPic1' and method 'onClick'");
     // The already found view is cast to SimpleDraweeView; a layout with a different type at this
     // id fails binding.
-    target.mPic1 = Utils.c(view, com.gh.gamecenter.R.id.questionsdetail_item_pic1, "field 'mPic1'", SimpleDraweeView.class);
+    target.mPic1 = Utils.castView(view, com.gh.gamecenter.R.id.questionsdetail_item_pic1, "field 'mPic1'", SimpleDraweeView.class);
     pic1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -86,7 +86,7 @@ public final class AnswerDetailFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, com.gh.gamecenter.R.id.questionsdetail_item_pic2, "field 'mPic2' and method 'onClick'");
-    target.mPic2 = Utils.c(view, com.gh.gamecenter.R.id.questionsdetail_item_pic2, "field 'mPic2'", SimpleDraweeView.class);
+    target.mPic2 = Utils.castView(view, com.gh.gamecenter.R.id.questionsdetail_item_pic2, "field 'mPic2'", SimpleDraweeView.class);
     pic2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -95,7 +95,7 @@ public final class AnswerDetailFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, com.gh.gamecenter.R.id.questionsdetail_item_pic3, "field 'mPic3' and method 'onClick'");
-    target.mPic3 = Utils.c(view, com.gh.gamecenter.R.id.questionsdetail_item_pic3, "field 'mPic3'", SimpleDraweeView.class);
+    target.mPic3 = Utils.castView(view, com.gh.gamecenter.R.id.questionsdetail_item_pic3, "field 'mPic3'", SimpleDraweeView.class);
     pic3View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -103,9 +103,9 @@ public final class AnswerDetailFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.mImgLl = Utils.b(source, com.gh.gamecenter.R.id.questionsdetail_item_picll, "field 'mImgLl'", LinearLayout.class);
+    target.mImgLl = Utils.findRequiredViewAsType(source, com.gh.gamecenter.R.id.questionsdetail_item_picll, "field 'mImgLl'", LinearLayout.class);
     view = Utils.findRequiredView(source, com.gh.gamecenter.R.id.questionsdetail_item_des, "field 'mQuestionsDescTv' and method 'onClick'");
-    target.mQuestionsDescTv = Utils.c(view, com.gh.gamecenter.R.id.questionsdetail_item_des, "field 'mQuestionsDescTv'", ExpandAndCloseTextView.class);
+    target.mQuestionsDescTv = Utils.castView(view, com.gh.gamecenter.R.id.questionsdetail_item_des, "field 'mQuestionsDescTv'", ExpandAndCloseTextView.class);
     questionsDescView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -114,11 +114,11 @@ public final class AnswerDetailFragment_ViewBinding implements Unbinder {
       }
     });
     target.mPic3Mask = Utils.findRequiredView(source, com.gh.gamecenter.R.id.questiondetail_item_pic3_mask, "field 'mPic3Mask'");
-    target.mPic3Desc = Utils.b(source, com.gh.gamecenter.R.id.questiondetail_item_pic3_desc, "field 'mPic3Desc'", TextView.class);
+    target.mPic3Desc = Utils.findRequiredViewAsType(source, com.gh.gamecenter.R.id.questiondetail_item_pic3_desc, "field 'mPic3Desc'", TextView.class);
     target.mQuestionContent = Utils.findRequiredView(source, com.gh.gamecenter.R.id.question_container, "field 'mQuestionContent'");
     target.mVideoPlay = Utils.findRequiredView(source, com.gh.gamecenter.R.id.video_play, "field 'mVideoPlay'");
-    target.mVideoStatus = Utils.b(source, com.gh.gamecenter.R.id.video_status, "field 'mVideoStatus'", TextView.class);
-    target.mVideoDuration = Utils.b(source, com.gh.gamecenter.R.id.video_duration, "field 'mVideoDuration'", TextView.class);
+    target.mVideoStatus = Utils.findRequiredViewAsType(source, com.gh.gamecenter.R.id.video_status, "field 'mVideoStatus'", TextView.class);
+    target.mVideoDuration = Utils.findRequiredViewAsType(source, com.gh.gamecenter.R.id.video_duration, "field 'mVideoDuration'", TextView.class);
     // From here on views only get a click handler and are not assigned to any fragment field.
     view = Utils.findRequiredView(source, com.gh.gamecenter.R.id.iv_comment, "method 'onClick'");
     commentIconView = view;

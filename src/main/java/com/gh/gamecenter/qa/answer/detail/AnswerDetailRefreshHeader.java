@@ -51,13 +51,13 @@ public class AnswerDetailRefreshHeader extends InternalClassics implements Refre
             releaseText = context.getString(R.string.srl_header_release);
         }
 
-        View arrowView = p;
-        View progressView = q;
-        LinearLayout linearLayout = r;
+        View arrowView = mArrowView;
+        View progressView = mProgressView;
+        LinearLayout linearLayout = mCenterLayout;
 
         DensityUtil density = new DensityUtil();
-        d(0);
-        u = null;
+        setProgressResource(0);
+        mProgressDrawable = null;
 
         TypedArray ta = context.obtainStyledAttributes(attrs, com.scwang.smartrefresh.layout.R.styleable.ClassicsHeader);
 
@@ -65,8 +65,8 @@ public class AnswerDetailRefreshHeader extends InternalClassics implements Refre
         RelativeLayout.LayoutParams lpProgress = (RelativeLayout.LayoutParams) progressView.getLayoutParams();
         // This top margin is read from index 13 but the params object is never attached to a view.
         LinearLayout.LayoutParams lpLinearLayout = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        lpLinearLayout.topMargin = ta.getDimensionPixelSize(13, density.b(0));
-        lpProgress.rightMargin = ta.getDimensionPixelSize(4, density.b(20));
+        lpLinearLayout.topMargin = ta.getDimensionPixelSize(13, density.dip2px(0));
+        lpProgress.rightMargin = ta.getDimensionPixelSize(4, density.dip2px(20));
         lpArrow.rightMargin = lpProgress.rightMargin;
 
         lpArrow.width = ta.getLayoutDimension(3, lpArrow.width);
@@ -80,36 +80,36 @@ public class AnswerDetailRefreshHeader extends InternalClassics implements Refre
         lpProgress.height = ta.getLayoutDimension(7, lpProgress.height);
 
         // Uses index 9 here, where the footer reads index 8 for the same field.
-        y = ta.getInt(9, y);
+        mFinishDuration = ta.getInt(9, mFinishDuration);
 
         mSpinnerStyle = SpinnerStyle.values()[ta.getInt(1, mSpinnerStyle.ordinal())];
 
         if (ta.hasValue(2)) {
-            p.setImageDrawable(ta.getDrawable(2));
+            mArrowView.setImageDrawable(ta.getDrawable(2));
         } else {
-            t = new ArrowDrawable();
-            t.a(0xff666666);
-            p.setImageDrawable(t);
+            mArrowDrawable = new ArrowDrawable();
+            mArrowDrawable.setColor(0xff666666);
+            mArrowView.setImageDrawable(mArrowDrawable);
         }
 
         if (ta.hasValue(12)) {
-            o.setTextSize(TypedValue.COMPLEX_UNIT_PX, ta.getDimensionPixelSize(12, DensityUtil.a(16)));
+            mTitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ta.getDimensionPixelSize(12, DensityUtil.dp2px(16)));
         } else {
-            o.setTextSize(16);
+            mTitleText.setTextSize(16);
         }
 
         if (ta.hasValue(10)) {
-            c(ta.getColor(10, 0));
+            setPrimaryColor(ta.getColor(10, 0));
         }
 
         if (ta.hasValue(0)) {
-            b(ta.getColor(0, 0));
+            setAccentColor(ta.getColor(0, 0));
         }
 
         ta.recycle();
 
         // The text is set after all attributes are applied; edit mode shows an empty string.
-        o.setText(!isInEditMode() ? pullingText : "");
+        mTitleText.setText(!isInEditMode() ? pullingText : "");
 
     }
     //</editor-fold>
@@ -117,21 +117,21 @@ public class AnswerDetailRefreshHeader extends InternalClassics implements Refre
     //<editor-fold desc="RefreshHeader">
     @Override
     public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
-        View arrowView = p;
+        View arrowView = mArrowView;
         // States not listed, such as None, leave the text and arrow as they were.
         switch (newState) {
             case PullDownToRefresh:
-                o.setText(pullingText);
+                mTitleText.setText(pullingText);
                 arrowView.setVisibility(VISIBLE);
                 arrowView.animate().rotation(0);
                 break;
             case Refreshing:
             case RefreshReleased:
-                o.setText("");
+                mTitleText.setText("");
                 arrowView.setVisibility(GONE);
                 break;
             case ReleaseToRefresh:
-                o.setText(releaseText);
+                mTitleText.setText(releaseText);
                 // Rotating to 180 marks release-to-refresh; pulling turns it back to 0.
                 arrowView.animate().rotation(180);
                 break;
@@ -141,7 +141,7 @@ public class AnswerDetailRefreshHeader extends InternalClassics implements Refre
                 break;
             case Loading:
                 arrowView.setVisibility(GONE);
-                o.setText("");
+                mTitleText.setText("");
                 break;
         }
     }
@@ -150,22 +150,22 @@ public class AnswerDetailRefreshHeader extends InternalClassics implements Refre
     public int onFinish(RefreshLayout layout, boolean success) {
         // Both outcomes clear the text, so success makes no visible difference here.
         if (success) {
-            o.setText("");
+            mTitleText.setText("");
         } else {
-            o.setText("");
+            mTitleText.setText("");
         }
 
         return super.onFinish(layout, success);
     }
 
     @Override
-    public InternalClassics b(int backgroundColor) {
+    public InternalClassics setAccentColor(int backgroundColor) {
         return selfDelegate(backgroundColor);
     }
 
 
     public AnswerDetailRefreshHeader selfDelegate(int backgroundColor) {
-        return (AnswerDetailRefreshHeader) super.b(backgroundColor);
+        return (AnswerDetailRefreshHeader) super.setAccentColor(backgroundColor);
     }
     //</editor-fold>
 

@@ -53,21 +53,21 @@ public class AnswerDetailRefreshFooter extends InternalClassics<AnswerDetailRefr
 
         // The fields p and q are used as the arrow and progress views, as the layout parameter
         // changes below show.
-        View arrowView = p;
-        View progressView = q;
+        View arrowView = mArrowView;
+        View progressView = mProgressView;
 
         DensityUtil density = new DensityUtil();
-        o.setTextColor(0xff666666);
-        o.setText(!isInEditMode() ? pullingText : "");
-        d(0);
-        u = null;
+        mTitleText.setTextColor(0xff666666);
+        mTitleText.setText(!isInEditMode() ? pullingText : "");
+        setProgressResource(0);
+        mProgressDrawable = null;
 
         TypedArray ta = context.obtainStyledAttributes(attrs, com.scwang.smartrefresh.layout.R.styleable.ClassicsFooter);
         RelativeLayout.LayoutParams lpArrow = (RelativeLayout.LayoutParams) arrowView.getLayoutParams();
         RelativeLayout.LayoutParams lpProgress = (RelativeLayout.LayoutParams) progressView.getLayoutParams();
         // The progress right margin falls back to 20 of the DensityUtil unit and the arrow gets
         // the same margin.
-        lpProgress.rightMargin = ta.getDimensionPixelSize(4, density.b(20));
+        lpProgress.rightMargin = ta.getDimensionPixelSize(4, density.dip2px(20));
         lpArrow.rightMargin = lpProgress.rightMargin;
 
         lpArrow.width = ta.getLayoutDimension(3, lpArrow.width);
@@ -82,33 +82,33 @@ public class AnswerDetailRefreshFooter extends InternalClassics<AnswerDetailRefr
         lpProgress.width = ta.getLayoutDimension(7, lpProgress.width);
         lpProgress.height = ta.getLayoutDimension(7, lpProgress.height);
 
-        y = ta.getInt(8, y);
+        mFinishDuration = ta.getInt(8, mFinishDuration);
 
         // The stored integer is used as an ordinal; a value outside SpinnerStyle's range throws.
         mSpinnerStyle = SpinnerStyle.values()[ta.getInt(1, mSpinnerStyle.ordinal())];
 
         if (ta.hasValue(2)) {
-            p.setImageDrawable(ta.getDrawable(2));
+            mArrowView.setImageDrawable(ta.getDrawable(2));
         } else {
-            t = new ArrowDrawable();
-            t.a(0xff666666);
-            p.setImageDrawable(t);
+            mArrowDrawable = new ArrowDrawable();
+            mArrowDrawable.setColor(0xff666666);
+            mArrowView.setImageDrawable(mArrowDrawable);
         }
 
         if (ta.hasValue(10)) {
             // An explicit size is applied in pixels; otherwise 16 is passed to setTextSize's
             // default unit.
-            o.setTextSize(TypedValue.COMPLEX_UNIT_PX, ta.getDimensionPixelSize(10, DensityUtil.a(16)));
+            mTitleText.setTextSize(TypedValue.COMPLEX_UNIT_PX, ta.getDimensionPixelSize(10, DensityUtil.dp2px(16)));
         } else {
-            o.setTextSize(16);
+            mTitleText.setTextSize(16);
         }
 
         if (ta.hasValue(9)) {
-            c(ta.getColor(9, 0));
+            setPrimaryColor(ta.getColor(9, 0));
         }
 
         if (ta.hasValue(0)) {
-            b(ta.getColor(0, 0));
+            setAccentColor(ta.getColor(0, 0));
         }
 
         // The TypedArray must be recycled after the last read.
@@ -121,7 +121,7 @@ public class AnswerDetailRefreshFooter extends InternalClassics<AnswerDetailRefr
     //<editor-fold desc="RefreshFooter">
     @Override
     public void onStateChanged(RefreshLayout refreshLayout, RefreshState oldState, RefreshState newState) {
-        View arrowView = p;
+        View arrowView = mArrowView;
         // While no more data is set, state changes leave the text and arrow untouched.
         if (!noMoreData) {
             switch (newState) {
@@ -130,20 +130,20 @@ public class AnswerDetailRefreshFooter extends InternalClassics<AnswerDetailRefr
                     // pulling text and turns the arrow to 180.
                     arrowView.setVisibility(VISIBLE);
                 case PullUpToLoad:
-                    o.setText(pullingText);
+                    mTitleText.setText(pullingText);
                     arrowView.animate().rotation(180);
                     break;
                 case Loading:
                 case LoadReleased:
                     arrowView.setVisibility(GONE);
-                    o.setText("");
+                    mTitleText.setText("");
                     break;
                 case ReleaseToLoad:
-                    o.setText(releaseText);
+                    mTitleText.setText(releaseText);
                     arrowView.animate().rotation(0);
                     break;
                 case Refreshing:
-                    o.setText("");
+                    mTitleText.setText("");
                     arrowView.setVisibility(GONE);
                     break;
                 case ReleaseToRefresh:
@@ -160,12 +160,12 @@ public class AnswerDetailRefreshFooter extends InternalClassics<AnswerDetailRefr
         // true is always returned.
         if (this.noMoreData != noMoreData) {
             this.noMoreData = noMoreData;
-            View arrowView = p;
+            View arrowView = mArrowView;
             if (noMoreData) {
-                o.setText("");
+                mTitleText.setText("");
                 arrowView.setVisibility(GONE);
             } else {
-                o.setText(pullingText);
+                mTitleText.setText(pullingText);
                 arrowView.setVisibility(VISIBLE);
             }
         }
@@ -182,7 +182,7 @@ public class AnswerDetailRefreshFooter extends InternalClassics<AnswerDetailRefr
     @Override
     public int onFinish(RefreshLayout layout, boolean success) {
         if (!noMoreData) {
-            o.setText("");
+            mTitleText.setText("");
             return super.onFinish(layout, success);
         }
         // With no more data the finish step is skipped and 0 is returned.
@@ -202,9 +202,9 @@ public class AnswerDetailRefreshFooter extends InternalClassics<AnswerDetailRefr
      * Puts back a fresh grey arrow drawable, replacing any custom image on the arrow view.
      */
     public void resetArrowDrawable() {
-        t = new ArrowDrawable();
-        t.a(0xff666666);
-        p.setImageDrawable(t);
+        mArrowDrawable = new ArrowDrawable();
+        mArrowDrawable.setColor(0xff666666);
+        mArrowView.setImageDrawable(mArrowDrawable);
     }
     //</editor-fold>
 
