@@ -7,12 +7,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.gh.common.util.ClickUtils;
-import com.gh.common.util.SPUtils;
 import com.gh.gamecenter.R;
+import com.gh.gamecenter.qa.answer.detail.AnswerDetailJobTest;
 import com.gh.gamecenter.retrofit.StandInServer;
-import com.gh.gamecenter.user.SignInJobTest;
-import com.gh.gamecenter.user.UserRepository;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -23,14 +20,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import stubs.api.ApiStandInServer;
 
+import static com.gh.gamecenter.user.SignInJobTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,25 +43,10 @@ public class CommentJobTest {
 
     @Before
     public void setUp() throws Exception {
-        Field cached = SPUtils.class.getDeclaredField("sharedPreferences");
-        cached.setAccessible(true);
-        cached.set(SPUtils.INSTANCE, null);
-        // Clicks of an earlier test do not count as fast repeats here.
-        Field lastClick = ClickUtils.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, 0L);
         server = StandInServer.get();
-        UserRepository.getInstance(RuntimeEnvironment.getApplication()).logout();
-        SignInJobTest.signIn("13800000001", "246810");
+        AnswerDetailJobTest.signInAfresh();
     }
 
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static String text(RecyclerView list, int position, int id) {
         list.scrollToPosition(position);

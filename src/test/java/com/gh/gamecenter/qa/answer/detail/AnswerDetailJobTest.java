@@ -26,10 +26,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 import stubs.api.ApiStandInServer;
 
+import static com.gh.gamecenter.user.SignInJobTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -47,6 +47,14 @@ public class AnswerDetailJobTest {
 
     @Before
     public void setUp() throws Exception {
+        server = StandInServer.get();
+        signInAfresh();
+    }
+
+    /**
+     * Fresh preferences, no fast-click memory of an earlier test, and user 1 signed in.
+     */
+    public static void signInAfresh() throws Exception {
         Field cached = SPUtils.class.getDeclaredField("sharedPreferences");
         cached.setAccessible(true);
         cached.set(SPUtils.INSTANCE, null);
@@ -54,17 +62,8 @@ public class AnswerDetailJobTest {
         Field lastClick = ClickUtils.class.getDeclaredField("lastClickTime");
         lastClick.setAccessible(true);
         lastClick.setLong(null, 0L);
-        server = StandInServer.get();
         UserRepository.getInstance(RuntimeEnvironment.getApplication()).logout();
         SignInJobTest.signIn("13800000001", "246810");
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            Thread.sleep(20);
-        }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static Activity open(String answerId) throws Exception {
