@@ -30,6 +30,10 @@ public abstract class NormalActivity extends ToolBarActivity {
         return createIntentWithBundle(context, clazz, fragmentClass, bundle);
     }
 
+    protected static Intent getTargetIntent(Context context, Class<? extends NormalActivity> clazz, Class<? extends NormalFragment> fragmentClass) {
+        return createIntent(context, clazz, fragmentClass);
+    }
+
     protected static Intent createIntent(Context context, Class<? extends NormalActivity> clazz, Class<? extends NormalFragment> fragmentClass) {
         Intent intent = new Intent(context, clazz);
         intent.putExtra("normalFragmentName", fragmentClass.getCanonicalName());

@@ -259,14 +259,28 @@ fun trackClick(page: Any, event: String, action: () -> Unit) {
 fun ViewPropertyAnimator.onAnimationEnd(action: () -> Unit): ViewPropertyAnimator = withEndAction(action)
 
 /**
- * Whether the app talks to its written API host rather than one a setting points it at.
- */
-fun isPublishEnv(): Boolean = System.getProperty("assistant.api.base_url") == null
-
-/**
  * The checks a post needs before it is written, beyond sign-in; this version has none, so action
  * runs at once (as it does for verifyBeforePost).
  */
 fun Fragment.checkBeforePost(action: () -> Unit) = action()
 
 fun Fragment.verifyBeforePost(action: () -> Unit) = action()
+
+/**
+ * Whether the app came from a release channel (not the test channel of an install without one).
+ */
+fun isReleaseChannel(): Boolean = HaloApp.getInstance().channel != "GH_MINI_TEST"
+
+fun View.setOnClickAction(action: () -> Unit) {
+    setOnClickListener { action() }
+}
+
+/**
+ * A background of the colour with corners of the radius (dp).
+ */
+fun View.setRoundedBackground(colorRes: Int, radiusDp: Float) {
+    background = android.graphics.drawable.GradientDrawable().apply {
+        setColor(colorOf(colorRes))
+        cornerRadius = dpToPx(radiusDp).toFloat()
+    }
+}

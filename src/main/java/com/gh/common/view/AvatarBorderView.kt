@@ -4,41 +4,28 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.Gravity
 import android.widget.FrameLayout
-import com.facebook.drawee.generic.RoundingParams
 import com.facebook.drawee.view.SimpleDraweeView
-import com.gh.assistant.R
 import com.gh.common.util.ImageUtils
+import com.gh.common.util.dpToPx
 
 /**
- * A user's avatar: the icon inside its border frame, with the verification mark at the bottom
- * right (each only when the user has it); without an icon a grey disc stands in.
+ * A user's avatar with its border drawn over it and the verification icon at its bottom right.
  */
-class AvatarBorderView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
+class AvatarBorderView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
 
-    private val iconView = SimpleDraweeView(context)
-    private val borderView = SimpleDraweeView(context)
-    private val authView = SimpleDraweeView(context)
+    private val avatar = SimpleDraweeView(context)
+    private val border = SimpleDraweeView(context)
+    private val auth = SimpleDraweeView(context)
 
     init {
-        iconView.hierarchy.setPlaceholderImage(R.color.news_default_bg)
-        iconView.hierarchy.roundingParams = RoundingParams.asCircle()
-        addView(iconView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT).apply {
-            val inset = resources.displayMetrics.density * 4
-            setMargins(inset.toInt(), inset.toInt(), inset.toInt(), inset.toInt())
-        })
-        addView(borderView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
-        val authSize = (resources.displayMetrics.density * 14).toInt()
-        addView(authView, LayoutParams(authSize, authSize, Gravity.BOTTOM or Gravity.END))
+        addView(avatar, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT).apply { setMargins(6, 6, 6, 6) })
+        addView(border, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+        addView(auth, LayoutParams(dpToPx(14f), dpToPx(14f), Gravity.END or Gravity.BOTTOM))
     }
 
-    fun display(border: String?, icon: String?, authIcon: String?) {
-        if (!icon.isNullOrEmpty()) ImageUtils.displayImage(iconView, icon)
-        show(borderView, border)
-        show(authView, authIcon)
-    }
-
-    private fun show(view: SimpleDraweeView, url: String?) {
-        view.visibility = if (url.isNullOrEmpty()) INVISIBLE else VISIBLE
-        if (!url.isNullOrEmpty()) ImageUtils.displayImage(view, url)
+    fun display(borderUrl: String?, iconUrl: String?, authIconUrl: String?) {
+        ImageUtils.displayImage(avatar, iconUrl)
+        ImageUtils.displayImage(border, borderUrl)
+        ImageUtils.displayImage(auth, authIconUrl)
     }
 }

@@ -2,60 +2,86 @@ package com.gh.common.view
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.text.Html
 import android.util.AttributeSet
 import android.webkit.WebView
-import androidx.core.text.HtmlCompat
+import android.webkit.WebViewClient
+import com.gh.common.util.EmptyCallback
 
 /**
- * A web view that shows rich text (HTML). On its page every image reports itself to the
- * "imagelistener" bridge (imageArr) and reports a tap on it (imageClick), and a tapped link goes
- * to the "OnLinkClickListener" bridge. An image may wait as a placeholder with its address in
- * data-src until it is replaced by the real one (replaceDfImageByUrl, replaceAllDfImage).
+ * Shows (or, with input enabled, edits) HTML content. The page reports each image to the
+ * "imagelistener" bridge (imageArr) and its taps (imageClick), and link taps to the
+ * "OnLinkClickListener" bridge (onClick). An image shown as the placeholder keeps its address in
+ * data-url until it is replaced; a thumbnail's address carries IMAGE_FLAG_THUMBNAIL.
  */
 @SuppressLint("SetJavaScriptEnabled")
-class RichEditor(context: Context, attrs: AttributeSet?) : WebView(context, attrs) {
+class RichEditor @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : WebView(context, attrs) {
 
-    private var html = ""
+    var currentContent: String? = null
+        private set
     private var inputEnabled = true
+    private var contentOwner = false
+    private var layoutCallback: EmptyCallback? = null
+
+    /** The content as plain text. */
+    val text: String
+        get() = Html.fromHtml(currentContent ?: "").toString().trim()
 
     init {
         settings.javaScriptEnabled = true
+        webViewClient = object : WebViewClient() {
+            override fun onPageFinished(view: WebView, url: String?) {
+                layoutCallback?.onCallback()
+            }
+        }
     }
 
-    fun setHtml(contents: String?) {
-        html = contents ?: ""
-        val page = "<html><head><meta name=\"viewport\" content=\"width=device-width\"></head><body contenteditable=\"$inputEnabled\">$html" +
-                "<script>document.querySelectorAll('img').forEach(function(img){" +
-                "window.imagelistener.imageArr(img.src);" +
-                "img.onclick=function(){window.imagelistener.imageClick(img.src);};});" +
-                "document.querySelectorAll('a').forEach(function(a){" +
-                "a.onclick=function(){window.OnLinkClickListener.onClick(a.href);return false;};});</script></body></html>"
-        loadDataWithBaseURL(null, page, "text/html", "utf-8", null)
+    fun setInputEnabled(enabled: Boolean) {
+        inputEnabled = enabled
     }
 
-    fun setInputEnabled(inputEnabled: Boolean) {
-        this.inputEnabled = inputEnabled
-        evaluateJavascript("document.body && (document.body.contentEditable=$inputEnabled);", null)
+    /** Whether the signed-in user wrote the content (the page is told through its body class). */
+    fun setContentOwner(owner: Boolean) {
+        contentOwner = owner
     }
 
-    /**
-     * The plain text of the content.
-     */
-    fun getText(): String = HtmlCompat.fromHtml(html, HtmlCompat.FROM_HTML_MODE_LEGACY).toString().trim()
-
-    fun replaceDfImageByUrl(url: String) = replaceDfImages("img.getAttribute('data-src')&&'$url'.indexOf(img.getAttribute('data-src'))>=0")
-
-    fun replaceAllDfImage() = replaceDfImages("true")
-
-    fun replaceAllDfImageExcludeGif() = replaceDfImages("!/\\.gif/i.test(img.getAttribute('data-src'))")
-
-    private fun replaceDfImages(condition: String) {
-        evaluateJavascript("document.querySelectorAll('img[data-src]').forEach(function(img){" +
-                "if($condition){img.src=img.getAttribute('data-src');img.removeAttribute('data-src');}});", null)
+    fun setLayoutCallback(callback: EmptyCallback) {
+        layoutCallback = callback
     }
+
+    fun setHtml(html: String, reportImages: Boolean) {
+        currentContent = html
+        val script = if (reportImages) SCRIPT else ""
+        loadDataWithBaseURL(null, "<html><body class=\"${if (contentOwner) "owner" else ""}\" contenteditable=\"$inputEnabled\">" +
+                "$html$script</body></html>", "text/html", "utf-8", null)
+    }
+
+    /** Shows every placeholder image as its own image. */
+    fun replaceAllDfImage() {
+        evaluateJavascript("document.querySelectorAll('img[data-url]').forEach(function(i){" +
+                "i.src=i.dataset.url;i.removeAttribute('data-url');})", null)
+    }
+
+    /** Shows every placeholder image but the GIFs as its own image. */
+    fun replaceAllDfImageExcludeGif() {
+        evaluateJavascript("document.querySelectorAll('img[data-url]').forEach(function(i){" +
+                "if(!/\\.gif/i.test(i.dataset.url)){i.src=i.dataset.url;i.removeAttribute('data-url');}})", null)
+    }
+
+    /** Shows the image whose (thumbnail) address is given at full size. */
+    fun replaceDfImageByUrl(url: String) {
+        evaluateJavascript("document.querySelectorAll('img').forEach(function(i){if(i.src==${quote(url)})" +
+                "i.src=i.src.split('$IMAGE_FLAG_THUMBNAIL')[0];})", null)
+    }
+
+    private fun quote(s: String) = "'" + s.replace("\\", "\\\\").replace("'", "\\'") + "'"
 
     companion object {
-        /** Marks the address of an image shown as a thumbnail until tapped. */
-        const val IMAGE_FLAG_THUMBNAIL = "thumbnail=true"
+        const val IMAGE_FLAG_THUMBNAIL = "?x-oss-process=image/resize,w_300"
+
+        private const val SCRIPT = "<script>document.querySelectorAll('img').forEach(function(i){" +
+                "imagelistener.imageArr(i.dataset.url||i.src);i.onclick=function(){imagelistener.imageClick(i.src);};});" +
+                "document.querySelectorAll('a').forEach(function(a){a.onclick=function(e){e.preventDefault();" +
+                "OnLinkClickListener.onClick(a.getAttribute('href'));};});</script>"
     }
 }

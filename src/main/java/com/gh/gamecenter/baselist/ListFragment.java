@@ -45,21 +45,49 @@ public abstract class ListFragment<T, VM extends ListViewModel> extends NormalFr
     }
 
     /**
-     * The page's list view model; by default one that asks the page itself for each page of data.
+     * The page's view model; by default one that asks the page for each page of the list.
      */
     @SuppressWarnings("unchecked")
-    protected VM getListViewModel() {
+    protected VM provideListViewModel() {
         return (VM) ViewModelProviders.of(this,
                 new NormalListViewModel.Factory(requireActivity().getApplication(), this)).get(NormalListViewModel.class);
     }
 
     /**
-     * The pages of data for the default list view model; a page with its own view model
-     * (getListViewModel) asks that one instead.
+     * The request for one page, asked by the default view model; a page with its own view model
+     * makes none here.
      */
     @Override
     public Observable<List<T>> provideDataObservable(int page) {
-        throw new UnsupportedOperationException("the page's own view model provides its data");
+        return Observable.empty();
+    }
+
+    protected boolean isLoadMoreEnabled() {
+        return true;
+    }
+
+    protected boolean isRefreshEnabled() {
+        return true;
+    }
+
+    /**
+     * The first page came back empty: the empty state shows.
+     */
+    protected void onLoadEmpty() {
+        showEmptyState();
+    }
+
+    /**
+     * The layout's reuse_none_data view, if it has one, shows.
+     */
+    protected void showEmptyState() {
+        View none = mCachedView.findViewById(R.id.reuse_none_data);
+        if (none != null) none.setVisibility(View.VISIBLE);
+    }
+
+    protected void showContentViews() {
+        View none = mCachedView.findViewById(R.id.reuse_none_data);
+        if (none != null) none.setVisibility(View.GONE);
     }
 
     /**
@@ -76,22 +104,7 @@ public abstract class ListFragment<T, VM extends ListViewModel> extends NormalFr
         return true;
     }
 
-    /**
-     * Shows the page's empty view in place of the list, where its layout has one (reuse_none_data).
-     */
-    protected void showEmptyState() {
-        setEmptyViewShown(true);
-    }
-
-    protected void showContentViews() {
-        setEmptyViewShown(false);
-    }
-
-    private void setEmptyViewShown(boolean shown) {
-        View empty = mCachedView.findViewById(R.id.reuse_none_data);
-        if (empty == null) return;
-        empty.setVisibility(shown ? View.VISIBLE : View.GONE);
-        mListRv.setVisibility(shown || !isListVisible() ? View.GONE : View.VISIBLE);
+    protected void onLoadFailed() {
     }
 
     @Override
@@ -108,35 +121,37 @@ public abstract class ListFragment<T, VM extends ListViewModel> extends NormalFr
         RecyclerView.ItemDecoration decoration = createItemDecoration();
         if (decoration != null) mListRv.addItemDecoration(decoration);
         mListRv.setVisibility(isListVisible() ? View.VISIBLE : View.GONE);
-        // The view model comes first: an adapter may be made with it.
-        mListViewModel = getListViewModel();
         mAdapter = provideListAdapter();
         mListRv.setAdapter(mAdapter);
         mListRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
-                if (mLayoutManager.findLastVisibleItemPosition() >= mAdapter.getItemCount() - 1) {
+                if (isLoadMoreEnabled() && mLayoutManager.findLastVisibleItemPosition() >= mAdapter.getItemCount() - 1) {
                     mListViewModel.load(LoadType.LOAD_MORE);
                 }
             }
         });
         mListRefresh.setOnRefreshListener(this::refresh);
+        mListRefresh.setEnabled(isRefreshEnabled());
     }
 
     @Override
     @SuppressWarnings("unchecked")
     public void onCreate(@Nullable Bundle savedInstanceState) {
+        // Made before the views, so that the page's adapter can be given it.
+        mListViewModel = provideListViewModel();
         super.onCreate(savedInstanceState);
-        mListViewModel.listLiveData.observe(this, list -> mAdapter.setListData((java.util.List<T>) list));
+        mListViewModel.listLiveData.observe(this, list -> {
+            java.util.List<T> data = (java.util.List<T>) list;
+            mAdapter.setListData(data);
+            showContentViews();
+            if (data.isEmpty()) onLoadEmpty();
+        });
         mListViewModel.loadStatus.observe(this, status -> {
             mListRefresh.setRefreshing(false);
-            if (status == ListViewModel.LoadStatus.OVER && mAdapter.getEntityList().isEmpty()) {
-                showEmptyState();
-            } else if (status != ListViewModel.LoadStatus.LOADING) {
-                showContentViews();
-            }
             mAdapter.setLoadState(status == ListViewModel.LoadStatus.LOADING,
                     status == ListViewModel.LoadStatus.ERROR, status == ListViewModel.LoadStatus.OVER);
+            if (status == ListViewModel.LoadStatus.ERROR) onLoadFailed();
         });
         mListViewModel.load(LoadType.NORMAL);
     }

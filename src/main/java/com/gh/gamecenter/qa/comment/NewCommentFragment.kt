@@ -102,7 +102,7 @@ open class NewCommentFragment : ListFragment<CommentEntity, NewCommentViewModel>
     protected lateinit var mViewModel: NewCommentViewModel
 
 
-    override fun getListViewModel(): NewCommentViewModel {
+    override fun provideListViewModel(): NewCommentViewModel {
         return createViewModel()
     }
 

@@ -16,6 +16,8 @@ import com.gh.gamecenter.entity.UserDataLibaoEntity;
 import com.gh.gamecenter.entity.LoginTokenEntity;
 import com.gh.gamecenter.entity.NewsDetailEntity;
 import com.gh.gamecenter.entity.NewsEntity;
+import com.gh.gamecenter.entity.PersonalEntity;
+import com.gh.gamecenter.entity.PersonalHistoryEntity;
 import com.gh.gamecenter.entity.SettingsEntity;
 import com.gh.gamecenter.entity.TimeEntity;
 import com.gh.gamecenter.entity.MessageEntity;
@@ -23,6 +25,7 @@ import com.gh.gamecenter.entity.ToolBoxEntity;
 import com.gh.gamecenter.entity.VoteEntity;
 import com.gh.gamecenter.entity.UserInfoEntity;
 import com.gh.gamecenter.qa.entity.AnswerDetailEntity;
+import com.gh.gamecenter.qa.entity.ArticleDetailEntity;
 import com.gh.gamecenter.qa.entity.Questions;
 
 import java.util.ArrayList;
@@ -391,9 +394,6 @@ public interface ApiService {
     @POST("answers/{answer_id}/moderation/{action}")
     Observable<ResponseBody> postAnswerModeration(@Path("answer_id") String answerId, @Path("action") String action);
 
-    @POST("users/{user_id}/followers")
-    Observable<ResponseBody> postConcernUser(@Path("user_id") String userId);
-
     @POST("questions/{question_id}/answers")
     Observable<ResponseBody> postAnswer(@Path("question_id") String questionId, @Body RequestBody body);
 
@@ -418,4 +418,41 @@ public interface ApiService {
 
     @POST("{type}/{id}/comments/{comment_id}/votes")
     Observable<ResponseBody> postCommentVote(@Path("type") String type, @Path("id") String id, @Path("comment_id") String commentId);
+
+    // qa: community articles (ArticleDetailActivity), followed users (AskFollowFragment), my answers
+
+    @GET("communities/{community_id}/articles/{article_id}")
+    Observable<ArticleDetailEntity> getArticleDetail(@Path("community_id") String communityId, @Path("article_id") String articleId);
+
+    /**
+     * The article's comments a page at a time, in the order of sort ("time:-1" newest first, "time:1").
+     */
+    @GET("communities/{community_id}/articles/{article_id}/comments")
+    Observable<List<CommentEntity>> getArticleComments(@Path("community_id") String communityId, @Path("article_id") String articleId,
+                                                       @Query("sort") String sort, @Query("page") int page);
+
+    /**
+     * The signed-in user's action on the article: vote, unvote, oppose, unoppose, favorite or unfavorite.
+     */
+    @POST("communities/{community_id}/articles/{article_id}:{action}")
+    Observable<ResponseBody> postArticleAction(@Path("community_id") String communityId, @Path("article_id") String articleId,
+                                               @Path("action") String action);
+
+    /**
+     * The signed-in user follows the user.
+     */
+    @POST("users/{user_id}:follow")
+    Observable<ResponseBody> postFollow(@Path("user_id") String userId);
+
+    /**
+     * What the users the user follows did, newest first, a page at a time.
+     */
+    @GET("users/{user_id}/follows/activities")
+    Observable<List<PersonalHistoryEntity>> getFollowedUsersActivities(@Path("user_id") String userId, @Query("page") int page);
+
+    /**
+     * The users offered to the signed-in user to follow.
+     */
+    @GET("users/recommends")
+    Observable<List<PersonalEntity>> getRecommendUsers();
 }

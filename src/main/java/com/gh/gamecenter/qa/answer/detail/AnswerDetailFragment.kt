@@ -45,7 +45,7 @@ import com.gh.common.util.colorOf
 import com.gh.common.util.debounceClick
 import com.gh.common.util.dpToPx
 import com.gh.common.util.ifLogin
-import com.gh.common.util.isPublishEnv
+import com.gh.common.util.isReleaseChannel
 import com.gh.common.util.observeValue
 import com.gh.common.util.onAnimationEnd
 import com.gh.common.util.resString
@@ -527,7 +527,7 @@ class AnswerDetailFragment : NormalFragment() {
                 MtaHelper.onEvent("进入问答", "回答详情", "${community?.name}+${StringUtils.combine(viewModel.answerDetailEntity?.content, viewModel.answerDetailEntity?.id)}")
                 LogUtils.logCommunityEntry("回答详情-进入问答", community)
 
-                DirectUtils.directToCommunity(requireContext(), community)
+                DirectUtils.openCommunity(requireContext(), community?.id, entrance)
 
             }
         }
@@ -710,7 +710,7 @@ class AnswerDetailFragment : NormalFragment() {
                 }
             }
             R.id.user_icon_iv -> {
-                DirectUtils.directToUserHome(requireContext(), viewModel.answerDetailEntity!!.user.id, entrance, "回答详情")
+                DirectUtils.directToUserHome(requireContext(), viewModel.answerDetailEntity!!.user.id, 0, entrance, "回答详情")
             }
             R.id.answer_count_container -> {
                 if (viewModel.answerDetailEntity != null) {
@@ -770,7 +770,7 @@ class AnswerDetailFragment : NormalFragment() {
                 if (!question.videos.isNullOrEmpty()) {
                     val video = question.videos[0]
                     when {
-                        video.status == "pass" -> DirectUtils.directToVideoDetail(requireContext(), video.id, VideoDetailContainerViewModel.Location.SINGLE_VIDEO.value, "回答详情")
+                        video.status == "pass" -> DirectUtils.directToVideoDetail(requireContext(), video.id, VideoDetailContainerViewModel.Location.SINGLE_VIDEO.value, false, null, entrance, "回答详情", null)
                         // A failed video is reported as still under review to anyone who is
                         // neither its owner nor a moderator. This matches the status badge in
                         // bindQuestion.
@@ -794,10 +794,10 @@ class AnswerDetailFragment : NormalFragment() {
 
     private fun share() {
         val image = if (answersImages.size > 0) answersImages[0] else getString(R.string.share_ghzs_logo)
-        val summarySharedContent = mBinding.richEditor.getText()
+        val summarySharedContent = mBinding.richEditor.text
         val summary = if (TextUtils.isEmpty(summarySharedContent)) getString(R.string.ask_share_default_summary) else summarySharedContent
         val it = viewModel.answerDetailEntity ?: return
-        val url = if (isPublishEnv()) getString(R.string.share_answers_url, answerId) else getString(R.string.share_answers_url_dev, it.question.id, answerId)
+        val url = if (isReleaseChannel()) getString(R.string.share_answers_url, answerId) else getString(R.string.share_answers_url_dev, it.question.id, answerId)
         ShareUtils.getInstance(context)
                 .share(activity,
                         view,

@@ -84,7 +84,7 @@ class AnswerDetailViewModel(application: Application) : AndroidViewModel(applica
         mFollowAnswerData.value = false
     }
 
-    fun concernUser(userId: String) = answerAction(api.postConcernUser(userId)) { entity, _ ->
+    fun concernUser(userId: String) = answerAction(api.postFollow(userId)) { entity, _ ->
         entity.me.isFollower = true
         mConcernLiveData.value = true
     }
