@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import com.gh.assistant.R;
 import com.gh.common.util.EmptyCallback;
-import com.gh.gamecenter.entity.Badge;
 import com.gh.gamecenter.entity.PrivacyPolicyEntity;
 
 public class DialogUtils {
@@ -167,13 +166,6 @@ public class DialogUtils {
             c = ((ContextWrapper) c).getBaseContext();
         }
         return context;
-    }
-
-    /**
-     * A user's badge by its name; confirming opens the badge wall (listener).
-     */
-    public static Dialog showBadgeDialog(Context context, Badge badge, ConfirmListener listener) {
-        return showAlertDialog(context, "徽章", badge == null ? "" : badge.getName(), "查看徽章墙", "关闭", listener, null);
     }
 
     /**

@@ -998,7 +998,7 @@ class AnswerDetailFragment : NormalFragment() {
         }
 
         mBinding.sdvUserBadge.setOnClickListener { _ ->
-            DialogUtils.showBadgeDialog(requireContext(), it.badge, DialogUtils.ConfirmListener {
+            DialogUtils.showBadgeDialog(requireContext(), it.badge, DialogUtils.ConfiremListener {
                 MtaHelper.onEvent("进入徽章墙_用户记录", "回答详情", "${it.name}（${it.id}）")
                 MtaHelper.onEvent("徽章中心", "进入徽章中心", "回答详情")
                 DirectUtils.directToBadgeWall(requireContext(), it.id, it.name, it.icon)
