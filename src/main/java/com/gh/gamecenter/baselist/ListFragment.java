@@ -31,6 +31,9 @@ public abstract class ListFragment<T, VM extends ListViewModel> extends NormalFr
 
     private ListAdapter<T> mAdapter;
 
+    // Set while the page is paused: on its return, rows may show an outdated state.
+    protected boolean needsRefresh;
+
     protected abstract ListAdapter provideListAdapter();
 
     /**
@@ -42,6 +45,13 @@ public abstract class ListFragment<T, VM extends ListViewModel> extends NormalFr
 
     protected boolean shouldSyncPage() {
         return false;
+    }
+
+    /**
+     * The decoration between the rows; none by default.
+     */
+    protected RecyclerView.ItemDecoration createItemDecoration() {
+        return null;
     }
 
     /**
@@ -91,13 +101,6 @@ public abstract class ListFragment<T, VM extends ListViewModel> extends NormalFr
     }
 
     /**
-     * The divider between rows, if any.
-     */
-    protected RecyclerView.ItemDecoration createItemDecoration() {
-        return null;
-    }
-
-    /**
      * Whether the page shows its list at all.
      */
     protected boolean isListVisible() {
@@ -118,11 +121,11 @@ public abstract class ListFragment<T, VM extends ListViewModel> extends NormalFr
         mListRefresh = view.findViewById(R.id.list_refresh);
         mLayoutManager = new LinearLayoutManager(requireContext());
         mListRv.setLayoutManager(mLayoutManager);
-        RecyclerView.ItemDecoration decoration = createItemDecoration();
-        if (decoration != null) mListRv.addItemDecoration(decoration);
         mListRv.setVisibility(isListVisible() ? View.VISIBLE : View.GONE);
         mAdapter = provideListAdapter();
         mListRv.setAdapter(mAdapter);
+        RecyclerView.ItemDecoration decoration = createItemDecoration();
+        if (decoration != null) mListRv.addItemDecoration(decoration);
         mListRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
@@ -161,5 +164,17 @@ public abstract class ListFragment<T, VM extends ListViewModel> extends NormalFr
      */
     protected void refresh() {
         mListViewModel.load(LoadType.REFRESH);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        needsRefresh = false;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        needsRefresh = true;
     }
 }
