@@ -20,7 +20,7 @@ for a in $t/aar/*.aar; do
 done
 cp -r $t/aar-classes/. $t/classes/
 (cd $t/aar-classes && jar cf $t/aar-classes.jar .)
-pkgs+=(com.gh.gamecenter)
+pkgs+=(com.gh.gamecenter com.scwang.smartrefresh.layout)
 extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml "${res[@]}" -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk --extra-packages "$extra" \

@@ -27,6 +27,7 @@ import com.gh.gamecenter.WebActivity;
 import com.gh.gamecenter.entity.CommunityEntity;
 import com.gh.gamecenter.qa.article.detail.ArticleDetailActivity;
 import com.gh.gamecenter.entity.LinkEntity;
+import com.gh.gamecenter.qa.answer.detail.AnswerDetailActivity;
 import com.gh.gamecenter.entity.SettingsEntity;
 import com.gh.gamecenter.video.detail.VideoDetailActivity;
 import com.gh.gamecenter.entity.SimpleGameEntity;
@@ -260,7 +261,7 @@ public class DirectUtils {
     // (handOver). When a page lands, its member's line opens it instead.
 
     public static void directToAnswerDetail(Context context, String answerId, String entrance, String path) {
-        handOver(context, "answer", entrance, "answerId", answerId);
+        start(context, AnswerDetailActivity.getIntent(context, answerId, entrance, path));
     }
 
     public static void directToForumDetail(Context context, String forumId, String entrance) {

@@ -12,6 +12,7 @@ import androidx.core.text.HtmlCompat
 import android.view.View
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
+import android.view.ViewPropertyAnimator
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import androidx.core.content.ContextCompat
@@ -312,6 +313,24 @@ fun ViewPager.doOnPageSelected(action: (position: Int) -> Unit) {
 fun compareGameNames(names: List<String>, otherNames: List<String>): Boolean {
     return names.size == otherNames.size && names.toSet() == otherNames.toSet()
 }
+
+/**
+ * Records the click under the event's name with the page it was made on, then runs action.
+ */
+fun trackClick(page: Any, event: String, action: () -> Unit) {
+    MtaHelper.onEvent(event, "页面", page.javaClass.simpleName)
+    action()
+}
+
+fun ViewPropertyAnimator.onAnimationEnd(action: () -> Unit): ViewPropertyAnimator = withEndAction(action)
+
+/**
+ * The checks a post needs before it is written, beyond sign-in; this version has none, so action
+ * runs at once (as it does for verifyBeforePost).
+ */
+fun Fragment.checkBeforePost(action: () -> Unit) = action()
+
+fun Fragment.verifyBeforePost(action: () -> Unit) = action()
 
 /**
  * Whether the app came from a release channel (not the test channel of an install without one).

@@ -56,6 +56,12 @@ class RichEditor @JvmOverloads constructor(context: Context, attrs: AttributeSet
                 "$html$script</body></html>", "text/html", "utf-8", null)
     }
 
+    /** Shows every placeholder image as its own image. */
+    fun replaceAllDfImage() {
+        evaluateJavascript("document.querySelectorAll('img[data-url]').forEach(function(i){" +
+                "i.src=i.dataset.url;i.removeAttribute('data-url');})", null)
+    }
+
     /** Shows every placeholder image but the GIFs as its own image. */
     fun replaceAllDfImageExcludeGif() {
         evaluateJavascript("document.querySelectorAll('img[data-url]').forEach(function(i){" +

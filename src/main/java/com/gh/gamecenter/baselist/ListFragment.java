@@ -81,11 +81,30 @@ public abstract class ListFragment<T, VM extends ListViewModel> extends NormalFr
     }
 
     /**
-     * The first page came back empty: the layout's reuse_none_data view, if it has one, shows.
+     * The first page came back empty: the empty state shows.
      */
     protected void onLoadEmpty() {
+        showEmptyState();
+    }
+
+    /**
+     * The layout's reuse_none_data view, if it has one, shows.
+     */
+    protected void showEmptyState() {
         View none = mCachedView.findViewById(R.id.reuse_none_data);
         if (none != null) none.setVisibility(View.VISIBLE);
+    }
+
+    protected void showContentViews() {
+        View none = mCachedView.findViewById(R.id.reuse_none_data);
+        if (none != null) none.setVisibility(View.GONE);
+    }
+
+    /**
+     * Whether the page shows its list at all.
+     */
+    protected boolean isListVisible() {
+        return true;
     }
 
     protected void onLoadFailed() {
@@ -102,6 +121,7 @@ public abstract class ListFragment<T, VM extends ListViewModel> extends NormalFr
         mListRefresh = view.findViewById(R.id.list_refresh);
         mLayoutManager = new LinearLayoutManager(requireContext());
         mListRv.setLayoutManager(mLayoutManager);
+        mListRv.setVisibility(isListVisible() ? View.VISIBLE : View.GONE);
         mAdapter = provideListAdapter();
         mListRv.setAdapter(mAdapter);
         RecyclerView.ItemDecoration decoration = createItemDecoration();
@@ -127,8 +147,7 @@ public abstract class ListFragment<T, VM extends ListViewModel> extends NormalFr
         mListViewModel.listLiveData.observe(this, list -> {
             java.util.List<T> data = (java.util.List<T>) list;
             mAdapter.setListData(data);
-            View none = mCachedView.findViewById(R.id.reuse_none_data);
-            if (none != null) none.setVisibility(View.GONE);
+            showContentViews();
             if (data.isEmpty()) onLoadEmpty();
         });
         mListViewModel.loadStatus.observe(this, status -> {
