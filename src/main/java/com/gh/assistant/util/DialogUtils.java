@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.gh.assistant.R;
 import com.gh.common.util.EmptyCallback;
+import com.gh.gamecenter.entity.Badge;
 import com.gh.gamecenter.entity.PrivacyPolicyEntity;
 
 public class DialogUtils {
@@ -110,13 +111,6 @@ public class DialogUtils {
      * @param message
      * @param listener
      */
-    /**
-     * Shows the user's badge by name; confirming opens the badge centre through the listener.
-     */
-    public static void showBadgeDialog(Context context, com.gh.gamecenter.entity.Badge badge, ConfiremListener listener) {
-        showWarningDialog(context, "徽章", badge == null ? "" : badge.getName(), "关闭", "进入徽章中心", listener, null);
-    }
-
     public static void showWarningDialog(Context context, String title, CharSequence message, ConfiremListener listener) {
         showWarningDialog(context, title, message, "取消", "确定", listener, null);
     }
@@ -166,6 +160,13 @@ public class DialogUtils {
             c = ((ContextWrapper) c).getBaseContext();
         }
         return context;
+    }
+
+    /**
+     * A user's badge by its name; confirming opens the badge wall (listener).
+     */
+    public static Dialog showBadgeDialog(Context context, Badge badge, ConfirmListener listener) {
+        return showAlertDialog(context, "徽章", badge == null ? "" : badge.getName(), "查看徽章墙", "关闭", listener, null);
     }
 
     /**

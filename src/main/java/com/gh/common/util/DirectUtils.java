@@ -14,6 +14,7 @@ import com.gh.common.DefaultUrlHandler;
 import com.gh.base.ToolBarActivity;
 import com.gh.common.constant.Config;
 import com.gh.gamecenter.WebActivity;
+import com.gh.gamecenter.entity.CommunityEntity;
 import com.gh.gamecenter.entity.LinkEntity;
 import com.gh.gamecenter.entity.SettingsEntity;
 
@@ -139,5 +140,17 @@ public class DirectUtils {
 
     public static void openCommunity(Context context, String communityId, String entrance) {
         directToGhApp(context, "CommunityActivity", "communityId", communityId, entrance);
+    }
+
+    public static void directToUserHome(Context context, String userId, String entrance, String path) {
+        directToHomeActivity(context, userId, entrance, path);
+    }
+
+    public static void directToCommunity(Context context, CommunityEntity community) {
+        directToGhApp(context, "CommunityActivity", "communityId", community == null ? "" : community.getId(), "光环助手mini");
+    }
+
+    public static void directToVideoDetail(Context context, String videoId, String location, String source) {
+        directToGhApp(context, "VideoDetailActivity", "videoId", videoId, source);
     }
 }

@@ -71,14 +71,43 @@ public abstract class ListFragment<T, VM extends ListViewModel> extends NormalFr
     }
 
     /**
-     * The first page came back empty: the layout's reuse_none_data view, if it has one, shows.
+     * The divider between rows, if any.
+     */
+    protected RecyclerView.ItemDecoration createItemDecoration() {
+        return null;
+    }
+
+    /**
+     * Whether the page shows its list at all.
+     */
+    protected boolean isListVisible() {
+        return true;
+    }
+
+    /**
+     * The first page came back empty: the layout's reuse_none_data view, if it has one, shows
+     * in place of the list.
      */
     protected void onLoadEmpty() {
-        View none = mCachedView.findViewById(R.id.reuse_none_data);
-        if (none != null) none.setVisibility(View.VISIBLE);
+        showEmptyState();
     }
 
     protected void onLoadFailed() {
+    }
+
+    protected void showEmptyState() {
+        setEmptyViewShown(true);
+    }
+
+    protected void showContentViews() {
+        setEmptyViewShown(false);
+    }
+
+    private void setEmptyViewShown(boolean shown) {
+        View empty = mCachedView.findViewById(R.id.reuse_none_data);
+        if (empty == null) return;
+        empty.setVisibility(shown ? View.VISIBLE : View.GONE);
+        mListRv.setVisibility(shown || !isListVisible() ? View.GONE : View.VISIBLE);
     }
 
     @Override
@@ -92,6 +121,9 @@ public abstract class ListFragment<T, VM extends ListViewModel> extends NormalFr
         mListRefresh = view.findViewById(R.id.list_refresh);
         mLayoutManager = new LinearLayoutManager(requireContext());
         mListRv.setLayoutManager(mLayoutManager);
+        RecyclerView.ItemDecoration decoration = createItemDecoration();
+        if (decoration != null) mListRv.addItemDecoration(decoration);
+        mListRv.setVisibility(isListVisible() ? View.VISIBLE : View.GONE);
         mAdapter = provideListAdapter();
         mListRv.setAdapter(mAdapter);
         mListRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -115,9 +147,8 @@ public abstract class ListFragment<T, VM extends ListViewModel> extends NormalFr
         mListViewModel.listLiveData.observe(this, list -> {
             java.util.List<T> data = (java.util.List<T>) list;
             mAdapter.setListData(data);
-            View none = mCachedView.findViewById(R.id.reuse_none_data);
-            if (none != null) none.setVisibility(View.GONE);
             if (data.isEmpty()) onLoadEmpty();
+            else showContentViews();
         });
         mListViewModel.loadStatus.observe(this, status -> {
             mListRefresh.setRefreshing(false);

@@ -9,7 +9,7 @@ import com.gh.common.util.DirectUtils
  * The "OnLinkClickListener" bridge of a RichEditor page: a tapped link opens through the app's
  * link handling (web links in the app's browser, app links by their handler).
  */
-class OnLinkClickListener(private val context: Context, private val entrance: String, private val path: String) {
+class OnLinkClickListener(private val context: Context, private val entrance: String?, private val path: String) {
 
     @JavascriptInterface
     fun onClick(url: String) {
