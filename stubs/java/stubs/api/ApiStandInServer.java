@@ -484,9 +484,6 @@ public class ApiStandInServer {
         if (is(method, "GET", path, "users/([^/]+)/questions")) {
             return ok(page(where("questions", "user_id", m.group(1)), q.get("page")));
         }
-        if (is(method, "GET", path, "users/([^/]+)/answers")) {
-            return ok(page(where("answers", "user_id", m.group(1)), q.get("page")));
-        }
         if (is(method, "GET", path, "users/([^/]+)/concern_questions")) {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject f : where("question_follows", "user_id", m.group(1))) {
@@ -857,6 +854,20 @@ public class ApiStandInServer {
             records("comment_votes").add(vote);
             comment.addProperty("vote", (comment.has("vote") ? comment.get("vote").getAsInt() : 0) + 1);
             return ok(new JsonObject());
+        }
+        // ---- myqa (h12-myqa): the user's answers and drafts with their questions, and articles.
+        if (is(method, "GET", path, "users/([^/]+)/(answers|drafts)")) {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject answer : where(m.group(2), "user_id", m.group(1))) {
+                JsonObject item = answer.deepCopy();
+                JsonObject question = byId("questions", str(answer, "question_id"));
+                if (question != null) item.add("question", question);
+                out.add(item);
+            }
+            return ok(m.group(2).equals("answers") ? page(out, q.get("page")) : array(out));
+        }
+        if (is(method, "GET", path, "users/([^/]+)/articles")) {
+            return ok(page(where("community_articles", "user_id", m.group(1)), q.get("page")));
         }
         return error(404, "no route " + method + " " + path);
     }

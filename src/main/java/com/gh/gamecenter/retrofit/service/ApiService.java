@@ -26,6 +26,7 @@ import com.gh.gamecenter.entity.VoteEntity;
 import com.gh.gamecenter.entity.UserInfoEntity;
 import com.gh.gamecenter.qa.entity.ArticleDetailEntity;
 import com.gh.gamecenter.qa.entity.AnswerDetailEntity;
+import com.gh.gamecenter.qa.entity.AnswerEntity;
 import com.gh.gamecenter.qa.entity.Questions;
 
 import java.util.ArrayList;
@@ -458,4 +459,22 @@ public interface ApiService {
 
     @POST("{type}/{id}/comments/{comment_id}/votes")
     Observable<ResponseBody> postCommentVote(@Path("type") String type, @Path("id") String id, @Path("comment_id") String commentId);
+
+    // myqa (h12-myqa): the user's answers, articles and saved drafts
+
+    /**
+     * The user's answers, each with its question, a page at a time.
+     */
+    @GET("users/{user_id}/answers")
+    Observable<List<AnswerEntity>> getMyAnswers(@Path("user_id") String userId, @Query("page") int page,
+                                                @Query("channel") String channel, @Query("version") String version);
+
+    @GET("users/{user_id}/articles")
+    Observable<List<ArticleDetailEntity>> getUserArticles(@Path("user_id") String userId, @Query("page") int page);
+
+    /**
+     * The user's answers not yet posted, each with its question.
+     */
+    @GET("users/{user_id}/drafts")
+    Observable<List<AnswerEntity>> getMyDrafts(@Path("user_id") String userId);
 }

@@ -19,7 +19,7 @@ import java.util.List;
  */
 public class MyAskWrapperFragment extends BaseFragment_TabLayout {
     @Override
-    protected void initFragmentList(List<Fragment> f) {
+    protected void createFragments(List<Fragment> f) {
 
         // Stays null when there are no arguments, and each tab then gets a null entrance.
         String entrance = null;
@@ -36,7 +36,7 @@ public class MyAskWrapperFragment extends BaseFragment_TabLayout {
     }
 
     @Override
-    protected void initTabTitleList(List<String> t) {
+    protected void createTitles(List<String> t) {
         t.add("关注问题");
         t.add("我的问题");
         t.add("我的回答");
@@ -48,7 +48,7 @@ public class MyAskWrapperFragment extends BaseFragment_TabLayout {
         super.onActivityCreated(savedInstanceState);
 
         setNavigationTitle(R.string.myask);
-        setToolbarMenu(R.menu.menu_my_ask_wrapper);
+        setToolbarMenuRes(R.menu.menu_my_ask_wrapper);
     }
 
     @Override
@@ -59,8 +59,8 @@ public class MyAskWrapperFragment extends BaseFragment_TabLayout {
     }
 
     @Override
-    public void onMenuItemClick(MenuItem item) {
-        super.onMenuItemClick(item);
+    public void onMenuItemSelected(MenuItem item) {
+        super.onMenuItemSelected(item);
 
         // R.id here comes from the com.gh.gamecenter package, not the imported com.gh.assistant R.
         if (item.getItemId() == com.gh.gamecenter.R.id.menu_draft) {
