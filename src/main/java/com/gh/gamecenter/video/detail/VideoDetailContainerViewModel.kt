@@ -1,14 +1,15 @@
 package com.gh.gamecenter.video.detail
 
-import androidx.lifecycle.ViewModel
-
 /**
- * The video detail page's state; Location says which videos the page pages through.
+ * The video page's view model, in the form SkipActivity needs until the video pages are in the
+ * build: the places a video list is opened from, each with the value that a link carries.
  */
-class VideoDetailContainerViewModel : ViewModel() {
+class VideoDetailContainerViewModel {
 
     enum class Location(val value: String) {
-        /** The one video opened, with no others. */
-        SINGLE_VIDEO("single_video")
+        HOTTEST_GAME_VIDEO("hottest_game_video"),
+        SINGLE_VIDEO("single_video"),
+        VIDEO_ACTIVITY("video_activity"),
+        GAME_ZONE("game_zone")
     }
 }
