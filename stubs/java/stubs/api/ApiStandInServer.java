@@ -729,7 +729,7 @@ public class ApiStandInServer {
         }
         // ---- answer (h12-answer): an answer with its question, author and community, the
         // signed-in user's relation to it (answer_votes, answer_opposes, answer_favorites records,
-        // user_follows) and its comment count. A vote or oppose changes the answer's vote count;
+        // follows) and its comment count. A vote or oppose changes the answer's vote count;
         // a moderator (users.moderator) may highlight or fold it.
         if (is(method, "GET", path, "answers/([^/]+)")) {
             JsonObject answer = byId("answers", m.group(1));
@@ -770,16 +770,6 @@ public class ApiStandInServer {
             if (answer == null) return error(404, "answer not found");
             if (!user.has("moderator") || !user.get("moderator").getAsBoolean()) return error(403, "not a moderator");
             answer.addProperty(m.group(2).equals("fold") ? "fold" : "is_highlighted", true);
-            return ok(new JsonObject());
-        }
-        if (is(method, "POST", path, "users/([^/]+)/followers")) {
-            JsonObject user = userOf(token);
-            if (user == null) return error(401, "token invalid");
-            if (byId("users", m.group(1)) == null) return error(404, "user not found");
-            JsonObject follow = new JsonObject();
-            follow.addProperty("user_id", str(user, "_id"));
-            follow.addProperty("follow_id", m.group(1));
-            records("user_follows").add(follow);
             return ok(new JsonObject());
         }
         if (is(method, "POST", path, "questions/([^/]+)/answers")) {
@@ -1005,7 +995,7 @@ public class ApiStandInServer {
         me.addProperty("is_answer_opposed", mineOf("answer_opposes", answerId, userId) != null);
         me.addProperty("is_answer_favorite", mineOf("answer_favorites", answerId, userId) != null);
         boolean follower = false;
-        for (JsonObject f : where("user_follows", "user_id", userId)) follower |= authorId.equals(str(f, "follow_id"));
+        for (JsonObject f : where("follows", "user_id", userId)) follower |= authorId.equals(str(f, "target_id"));
         me.addProperty("is_follower", follower);
         me.addProperty("is_moderator", user != null && user.has("moderator") && user.get("moderator").getAsBoolean());
         for (JsonObject a : where("answers", "question_id", str(answer, "question_id"))) {

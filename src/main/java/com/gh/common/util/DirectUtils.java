@@ -25,6 +25,7 @@ import com.gh.gamecenter.ToolBoxActivity;
 import com.gh.gamecenter.WebActivity;
 import com.gh.gamecenter.entity.CommunityEntity;
 import com.gh.gamecenter.entity.LinkEntity;
+import com.gh.gamecenter.qa.answer.detail.AnswerDetailActivity;
 import com.gh.gamecenter.entity.SettingsEntity;
 import com.gh.gamecenter.entity.SimpleGameEntity;
 import com.gh.gamecenter.entity.SubjectRecommendEntity;
@@ -194,7 +195,7 @@ public class DirectUtils {
     // (handOver). When a page lands, its member's line opens it instead.
 
     public static void directToAnswerDetail(Context context, String answerId, String entrance, String path) {
-        handOver(context, "answer", entrance, "answerId", answerId);
+        start(context, AnswerDetailActivity.getIntent(context, answerId, entrance, path));
     }
 
     public static void directToCommunityArticle(Context context, String articleId, String communityId, String entrance, String path) {
@@ -319,17 +320,5 @@ public class DirectUtils {
         }
         DialogUtils.showWarningDialog(screen, "提示", "查看该内容需要先安装光环助手2.2版本！", "暂不安装", "立即安装",
                 () -> AssetsUtils.installGh(screen), null);
-    }
-
-    public static void directToUserHome(Context context, String userId, String entrance, String path) {
-        directToHomeActivity(context, userId, entrance, path);
-    }
-
-    public static void directToCommunity(Context context, CommunityEntity community) {
-        openCommunity(context, community == null ? "" : community.getId(), "光环助手mini");
-    }
-
-    public static void directToVideoDetail(Context context, String videoId, String location, String source) {
-        directToVideoDetail(context, videoId, location, false, null, source, null, null);
     }
 }

@@ -249,6 +249,24 @@ fun markRequired(text: String): CharSequence {
 }
 
 /**
+ * Records the click under the event's name with the page it was made on, then runs action.
+ */
+fun trackClick(page: Any, event: String, action: () -> Unit) {
+    MtaHelper.onEvent(event, "页面", page.javaClass.simpleName)
+    action()
+}
+
+fun ViewPropertyAnimator.onAnimationEnd(action: () -> Unit): ViewPropertyAnimator = withEndAction(action)
+
+/**
+ * The checks a post needs before it is written, beyond sign-in; this version has none, so action
+ * runs at once (as it does for verifyBeforePost).
+ */
+fun Fragment.checkBeforePost(action: () -> Unit) = action()
+
+fun Fragment.verifyBeforePost(action: () -> Unit) = action()
+
+/**
  * Whether the app came from a release channel (not the test channel of an install without one).
  */
 fun isReleaseChannel(): Boolean = HaloApp.getInstance().channel != "GH_MINI_TEST"
@@ -266,26 +284,3 @@ fun View.setRoundedBackground(colorRes: Int, radiusDp: Float) {
         cornerRadius = dpToPx(radiusDp).toFloat()
     }
 }
-
-/**
- * Records the click under the event's name with the page it was made on, then runs action.
- */
-fun trackClick(page: Any, event: String, action: () -> Unit) {
-    MtaHelper.onEvent(event, "页面", page.javaClass.simpleName)
-    action()
-}
-
-fun ViewPropertyAnimator.onAnimationEnd(action: () -> Unit): ViewPropertyAnimator = withEndAction(action)
-
-/**
- * Whether the app talks to its written API host rather than one a setting points it at.
- */
-fun isPublishEnv(): Boolean = System.getProperty("assistant.api.base_url") == null
-
-/**
- * The checks a post needs before it is written, beyond sign-in; this version has none, so action
- * runs at once (as it does for verifyBeforePost).
- */
-fun Fragment.checkBeforePost(action: () -> Unit) = action()
-
-fun Fragment.verifyBeforePost(action: () -> Unit) = action()

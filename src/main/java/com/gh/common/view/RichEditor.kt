@@ -56,9 +56,6 @@ class RichEditor @JvmOverloads constructor(context: Context, attrs: AttributeSet
                 "$html$script</body></html>", "text/html", "utf-8", null)
     }
 
-    /** Shows the content, reporting its images and links to the bridges. */
-    fun setHtml(contents: String?) = setHtml(contents ?: "", true)
-
     /** Shows every placeholder image as its own image. */
     fun replaceAllDfImage() {
         evaluateJavascript("document.querySelectorAll('img[data-url]').forEach(function(i){" +

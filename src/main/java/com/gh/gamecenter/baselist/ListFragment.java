@@ -71,6 +71,26 @@ public abstract class ListFragment<T, VM extends ListViewModel> extends NormalFr
     }
 
     /**
+     * The first page came back empty: the empty state shows.
+     */
+    protected void onLoadEmpty() {
+        showEmptyState();
+    }
+
+    /**
+     * The layout's reuse_none_data view, if it has one, shows.
+     */
+    protected void showEmptyState() {
+        View none = mCachedView.findViewById(R.id.reuse_none_data);
+        if (none != null) none.setVisibility(View.VISIBLE);
+    }
+
+    protected void showContentViews() {
+        View none = mCachedView.findViewById(R.id.reuse_none_data);
+        if (none != null) none.setVisibility(View.GONE);
+    }
+
+    /**
      * The divider between rows, if any.
      */
     protected RecyclerView.ItemDecoration createItemDecoration() {
@@ -84,30 +104,7 @@ public abstract class ListFragment<T, VM extends ListViewModel> extends NormalFr
         return true;
     }
 
-    /**
-     * The first page came back empty: the layout's reuse_none_data view, if it has one, shows
-     * in place of the list.
-     */
-    protected void onLoadEmpty() {
-        showEmptyState();
-    }
-
     protected void onLoadFailed() {
-    }
-
-    protected void showEmptyState() {
-        setEmptyViewShown(true);
-    }
-
-    protected void showContentViews() {
-        setEmptyViewShown(false);
-    }
-
-    private void setEmptyViewShown(boolean shown) {
-        View empty = mCachedView.findViewById(R.id.reuse_none_data);
-        if (empty == null) return;
-        empty.setVisibility(shown ? View.VISIBLE : View.GONE);
-        mListRv.setVisibility(shown || !isListVisible() ? View.GONE : View.VISIBLE);
     }
 
     @Override
@@ -147,8 +144,8 @@ public abstract class ListFragment<T, VM extends ListViewModel> extends NormalFr
         mListViewModel.listLiveData.observe(this, list -> {
             java.util.List<T> data = (java.util.List<T>) list;
             mAdapter.setListData(data);
+            showContentViews();
             if (data.isEmpty()) onLoadEmpty();
-            else showContentViews();
         });
         mListViewModel.loadStatus.observe(this, status -> {
             mListRefresh.setRefreshing(false);

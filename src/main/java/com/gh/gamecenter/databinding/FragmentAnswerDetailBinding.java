@@ -73,6 +73,6 @@ public class FragmentAnswerDetailBinding {
         this.answerDetailEntity = answerDetailEntity;
         if (answerDetailEntity == null) return;
         titleTv.setText(answerDetailEntity.getQuestion().getTitle());
-        richEditor.setHtml(answerDetailEntity.getContent());
+        richEditor.setHtml(answerDetailEntity.getContent(), true);
     }
 }

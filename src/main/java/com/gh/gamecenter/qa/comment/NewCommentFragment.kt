@@ -138,7 +138,7 @@ open class NewCommentFragment : ListFragment<CommentEntity, NewCommentViewModel>
             isVideoAuthor = getBoolean("isVideoAuthor", false)
         }
         // Arguments are read before super.onCreate because the list base class builds the view
-        // model through provideListViewModel, and that factory captures answerId, articleId, videoId,
+        // model through getListViewModel, and that factory captures answerId, articleId, videoId,
         // commentType and isVideoAuthor as they stand at that moment.
         super.onCreate(savedInstanceState)
         // mViewModel is set during super.onCreate via createViewModel, so it can only be observed
