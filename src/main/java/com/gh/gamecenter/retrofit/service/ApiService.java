@@ -37,6 +37,7 @@ import com.gh.gamecenter.entity.VideoDraftEntity;
 import com.gh.gamecenter.entity.VideoEntity;
 import com.gh.gamecenter.entity.VideoTagEntity;
 import com.gh.gamecenter.qa.entity.AnswerDetailEntity;
+import com.gh.gamecenter.qa.entity.AnswerEntity;
 import com.gh.gamecenter.qa.entity.ArticleDetailEntity;
 import com.gh.gamecenter.qa.entity.Questions;
 
@@ -640,4 +641,22 @@ public interface ApiService {
      */
     @GET("users/recommends")
     Observable<List<PersonalEntity>> getRecommendUsers();
+
+    // myqa (h12-myqa): the user's answers, articles and saved drafts
+
+    /**
+     * The user's answers, each with its question, a page at a time.
+     */
+    @GET("users/{user_id}/answers")
+    Observable<List<AnswerEntity>> getMyAnswers(@Path("user_id") String userId, @Query("page") int page,
+                                                @Query("channel") String channel, @Query("version") String version);
+
+    @GET("users/{user_id}/articles")
+    Observable<List<ArticleDetailEntity>> getUserArticles(@Path("user_id") String userId, @Query("page") int page);
+
+    /**
+     * The user's answers not yet posted, each with its question.
+     */
+    @GET("users/{user_id}/drafts")
+    Observable<List<AnswerEntity>> getMyDrafts(@Path("user_id") String userId);
 }
