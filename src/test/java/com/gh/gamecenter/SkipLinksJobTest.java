@@ -103,7 +103,7 @@ public class SkipLinksJobTest {
 
     @Test
     public void aPageTheBuildLacksGoesToTheGhAppElseItsInstallIsOffered() {
-        assertEquals(null, open("ghzhushou://forum_detail/f1"));
+        assertEquals(null, open("ghzhushou://forum_detail?id=f1"));
         Dialog offer = ShadowDialog.getLatestDialog();
         assertTrue(offer.isShowing());
         assertEquals(page, ((android.content.ContextWrapper) offer.getContext()).getBaseContext());
@@ -115,7 +115,7 @@ public class SkipLinksJobTest {
         gh.packageName = "com.gh.gamecenter";
         gh.versionName = "2.3.0";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(gh);
-        open("ghzhushou://forum_detail/f1");
+        open("ghzhushou://forum_detail?id=f1");
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         Intent handed = sent.get(sent.size() - 1);
         assertEquals("com.gh.gamecenter.ACTIVITYSKIP", handed.getAction());

@@ -127,12 +127,14 @@ public class UserHomeJobTest {
         assertEquals(View.VISIBLE, binding.viewBadgeMessageTip.getVisibility());
         assertEquals(1, binding.playedGameRecyclerView.getAdapter().getItemCount());
 
-        // The Q&A tab, the first with records, is shown and lists the user's two questions.
-        assertEquals(1, binding.viewpager.getCurrentItem());
+        // The comments tab, the first with records, is shown; the Q&A tab lists the user's two
+        // questions and the answer.
+        assertEquals(0, binding.viewpager.getCurrentItem());
+        binding.viewpager.setCurrentItem(1);
         RecyclerView qa = tabList(home, 1);
-        waitFor(() -> qa.getAdapter().getItemCount() == 3);
+        waitFor(() -> qa.getAdapter() != null && qa.getAdapter().getItemCount() == 4);
         assertEquals("像素农场的秋收节奖励怎么领？", rowText(qa, 0, R.id.history_title));
-        assertEquals("2", ((TextView) binding.tabLayout.getTabAt(1).getCustomView().findViewById(R.id.tab_count)).getText().toString());
+        assertEquals("3", ((TextView) binding.tabLayout.getTabAt(1).getCustomView().findViewById(R.id.tab_count)).getText().toString());
     }
 
     @Test
