@@ -24,6 +24,12 @@ public class DataBindingUtil {
         return (T) bind(getDefaultComponent(), root, layoutId);
     }
 
+    /** The binding whose root the view is (one that tagged its root with itself), else null. */
+    @SuppressWarnings("unchecked")
+    public static <T extends ViewDataBinding> T getBinding(View view) {
+        return view.getTag() instanceof ViewDataBinding ? (T) view.getTag() : null;
+    }
+
     @SuppressWarnings("unchecked")
     static <T extends ViewDataBinding> T bind(DataBindingComponent component, View root, int layoutId) {
         StringBuilder name = new StringBuilder();

@@ -1181,6 +1181,60 @@ public class ApiStandInServer {
         if (is(method, "GET", path, "users/([^/]+)/articles")) {
             return ok(page(where("community_articles", "user_id", m.group(1)), q.get("page")));
         }
+        // ---- forum (h13-forum): a forum (bbses record) with its game, its moderators (users), the
+        // signed-in user's follow of it (forum_follows records) and its contents: the
+        // community_articles and questions whose community is the forum, newest first by posting
+        // or by their latest reply (an article's comment, a question's answer).
+        if (is(method, "GET", path, "bbses/([^/:]+)")) {
+            JsonObject bbs = byId("bbses", m.group(1)), user = userOf(token);
+            if (bbs == null) return error(404, "forum not found");
+            JsonObject out = bbs.deepCopy(), game = new JsonObject(), me = new JsonObject();
+            JsonObject record = byId("games", str(bbs, "game_id"));
+            game.addProperty("_id", str(bbs, "game_id"));
+            game.addProperty("name", record == null ? null : str(record, "name"));
+            game.addProperty("icon", record == null ? null : str(record, "icon"));
+            game.addProperty("active", record != null);
+            out.add("game", game);
+            JsonArray moderators = new JsonArray();
+            for (JsonElement id : bbs.getAsJsonArray("moderators")) {
+                JsonObject moderator = byId("users", id.getAsString());
+                if (moderator != null) moderators.add(moderator);
+            }
+            out.add("moderator", moderators);
+            me.addProperty("is_follower", user != null && records("forum_follows").contains(forumFollow(user, m.group(1))));
+            out.add("me", me);
+            return ok(out);
+        }
+        if (is(method, "POST", path, "bbses/([^/:]+):(follow|unfollow)")) {
+            JsonObject user = userOf(token);
+            if (user == null) return error(401, "token invalid");
+            if (byId("bbses", m.group(1)) == null) return error(404, "forum not found");
+            JsonObject follow = forumFollow(user, m.group(1));
+            records("forum_follows").remove(follow);
+            if (m.group(2).equals("follow")) records("forum_follows").add(follow);
+            return ok(new JsonObject());
+        }
+        if (is(method, "GET", path, "bbses/([^/:]+)/contents")) {
+            String type = q.get("type");
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject article : "question".equals(type) ? new ArrayList<JsonObject>() : records("community_articles")) {
+                boolean essence = article.has("choiceness") && article.get("choiceness").getAsBoolean();
+                if (!m.group(1).equals(str(article.getAsJsonObject("community"), "_id")) || "essence".equals(type) && !essence) continue;
+                long reply = article.getAsJsonObject("time").get("create").getAsLong();
+                for (JsonObject c : where("article_comments", "article_id", str(article, "_id"))) reply = Math.max(reply, c.get("time").getAsLong());
+                out.add(forumItem(article, "community_article", str(article, "content").replaceAll("<[^>]+>", ""),
+                        article.getAsJsonObject("time").get("create").getAsLong(), reply));
+            }
+            for (JsonObject question : "essence".equals(type) ? new ArrayList<JsonObject>() : records("questions")) {
+                if (!question.has("community") || !m.group(1).equals(str(question.getAsJsonObject("community"), "_id"))) continue;
+                long reply = question.get("time").getAsLong();
+                for (JsonObject a : where("answers", "question_id", str(question, "_id"))) reply = Math.max(reply, a.get("publish_time").getAsLong());
+                out.add(forumItem(question, "question", str(question, "description"), question.get("time").getAsLong(), reply));
+            }
+            String key = "publish".equals(q.get("sort")) ? "time" : "reply";
+            out.sort(java.util.Comparator.comparingLong(item -> -item.get(key).getAsLong()));
+            return ok(page(out, q.get("page")));
+        }
         return error(404, "no route " + method + " " + path);
     }
 
@@ -1345,6 +1399,31 @@ public class ApiStandInServer {
         me.addProperty("is_comment_voted", voted);
         out.add("me", me);
         return out;
+    }
+
+    // ---- forum helpers (h13-forum)
+
+    private static JsonObject forumFollow(JsonObject user, String bbsId) {
+        JsonObject follow = new JsonObject();
+        follow.addProperty("user_id", str(user, "_id"));
+        follow.addProperty("bbs_id", bbsId);
+        return follow;
+    }
+
+    /** A forum's article or question as a row of its list: what it is, its text and its times. */
+    private JsonObject forumItem(JsonObject post, String type, String content, long time, long reply) {
+        JsonObject item = new JsonObject();
+        item.addProperty("_id", str(post, "_id"));
+        item.addProperty("type", type);
+        item.addProperty("target_id", str(post, "_id"));
+        item.add("community", post.get("community"));
+        item.addProperty("title", str(post, "title"));
+        item.addProperty("content", content);
+        JsonObject author = byId("users", str(post, "user_id"));
+        if (author != null) item.add("user", author);
+        item.addProperty("time", time);
+        item.addProperty("reply", reply);
+        return item;
     }
 
     // ---- record helpers

@@ -26,6 +26,14 @@ public class GameDetailActivity extends ToolBarActivity {
         context.startActivity(intent);
     }
 
+    /**
+     * The game's page with the target (which part of the page to show) in the "target" extra.
+     */
+    public static void openGameWithTarget(Context context, String gameId, int target, String entrance) {
+        context.startActivity(new Intent(context, GameDetailActivity.class)
+                .putExtra("gameId", gameId).putExtra("target", target).putExtra("entrance", entrance));
+    }
+
     @Override
     protected int getLayoutId() {
         return R.layout.activity_toolbar_text;

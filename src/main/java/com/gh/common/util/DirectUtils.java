@@ -24,6 +24,7 @@ import com.gh.gamecenter.SkipActivity;
 import com.gh.gamecenter.SuggestionActivity;
 import com.gh.gamecenter.ToolBoxActivity;
 import com.gh.gamecenter.WebActivity;
+import com.gh.gamecenter.forum.detail.ForumDetailActivity;
 import com.gh.gamecenter.entity.CommunityEntity;
 import com.gh.gamecenter.qa.article.detail.ArticleDetailActivity;
 import com.gh.gamecenter.entity.LinkEntity;
@@ -257,6 +258,13 @@ public class DirectUtils {
                 new CommunityEntity(communityId == null ? "" : communityId, ""), articleId == null ? "" : articleId, entrance, path, null));
     }
 
+    /**
+     * The forum's page.
+     */
+    public static void directToForumDetail(Context context, String forumId, String entrance) {
+        start(context, ForumDetailActivity.getIntent(context, forumId, entrance));
+    }
+
     // ---- Pages no screen of this build shows yet: each hands its page to the installed 光环助手
     // (handOver). When a page lands, its member's line opens it instead.
 
@@ -264,9 +272,6 @@ public class DirectUtils {
         start(context, AnswerDetailActivity.getIntent(context, answerId, entrance, path));
     }
 
-    public static void directToForumDetail(Context context, String forumId, String entrance) {
-        handOver(context, "forum_detail", entrance, "forumId", forumId);
-    }
 
     /**
      * The video page for the video, followed by the other videos of the location.

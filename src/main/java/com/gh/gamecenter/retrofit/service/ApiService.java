@@ -26,6 +26,7 @@ import com.gh.gamecenter.entity.RatingReplyEntity;
 import com.gh.gamecenter.entity.ServerCalendarEntity;
 import com.gh.gamecenter.entity.PersonalEntity;
 import com.gh.gamecenter.entity.PersonalHistoryEntity;
+import com.gh.gamecenter.entity.ForumDetailEntity;
 import com.gh.gamecenter.entity.SettingsEntity;
 import com.gh.gamecenter.entity.SubjectSettingEntity;
 import com.gh.gamecenter.entity.TimeEntity;
@@ -659,4 +660,24 @@ public interface ApiService {
      */
     @GET("users/{user_id}/drafts")
     Observable<List<AnswerEntity>> getMyDrafts(@Path("user_id") String userId);
+
+    // forum (h13-forum): a forum with the signed-in user's follow of it, and its posts
+
+    @GET("bbses/{bbs_id}")
+    Observable<ForumDetailEntity> getForumDetail(@Path("bbs_id") String bbsId);
+
+    @POST("bbses/{bbs_id}:follow")
+    Observable<ResponseBody> followForum(@Path("bbs_id") String bbsId);
+
+    @POST("bbses/{bbs_id}:unfollow")
+    Observable<ResponseBody> unfollowForum(@Path("bbs_id") String bbsId);
+
+    /**
+     * The forum's articles and questions (type "all"), its essence articles ("essence") or its
+     * questions ("question"), a page at a time, newest first by sort: "publish" (when posted) or
+     * "reply" (when last answered or commented on).
+     */
+    @GET("bbses/{bbs_id}/contents")
+    Observable<List<PersonalHistoryEntity>> getForumContents(@Path("bbs_id") String bbsId, @Query("type") String type,
+                                                            @Query("sort") String sort, @Query("page") int page);
 }

@@ -13,7 +13,7 @@ import com.gh.assistant.R;
 import com.gh.common.util.DirectUtils;
 import com.gh.common.util.ImageUtils;
 import com.gh.common.util.MtaHelper;
-import com.gh.gamecenter.adapter.RecyclingPagerAdapter;
+import com.gh.assistant.adapter.RecyclingPagerAdapter;
 import com.gh.gamecenter.databinding.AskRecommendsSubjectItemBinding;
 import com.gh.gamecenter.entity.LinkEntity;
 
@@ -42,7 +42,7 @@ public class ForumBannerPageAdapter extends RecyclingPagerAdapter {
         if (convertView != null) {
             // A recycled view is reused through its existing binding instead of inflating a new
             // one.
-            binding = (AskRecommendsSubjectItemBinding) DataBindingUtil.a(convertView);
+            binding = (AskRecommendsSubjectItemBinding) DataBindingUtil.getBinding(convertView);
         } else {
             binding = DataBindingUtil.inflate(LayoutInflater.from(context),
                     R.layout.ask_recommends_subject_item, null, false);

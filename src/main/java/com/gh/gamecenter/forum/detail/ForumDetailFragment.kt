@@ -30,13 +30,13 @@ import com.gh.common.util.DisplayUtils
 import com.gh.common.util.ImageUtils
 import com.gh.common.util.MtaHelper
 import com.gh.common.util.ToastUtils
-import com.gh.common.util.checkLoginThen
+import com.gh.common.util.checkBeforePost
+import com.gh.common.util.checkLogin
+import com.gh.common.util.doOnPageSelected
 import com.gh.common.util.debounceActionWithInterval
 import com.gh.common.util.goneIf
 import com.gh.common.util.ifLogin
-import com.gh.common.util.setPageListener
-import com.gh.common.util.showDropDown
-import com.gh.common.util.showLoginThen
+import com.gh.common.util.with
 import com.gh.common.util.toPx
 import com.gh.gamecenter.GameDetailActivity
 import com.gh.gamecenter.R
@@ -60,7 +60,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 /**
  * Forum detail screen with three tabs: all, essence and Q&A. The tab order is shared by
- * initFragments, initTabTitles and getTabName, so all three must change together.
+ * initFragmentList, initTabTitleList and getTabName, so all three must change together.
  */
 class ForumDetailFragment : BaseLazyTabFragment() {
     private val reuseLoadingView: LinearLayout by bindView(R.id.reuse_ll_loading)
@@ -86,18 +86,18 @@ class ForumDetailFragment : BaseLazyTabFragment() {
      * Each tab list gets the same bbs_id and a different "path". bbsId is read here, so it has to
      * be filled from the arguments before the tabs are built.
      */
-    override fun initFragments(fragments: MutableList<Fragment>) {
-        allArticleFragment = ForumArticleAskListFragment().withArguments(bundleOf(
+    override fun initFragmentList(fragments: MutableList<Fragment>) {
+        allArticleFragment = ForumArticleAskListFragment().with(bundleOf(
                 "entrance" to "论坛详情",
                 "path" to "全部",
                 "bbs_id" to bbsId)) as ForumArticleAskListFragment
 
-        essenceArticleFragment = ForumArticleAskListFragment().withArguments(bundleOf(
+        essenceArticleFragment = ForumArticleAskListFragment().with(bundleOf(
                 "entrance" to "论坛详情",
                 "path" to "精华",
                 "bbs_id" to bbsId)) as ForumArticleAskListFragment
 
-        questionArticleFragment = ForumArticleAskListFragment().withArguments(bundleOf(
+        questionArticleFragment = ForumArticleAskListFragment().with(bundleOf(
                 "entrance" to "论坛详情",
                 "path" to "问答",
                 "bbs_id" to bbsId)) as ForumArticleAskListFragment
@@ -110,15 +110,17 @@ class ForumDetailFragment : BaseLazyTabFragment() {
     }
 
     /**
-     * These titles must stay in the same order as the fragments added in initFragments.
+     * These titles must stay in the same order as the fragments added in initFragmentList.
      */
-    override fun initTabTitles(tabTitleList: MutableList<String>) {
+    override fun initTabTitleList(tabTitleList: MutableList<String>) {
         tabTitleList.add("全部")
         tabTitleList.add("精华")
         tabTitleList.add("问答")
     }
 
-    override fun createContentView(): View {
+    override fun getLayoutId() = R.layout.fragment_forum_detail
+
+    override fun onCreateContentView(): View {
         binding = DataBindingUtil.inflate(layoutInflater, R.layout.fragment_forum_detail, null, false)
         return binding.root
     }
@@ -148,7 +150,7 @@ class ForumDetailFragment : BaseLazyTabFragment() {
                     binding.forumContainer.visibility = View.GONE
                     // A 404 is shown as removed content, with the empty page and a toast. Any
                     // other failure shows the no-connection view, which retries when tapped.
-                    if (it.error?.code() == 404) {
+                    if (it.exception?.code() == 404) {
                         reuseNoDataTextView.text = "页面为空"
                         reuseNoDataView.visibility = View.VISIBLE
                         reuseNoConnectionView.visibility = View.GONE
@@ -167,8 +169,8 @@ class ForumDetailFragment : BaseLazyTabFragment() {
 
         ViewCompat.setOnApplyWindowInsetsListener(binding.appBarLayout) { _, insets ->
             val layoutParams = binding.toolbar.layoutParams as ViewGroup.MarginLayoutParams
-            layoutParams.topMargin = insets.b()
-            insets.f()
+            layoutParams.topMargin = insets.systemWindowInsetTop
+            insets.consumeSystemWindowInsets()
         }
 
         binding.toolbar.setNavigationOnClickListener { requireActivity().finish() }
@@ -178,7 +180,7 @@ class ForumDetailFragment : BaseLazyTabFragment() {
         // The offset is zero when expanded and negative while collapsing, so abs() is used. For
         // example, with totalScrollRange 400, the small title and icon appear once more than 200
         // px are scrolled.
-        binding.appBarLayout.a(AppBarLayout.OnOffsetChangedListener { appBarLayout, offset ->
+        binding.appBarLayout.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { appBarLayout, offset ->
             if (!isAdded) return@OnOffsetChangedListener
 
             val realOffset = Math.abs(offset)
@@ -207,7 +209,7 @@ class ForumDetailFragment : BaseLazyTabFragment() {
 
         // selectedTab still holds the previous tab here, so the event records the from-tab and
         // to-tab pair before it is updated.
-        viewPager.setPageListener { position ->
+        mViewPager.doOnPageSelected { position ->
             // The sort filter only applies to the first tab
             binding.filterContainer.goneIf(position != 0)
 
@@ -272,7 +274,7 @@ class ForumDetailFragment : BaseLazyTabFragment() {
                 binding.headContainer.layoutParams = headContainerParams
             } else {
                 binding.toolbar.setNavigationIcon(R.drawable.ic_back_gamedetail_white)
-                ImageUtils.display(binding.coverImg, forumDetail.background)
+                ImageUtils.displayImage(binding.coverImg, forumDetail.background)
                 binding.forumNameTv.setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
                 binding.followTv.setTextColor(ContextCompat.getColor(requireContext(), if (forumDetail.me.isFollower) R.color.white_alpha_40 else R.color.white_alpha_90))
                 binding.followTv.background = ContextCompat.getDrawable(requireContext(), R.drawable.bg_forum_detail_follow)
@@ -291,7 +293,7 @@ class ForumDetailFragment : BaseLazyTabFragment() {
                     binding.forumFilter.text = sortText
                     // The new sort is only pushed to the list when the all tab is showing.
                     // Otherwise only the label and sortText change.
-                    if (allArticleFragment != null && viewPager.currentItem == 0) {
+                    if (allArticleFragment != null && mViewPager.currentItem == 0) {
                         allArticleFragment?.updateFilter(sortText)
                     }
                 }
@@ -315,7 +317,7 @@ class ForumDetailFragment : BaseLazyTabFragment() {
                                 MtaHelper.onEvent("论坛详情", "顶部区域", "取消关注")
                                 forumDetail?.me?.isFollower = false
                                 renderForumDetail()
-                                EventBus.getDefault().c(EBForumFollowChange(shortForumEntity, false))
+                                EventBus.getDefault().post(EBForumFollowChange(shortForumEntity, false))
                             }
                         } else {
                             viewModel?.followForum {
@@ -323,7 +325,7 @@ class ForumDetailFragment : BaseLazyTabFragment() {
                                 forumDetail?.me?.isFollower = true
                                 ToastUtils.showToast("关注成功")
                                 renderForumDetail()
-                                EventBus.getDefault().c(EBForumFollowChange(shortForumEntity, true))
+                                EventBus.getDefault().post(EBForumFollowChange(shortForumEntity, true))
                             }
                         }
                     }
@@ -383,18 +385,18 @@ class ForumDetailFragment : BaseLazyTabFragment() {
         moderators.forEachIndexed { index, moderator ->
             val iconView = SimpleDraweeView(requireContext())
             val genericBuilder = GenericDraweeHierarchyBuilder(resources)
-                    .a(500)
+                    .setFadeDuration(500)
 
             val rounding = RoundingParams()
-            rounding.a(true)
+            rounding.setRoundAsCircle(true)
             rounding.setBorder(ContextCompat.getColor(requireContext(), R.color.white), 1f.toPx().toFloat())
             genericBuilder.setRoundingParams(rounding)
-                    .g(ColorDrawable(ContextCompat.getColor(requireContext(), R.color.pressed_bg)))
-                    .a(R.drawable.occupy2, ScalingUtils.ScaleType.g)
-                    .e(ColorDrawable(ContextCompat.getColor(requireContext(), R.color.placeholder_bg)))
-                    .e(ScalingUtils.ScaleType.i)
+                    .setPressedStateOverlay(ColorDrawable(ContextCompat.getColor(requireContext(), R.color.pressed_bg)))
+                    .setPlaceholderImage(R.drawable.occupy2, ScalingUtils.ScaleType.CENTER_CROP)
+                    .setBackground(ColorDrawable(ContextCompat.getColor(requireContext(), R.color.placeholder_bg)))
+                    .setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP)
 
-            iconView.hierarchy = genericBuilder.s()
+            iconView.hierarchy = genericBuilder.build()
 
             // Each avatar is 24dp with a 1dp white border. Every avatar after the first gets a
             // -8dp left margin, so they overlap like a stack.
@@ -407,7 +409,7 @@ class ForumDetailFragment : BaseLazyTabFragment() {
                 layoutParams.leftMargin = (-8f).toPx()
             }
 
-            ImageUtils.display(iconView, moderator.icon)
+            ImageUtils.displayImage(iconView, moderator.icon)
             // Tapping any avatar opens the full moderator list for the forum, not that one user.
             iconView.setOnClickListener {
                 MtaHelper.onEvent("论坛详情", "顶部区域", "版主头像")
@@ -461,7 +463,7 @@ class ForumDetailFragment : BaseLazyTabFragment() {
         }
         binding.filterArrow.rotation = 180f
 
-        window.showDropDown(binding.filterContainer)
+        window.showAsDropDown(binding.filterContainer)
     }
 
     private fun showCommunityEditWindow() {
@@ -470,7 +472,7 @@ class ForumDetailFragment : BaseLazyTabFragment() {
         // and exit animation.
         val width = resources.displayMetrics.widthPixels
         val params = ViewGroup.LayoutParams(width, ViewGroup.LayoutParams.WRAP_CONTENT)
-        val dialog = TrackableDialog(requireContext(), R.style.DialogWindowTransparent, "论坛详情", UserManager.getInstance().userInfoEntity.name, null, "发布-空白", "发布-返回", false)
+        val dialog = TrackableDialog(requireContext(), R.style.DialogWindowTransparent, "论坛详情", UserManager.getInstance().userInfoEntity?.name ?: "", null, "发布-空白", "发布-返回", false)
         val window = dialog.window
         window?.setGravity(Gravity.BOTTOM)
         window?.setWindowAnimations(R.style.community_publication_animation)
@@ -482,8 +484,8 @@ class ForumDetailFragment : BaseLazyTabFragment() {
             context?.let {
                 // Both the login check and showLoginThen must pass before the editor opens. The
                 // dialog only closes once the editor has been started.
-                checkLoginThen(it, "论坛详情") {
-                    showLoginThen {
+                checkLogin(it, "论坛详情") {
+                    checkBeforePost {
                         MtaHelper.onEvent("论坛详情", "发布", "发帖子")
                         startActivity(ArticleEditActivity.getIntent(requireContext(), CommunityEntity(forumDetail?.id
                                 ?: "", forumDetail?.name ?: "")))
@@ -495,8 +497,8 @@ class ForumDetailFragment : BaseLazyTabFragment() {
         // 提问
         communityEditLayout.findViewById<View>(R.id.community_edit_question).setOnClickListener {
             context?.let {
-                checkLoginThen(it, "论坛详情") {
-                    showLoginThen {
+                checkLogin(it, "论坛详情") {
+                    checkBeforePost {
                         MtaHelper.onEvent("论坛详情", "发布", "提问")
                         startActivity(QuestionEditActivity.getIntent(requireContext(), CommunityEntity(forumDetail?.id
                                 ?: "", forumDetail?.name ?: "")))
