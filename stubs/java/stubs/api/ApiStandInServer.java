@@ -1181,6 +1181,56 @@ public class ApiStandInServer {
         if (is(method, "GET", path, "users/([^/]+)/articles")) {
             return ok(page(where("community_articles", "user_id", m.group(1)), q.get("page")));
         }
+        // ---- forum pages (h13-forumpages): a forum's moderators are the users its bbses record
+        // lists; an article or a question posted to a forum (community) is stored with the
+        // forum's id and name, as the forum's lists read them.
+        if (is(method, "GET", path, "bbses/([^/]+)/moderators")) {
+            JsonObject bbs = byId("bbses", m.group(1));
+            if (bbs == null) return error(404, "bbs not found");
+            List<JsonObject> moderators = new ArrayList<>();
+            for (JsonElement id : bbs.getAsJsonArray("moderators")) {
+                JsonObject user = byId("users", id.getAsString());
+                if (user == null) continue;
+                JsonObject moderator = user.deepCopy();
+                moderator.remove("mobile");
+                moderator.remove("login_mobile");
+                moderators.add(moderator);
+            }
+            return ok(array(moderators));
+        }
+        if (is(method, "POST", path, "communities/([^/]+)/(articles|questions)")) {
+            JsonObject user = userOf(token);
+            if (user == null) return error(401, "token invalid");
+            JsonObject bbs = byId("bbses", m.group(1));
+            if (bbs == null) return error(404, "community not found");
+            JsonObject posted = json(body);
+            JsonObject record = new JsonObject();
+            record.addProperty("_id", newId());
+            record.addProperty("title", str(posted, "title"));
+            record.addProperty("user_id", str(user, "_id"));
+            JsonObject community = new JsonObject();
+            community.addProperty("_id", m.group(1));
+            community.addProperty("name", str(bbs, "name"));
+            record.add("community", community);
+            long now = System.currentTimeMillis() / 1000;
+            if (m.group(2).equals("articles")) {
+                record.add("tags", new JsonArray());
+                JsonObject time = new JsonObject();
+                time.addProperty("create", now);
+                time.addProperty("edit", now);
+                record.add("time", time);
+                record.addProperty("content", str(posted, "content"));
+                records("community_articles").add(record);
+            } else {
+                record.addProperty("description", str(posted, "description"));
+                record.addProperty("answer_count", 0);
+                record.addProperty("time", now);
+                records("questions").add(record);
+            }
+            JsonObject out = new JsonObject();
+            out.addProperty("_id", str(record, "_id"));
+            return ok(out);
+        }
         return error(404, "no route " + method + " " + path);
     }
 

@@ -659,4 +659,24 @@ public interface ApiService {
      */
     @GET("users/{user_id}/drafts")
     Observable<List<AnswerEntity>> getMyDrafts(@Path("user_id") String userId);
+
+    // ---- forum pages (h13-forumpages): a forum's moderators, and posting to a forum
+
+    /**
+     * The moderators of the forum.
+     */
+    @GET("bbses/{bbs_id}/moderators")
+    Observable<List<PersonalEntity>> getModerators(@Path("bbs_id") String bbsId);
+
+    /**
+     * Posts an article ({"title", "content"}) to the forum; the new article's {"_id"} comes back.
+     */
+    @POST("communities/{community_id}/articles")
+    Observable<ResponseBody> postCommunityArticle(@Path("community_id") String communityId, @Body RequestBody body);
+
+    /**
+     * Asks a question ({"title", "description"}) in the forum; the new question's {"_id"} comes back.
+     */
+    @POST("communities/{community_id}/questions")
+    Observable<ResponseBody> postCommunityQuestion(@Path("community_id") String communityId, @Body RequestBody body);
 }
