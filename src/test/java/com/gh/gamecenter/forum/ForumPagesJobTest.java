@@ -64,7 +64,13 @@ public class ForumPagesJobTest {
         return null;
     }
 
-    private static Activity post(Activity edit, String title, String content) throws Exception {
+    /** Signs in, opens the editor on the 星河远征 forum, types the title and text, posts and waits for the page to finish. */
+    private static Activity post(Class<? extends Activity> editor, String title, String content) throws Exception {
+        SignInJobTest.signIn("13800000001", "246810");
+        CommunityEntity forum = new CommunityEntity(STARFLEET_FORUM, "星河远征");
+        Intent intent = editor == ArticleEditActivity.class ? ArticleEditActivity.getIntent(RuntimeEnvironment.getApplication(), forum)
+                : QuestionEditActivity.getIntent(RuntimeEnvironment.getApplication(), forum);
+        Activity edit = Robolectric.buildActivity(editor, intent).setup().get();
         ((EditText) edit.findViewById(R.id.community_post_title)).setText(title);
         ((EditText) edit.findViewById(R.id.community_post_content)).setText(content);
         edit.findViewById(R.id.community_post_button).performClick();
@@ -92,9 +98,7 @@ public class ForumPagesJobTest {
 
     @Test
     public void signedInUserPostsAnArticleThatTheForumKeeps() throws Exception {
-        SignInJobTest.signIn("13800000001", "246810");
-        Intent intent = ArticleEditActivity.getIntent(RuntimeEnvironment.getApplication(), new CommunityEntity(STARFLEET_FORUM, "星河远征"));
-        Activity edit = post(Robolectric.buildActivity(ArticleEditActivity.class, intent).setup().get(), "新舰队试航", "<p>航线记录</p>");
+        Activity edit = post(ArticleEditActivity.class, "新舰队试航", "<p>航线记录</p>");
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
         JsonObject article = posted("community_articles", "新舰队试航");
         assertEquals(STARFLEET_FORUM, article.getAsJsonObject("community").get("_id").getAsString());
@@ -104,9 +108,7 @@ public class ForumPagesJobTest {
 
     @Test
     public void signedInUserAsksAQuestionThatTheForumKeeps() throws Exception {
-        SignInJobTest.signIn("13800000001", "246810");
-        Intent intent = QuestionEditActivity.getIntent(RuntimeEnvironment.getApplication(), new CommunityEntity(STARFLEET_FORUM, "星河远征"));
-        Activity edit = post(Robolectric.buildActivity(QuestionEditActivity.class, intent).setup().get(), "补给舰怎么解锁？", "二十级了还没有");
+        Activity edit = post(QuestionEditActivity.class, "补给舰怎么解锁？", "二十级了还没有");
         assertEquals(Activity.RESULT_OK, shadowOf(edit).getResultCode());
         JsonObject question = posted("questions", "补给舰怎么解锁？");
         assertEquals("星河远征", question.getAsJsonObject("community").get("name").getAsString());
@@ -116,10 +118,8 @@ public class ForumPagesJobTest {
 
     @Test
     public void anArticleWithoutATitleIsNotPosted() throws Exception {
-        SignInJobTest.signIn("13800000001", "246810");
         int before = server.records("community_articles").size();
-        Intent intent = ArticleEditActivity.getIntent(RuntimeEnvironment.getApplication(), new CommunityEntity(STARFLEET_FORUM, "星河远征"));
-        Activity edit = post(Robolectric.buildActivity(ArticleEditActivity.class, intent).setup().get(), " ", "只有正文");
+        Activity edit = post(ArticleEditActivity.class, " ", "只有正文");
         assertEquals("标题不能为空", ShadowToast.getTextOfLatestToast());
         assertEquals(before, server.records("community_articles").size());
         assertFalse(edit.isFinishing());

@@ -1,67 +1,25 @@
 package com.gh.gamecenter.qa.questions.edit
 
-import android.annotation.SuppressLint
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
-import android.os.Bundle
-import android.view.View
-import android.widget.EditText
 import com.gh.assistant.R
-import com.gh.base.ToolBarActivity
-import com.gh.common.util.ErrorHelper
-import com.gh.common.util.createRequestBody
 import com.gh.gamecenter.entity.CommunityEntity
-import com.gh.gamecenter.retrofit.Response
+import com.gh.gamecenter.qa.CommunityPostActivity
 import com.gh.gamecenter.retrofit.RetrofitManager
-import io.reactivex.android.schedulers.AndroidSchedulers
-import io.reactivex.schedulers.Schedulers
-import okhttp3.ResponseBody
-import retrofit2.HttpException
+import okhttp3.RequestBody
 
 /**
- * Asks a question (title and description) in a forum (community); a question without a title is not
- * posted. The page finishes with RESULT_OK once the question is posted.
+ * Asks a question (title and description) in a forum.
  */
-class QuestionEditActivity : ToolBarActivity() {
+class QuestionEditActivity : CommunityPostActivity() {
 
-    private lateinit var titleEt: EditText
-    private lateinit var descriptionEt: EditText
+    override val pageTitleRes = R.string.question_edit_title
+    override val titleHintRes = R.string.question_edit_title_hint
+    override val contentHintRes = R.string.question_edit_description_hint
+    override val contentField = "description"
 
-    override fun getLayoutId() = R.layout.activity_community_post
-
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
-        setToolbarTitle(getString(R.string.question_edit_title))
-        titleEt = findViewById(R.id.community_post_title)
-        titleEt.setHint(R.string.question_edit_title_hint)
-        descriptionEt = findViewById(R.id.community_post_content)
-        descriptionEt.setHint(R.string.question_edit_description_hint)
-        findViewById<View>(R.id.community_post_button).setOnClickListener { post() }
-    }
-
-    @SuppressLint("CheckResult")
-    private fun post() {
-        val title = titleEt.text.toString().trim()
-        if (title.isEmpty()) {
-            showToastRes(R.string.community_post_title_empty)
-            return
-        }
-        val body = createRequestBody(mapOf("title" to title, "description" to descriptionEt.text.toString().trim()))
-        RetrofitManager.getInstance(this).api.postCommunityQuestion(intent.getStringExtra("communityId") ?: "", body)
-                .subscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(object : Response<ResponseBody>() {
-                    override fun onResponse(response: ResponseBody?) {
-                        setResult(Activity.RESULT_OK)
-                        finish()
-                    }
-
-                    override fun onFailure(e: HttpException?) {
-                        ErrorHelper.handleError(this@QuestionEditActivity, e?.response()?.errorBody()?.string())
-                    }
-                })
-    }
+    override fun postRequest(communityId: String, body: RequestBody) =
+            RetrofitManager.getInstance(this).api.postCommunityQuestion(communityId, body)
 
     companion object {
         @JvmStatic
