@@ -103,7 +103,7 @@ public class SkipLinksJobTest {
 
     @Test
     public void aPageTheBuildLacksGoesToTheGhAppElseItsInstallIsOffered() {
-        assertEquals(null, open("ghzhushou://forum_detail?id=f1"));
+        assertEquals(null, open("ghzhushou://category/c1?title=%E5%8A%A8%E4%BD%9C"));
         Dialog offer = ShadowDialog.getLatestDialog();
         assertTrue(offer.isShowing());
         assertEquals(page, ((android.content.ContextWrapper) offer.getContext()).getBaseContext());
@@ -115,13 +115,13 @@ public class SkipLinksJobTest {
         gh.packageName = "com.gh.gamecenter";
         gh.versionName = "2.3.0";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(gh);
-        open("ghzhushou://forum_detail?id=f1");
+        open("ghzhushou://category/c1?title=%E5%8A%A8%E4%BD%9C");
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         Intent handed = sent.get(sent.size() - 1);
         assertEquals("com.gh.gamecenter.ACTIVITYSKIP", handed.getAction());
         assertEquals("com.gh.gamecenter", handed.getPackage());
-        assertEquals("forum_detail", handed.getStringExtra("to"));
-        assertEquals("f1", handed.getStringExtra("forumId"));
+        assertEquals("category", handed.getStringExtra("to"));
+        assertEquals("c1", handed.getStringExtra("categoryId"));
     }
 
     @Test

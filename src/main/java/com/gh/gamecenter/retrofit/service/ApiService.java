@@ -680,4 +680,24 @@ public interface ApiService {
     @GET("bbses/{bbs_id}/contents")
     Observable<List<PersonalHistoryEntity>> getForumContents(@Path("bbs_id") String bbsId, @Query("type") String type,
                                                             @Query("sort") String sort, @Query("page") int page);
+
+    // ---- forum pages (h13-forumpages): a forum's moderators, and posting to a forum
+
+    /**
+     * The moderators of the forum.
+     */
+    @GET("bbses/{bbs_id}/moderators")
+    Observable<List<PersonalEntity>> getModerators(@Path("bbs_id") String bbsId);
+
+    /**
+     * Posts an article ({"title", "content"}) to the forum; the new article's {"_id"} comes back.
+     */
+    @POST("communities/{community_id}/articles")
+    Observable<ResponseBody> postCommunityArticle(@Path("community_id") String communityId, @Body RequestBody body);
+
+    /**
+     * Asks a question ({"title", "description"}) in the forum; the new question's {"_id"} comes back.
+     */
+    @POST("communities/{community_id}/questions")
+    Observable<ResponseBody> postCommunityQuestion(@Path("community_id") String communityId, @Body RequestBody body);
 }
