@@ -1215,16 +1215,15 @@ public class ApiStandInServer {
             for (JsonObject article : "question".equals(type) ? new ArrayList<JsonObject>() : records("community_articles")) {
                 boolean essence = article.has("choiceness") && article.get("choiceness").getAsBoolean();
                 if (!m.group(1).equals(str(article.getAsJsonObject("community"), "_id")) || "essence".equals(type) && !essence) continue;
-                long reply = article.getAsJsonObject("time").get("create").getAsLong();
+                long posted = article.getAsJsonObject("time").get("create").getAsLong(), reply = posted;
                 for (JsonObject c : where("article_comments", "article_id", str(article, "_id"))) reply = Math.max(reply, c.get("time").getAsLong());
-                out.add(forumItem(article, "community_article", str(article, "content").replaceAll("<[^>]+>", ""),
-                        article.getAsJsonObject("time").get("create").getAsLong(), reply));
+                out.add(forumItem(article, "community_article", str(article, "content").replaceAll("<[^>]+>", ""), posted, reply));
             }
             for (JsonObject question : "essence".equals(type) ? new ArrayList<JsonObject>() : records("questions")) {
                 if (!question.has("community") || !m.group(1).equals(str(question.getAsJsonObject("community"), "_id"))) continue;
-                long reply = question.get("time").getAsLong();
+                long posted = question.get("time").getAsLong(), reply = posted;
                 for (JsonObject a : where("answers", "question_id", str(question, "_id"))) reply = Math.max(reply, a.get("publish_time").getAsLong());
-                out.add(forumItem(question, "question", str(question, "description"), question.get("time").getAsLong(), reply));
+                out.add(forumItem(question, "question", str(question, "description"), posted, reply));
             }
             String key = "publish".equals(q.get("sort")) ? "time" : "reply";
             out.sort(java.util.Comparator.comparingLong(item -> -item.get(key).getAsLong()));
