@@ -19,15 +19,27 @@ public abstract class ViewDataBinding {
         return mRoot;
     }
 
-    public abstract void invalidateAll();
+    // A binding written by hand says only what it binds: by default it has no variables, no
+    // observed fields and nothing pending, and invalidating it rebinds it.
 
-    public abstract boolean hasPendingBindings();
+    public void invalidateAll() {
+        requestRebind();
+    }
 
-    public abstract boolean setVariable(int variableId, Object value);
+    public boolean hasPendingBindings() {
+        return false;
+    }
 
-    protected abstract boolean onFieldChange(int localFieldId, Object object, int fieldId);
+    public boolean setVariable(int variableId, Object value) {
+        return false;
+    }
 
-    protected abstract void executeBindings();
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    protected void executeBindings() {
+    }
 
     public void executePendingBindings() {
         if (hasPendingBindings()) executeBindings();

@@ -27,23 +27,8 @@ public class ModeratorListItemBindingImpl extends ModeratorListItemBinding {
     }
 
     @Override
-    public void invalidateAll() {
-        requestRebind();
-    }
-
-    @Override
     public boolean hasPendingBindings() {
         return personalEntity != null;
-    }
-
-    @Override
-    public boolean setVariable(int variableId, Object variable) {
-        return false;
-    }
-
-    @Override
-    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
     }
 
     @Override
