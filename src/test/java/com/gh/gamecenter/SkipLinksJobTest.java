@@ -89,6 +89,11 @@ public class SkipLinksJobTest {
         assertEquals("5f3a1c2b9e8d7f0012ab0001", userHome.getStringExtra("user_id"));
         assertEquals(1, userHome.getIntExtra("position", -1));
 
+        Intent video = open("ghzhushou://video/6a1b2c3d4e5f600000000003");
+        assertEquals(com.gh.gamecenter.video.detail.VideoDetailActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("6a1b2c3d4e5f600000000003", video.getStringExtra("videoId"));
+        assertEquals(null, video.getStringExtra("gameId"));
+
         Intent libao = open("ghzhushou://libao/5e0a0c1f2d3e4f5a6b7c8d01");
         assertEquals(LibaoActivity.class.getName(), libao.getComponent().getClassName());
 

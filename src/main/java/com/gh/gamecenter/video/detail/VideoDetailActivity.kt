@@ -37,8 +37,8 @@ class VideoDetailActivity : BaseActivity() {
 
     companion object {
         @JvmStatic
-        fun getIntent(context: Context, videoId: String, location: String, showComment: Boolean, gameId: String,
-                      entrance: String, path: String, referer: String): Intent {
+        fun getIntent(context: Context, videoId: String?, location: String?, showComment: Boolean, gameId: String?,
+                      entrance: String?, path: String?, referer: String?): Intent {
             return Intent(context, VideoDetailActivity::class.java)
                     .putExtra("videoId", videoId)
                     .putExtra("location", location)
