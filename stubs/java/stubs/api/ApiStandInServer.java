@@ -1482,7 +1482,12 @@ public class ApiStandInServer {
         List<JsonObject> items = new ArrayList<>();
         if ("question_answer".equals(scene)) {
             for (JsonObject r : where("questions", "user_id", userId)) items.add(historyItem(r, "title", "description"));
-            for (JsonObject r : where("answers", "user_id", userId)) items.add(historyItem(r, "question_title", "content"));
+            for (JsonObject r : where("answers", "user_id", userId)) {
+                JsonObject item = historyItem(r, "question_id", "content");
+                item.add("title", byId("questions", str(r, "question_id")).get("title"));
+                item.addProperty("content", str(r, "content").replaceAll("<[^>]+>", ""));
+                items.add(item);
+            }
         } else if ("comment".equals(scene)) {
             for (JsonObject r : where("comments", "user_id", userId)) items.add(historyItem(r, "game_name", "content"));
         } else if ("video".equals(scene)) {

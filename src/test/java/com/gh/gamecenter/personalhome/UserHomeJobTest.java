@@ -134,6 +134,9 @@ public class UserHomeJobTest {
         RecyclerView qa = tabList(home, 1);
         waitFor(() -> qa.getAdapter() != null && qa.getAdapter().getItemCount() == 4);
         assertEquals("像素农场的秋收节奖励怎么领？", rowText(qa, 0, R.id.history_title));
+        // The answer shows its question's title over its text without the tags.
+        assertEquals("像素农场的秋收节奖励怎么领？", rowText(qa, 2, R.id.history_title));
+        assertEquals("仓库要升到三级，秋收节的任务才会解锁。", rowText(qa, 2, R.id.history_content));
         assertEquals("3", ((TextView) binding.tabLayout.getTabAt(1).getCustomView().findViewById(R.id.tab_count)).getText().toString());
     }
 
