@@ -51,7 +51,8 @@ import static org.robolectric.Shadows.shadowOf;
  * js:METHOD=JSON (the visible page's script calls the app's bridge; the answer is printed) and
  * link:URL (the visible page opens a link; a bare name is taken beside the page), restart
  * (leave the app and start it again from the launcher) and pick:FILE (the picker the app opened
- * last, a gallery or file chooser, answers with that file of this machine) and
+ * last, a gallery or file chooser, answers with that file of this machine; pick:FILE@SECONDS also
+ * gives the video that length) and
  * launch:CLASS?KEY=VALUE&... (Android starts that declared activity with those string extras;
  * BUNDLE/KEY=VALUE puts the string into the bundle extra BUNDLE).
  * After each step it prints the current activity, its visible texts, open dialogs and a new toast, and saves
@@ -72,6 +73,8 @@ public class AppDriver {
     /** The last activity outside the app that the app asked for (a picker). */
     private Intent outside;
     private int toastsSeen;
+    /** The activities started for a result: the activity that asked, and the intent it asked with. */
+    private final java.util.Map<Activity, Object[]> resultFor = new java.util.IdentityHashMap<>();
 
     @Test
     public void drive() throws Exception {
@@ -180,8 +183,15 @@ public class AppDriver {
             }
             top().startActivity(intent);
         } else if (step.startsWith("pick:")) {
-            File picked = new File(step.substring(5));
+            String[] parts = step.substring(5).split("@", 2);
+            File picked = new File(parts[0]);
             if (outside == null || !picked.isFile()) throw new IllegalStateException("no picker open or no file " + picked);
+            // Robolectric's media retriever decodes nothing: the clip's length is registered for the file.
+            if (parts.length > 1) {
+                org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(
+                        org.robolectric.shadows.util.DataSource.toDataSource(top(), android.net.Uri.fromFile(picked.getAbsoluteFile())),
+                        android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(Long.parseLong(parts[1]) * 1000));
+            }
             shadowOf(top()).receiveResult(outside, Activity.RESULT_OK, new Intent().setData(PickedFiles.pick(picked)));
             outside = null;
         } else {
@@ -205,11 +215,17 @@ public class AppDriver {
     @SuppressWarnings("unchecked")
     private void followActivities() throws Exception {
         Application app = top().getApplication();
+        List<Intent> forResult = new ArrayList<>();
+        org.robolectric.shadows.ShadowActivity.IntentForResult asked;
+        while ((asked = shadowOf(top()).getNextStartedActivityForResult()) != null) {
+            if (asked.requestCode >= 0) forResult.add(asked.intent);
+        }
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
+            Intent request = next;
             // A link for the app itself (its package) goes to the activity whose filter takes it.
             if (next.getComponent() == null && app.getPackageName().equals(next.getPackage())) {
-                next.setComponent(next.resolveActivity(app.getPackageManager()));
+                next = new Intent(next).setComponent(next.resolveActivity(app.getPackageManager()));
             }
             if (next.getComponent() == null) {
                 outside = next;
@@ -217,7 +233,9 @@ public class AppDriver {
                 continue;
             }
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            Activity caller = top();
             stack.add(Robolectric.buildActivity(type, next).setup());
+            if (forResult.contains(request)) resultFor.put(top(), new Object[]{caller, request});
         }
         while ((next = shadowOf(app).getNextStartedService()) != null) {
             Class<? extends Service> type = (Class<? extends Service>) Class.forName(next.getComponent().getClassName());
@@ -225,7 +243,14 @@ public class AppDriver {
             services.get(type).onStartCommand(next, 0, ++serviceStarts);
         }
         for (int i = stack.size() - 1; i >= 0 && stack.size() > 1; i--) {
-            if (stack.get(i).get().isFinishing()) stack.remove(i).pause().stop().destroy();
+            Activity done = stack.get(i).get();
+            if (!done.isFinishing()) continue;
+            stack.remove(i).pause().stop().destroy();
+            // As on a device, the activity that started it for a result gets its result.
+            Object[] to = resultFor.remove(done);
+            if (to != null && !((Activity) to[0]).isDestroyed()) {
+                shadowOf((Activity) to[0]).receiveResult((Intent) to[1], shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+            }
         }
     }
 

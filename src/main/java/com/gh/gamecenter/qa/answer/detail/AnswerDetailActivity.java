@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
+import androidx.fragment.app.Fragment;
+
 import com.gh.gamecenter.NormalActivity;
 import com.gh.gamecenter.entity.SpecialColumn;
 import com.fenrovio.assistant.HaloApp;
@@ -22,6 +24,15 @@ public class AnswerDetailActivity extends NormalActivity {
         }
 
         return super.hasSpecialEntrance();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The answer page starts its comments through this activity (8123): the result goes on to it.
+        for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+            fragment.onActivityResult(requestCode, resultCode, data);
+        }
     }
 
     /**

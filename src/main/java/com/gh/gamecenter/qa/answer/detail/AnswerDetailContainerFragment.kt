@@ -1,5 +1,6 @@
 package com.gh.gamecenter.qa.answer.detail
 
+import android.content.Intent
 import android.os.Bundle
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
@@ -26,5 +27,10 @@ class AnswerDetailContainerFragment : NormalFragment() {
             fragment.userVisibleHint = true
             childFragmentManager.beginTransaction().replace(R.id.answer_detail_container, fragment).commitAllowingStateLoss()
         })
+    }
+
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        childFragmentManager.fragments.forEach { it.onActivityResult(requestCode, resultCode, data) }
     }
 }

@@ -105,6 +105,10 @@ public class AnswerDetailJobTest {
         assertEquals(CommentActivity.class.getName(), comments.intent.getComponent().getClassName());
         assertEquals(8123, comments.requestCode);
         assertEquals(ANSWER, comments.intent.getStringExtra("answerId"));
+        // The comments' count comes back to the answer page through its activity.
+        shadowOf(page).receiveResult(comments.intent, Activity.RESULT_OK, new Intent().putExtra("comment_count", 3));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("评论 3", text(page, R.id.tv_comment_count));
     }
 
     @Test
