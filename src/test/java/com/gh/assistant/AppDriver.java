@@ -45,14 +45,15 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Starts the app as Android does (the manifest's Application, then the launcher activity) and
  * lets a person drive it. Steps come from -Dsteps="a;b;c" or a file named by -DstepsFile:
- * tap:ID (a view id name), tap:TEXT (a visible text, or a link in a text that covers just TEXT),
+ * tap:ID (a view id name; ID#N the Nth visible view with that id, also for type), tap:TEXT (a visible
+ * text, or a link in a text that covers just TEXT; a row of a list gets the list's item click),
  * tap:PARENT>ID or tap:PARENT>TEXT (inside the view PARENT), pageload (the screen's web pages
  * finish loading from now on, as on a device), type:ID=TEXT, back, wait:MILLIS,
  * js:METHOD=JSON (the visible page's script calls the app's bridge; the answer is printed) and
  * link:URL (the visible page opens a link; a bare name is taken beside the page), restart
  * (leave the app and start it again from the launcher) and pick:FILE (the picker the app opened
  * last, a gallery or file chooser, answers with that file of this machine; pick:FILE@SECONDS also
- * gives the video that length) and
+ * gives the video that length, size and a frame) and
  * launch:CLASS?KEY=VALUE&... (Android starts that declared activity with those string extras;
  * BUNDLE/KEY=VALUE puts the string into the bundle extra BUNDLE).
  * After each step it prints the current activity, its visible texts, open dialogs and a new toast, and saves
@@ -128,7 +129,16 @@ public class AppDriver {
                 return;
             }
             View view = find(step.substring(4));
-            while (!view.isClickable() && view.getParent() instanceof View) view = (View) view.getParent();
+            while (!view.isClickable() && view.getParent() instanceof View) {
+                if (view.getParent() instanceof android.widget.AdapterView) {
+                    // A row of a list: a touch on it is the list's item click for that row.
+                    android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) view.getParent();
+                    int position = list.getPositionForView(view);
+                    list.performItemClick(view, position, list.getItemIdAtPosition(position));
+                    return;
+                }
+                view = (View) view.getParent();
+            }
             view.performClick();
         } else if (step.equals("pageload")) {
             // Robolectric's WebView loads and draws nothing. From here on the pages of the screen
@@ -187,10 +197,22 @@ public class AppDriver {
             File picked = new File(parts[0]);
             if (outside == null || !picked.isFile()) throw new IllegalStateException("no picker open or no file " + picked);
             // Robolectric's media retriever decodes nothing: the clip's length is registered for the file.
+            // A video thumbnail reads the size and length under the file's path, then the frame halfway.
             if (parts.length > 1) {
+                long millis = Long.parseLong(parts[1]) * 1000;
                 org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(
                         org.robolectric.shadows.util.DataSource.toDataSource(top(), android.net.Uri.fromFile(picked.getAbsoluteFile())),
-                        android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(Long.parseLong(parts[1]) * 1000));
+                        android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(millis));
+                String path = picked.getAbsolutePath();
+                org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(path,
+                        android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(millis));
+                org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(path,
+                        android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "320");
+                org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(path,
+                        android.media.MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "180");
+                Bitmap frame = Bitmap.createBitmap(320, 180, Bitmap.Config.ARGB_8888);
+                frame.eraseColor(Color.DKGRAY);
+                org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(path, millis * 1000 / 2, frame);
             }
             shadowOf(top()).receiveResult(outside, Activity.RESULT_OK, new Intent().setData(PickedFiles.pick(picked)));
             outside = null;
@@ -289,6 +311,17 @@ public class AppDriver {
             if (v != null && v.isShown()) return v;
             throw new IllegalStateException("no visible view " + key);
         }
+        java.util.regex.Matcher nth = java.util.regex.Pattern.compile("(.+)#(\\d+)").matcher(key);
+        int nthId = nth.matches() ? top().getResources().getIdentifier(nth.group(1), "id", top().getPackageName()) : 0;
+        if (nthId != 0) {
+            // ID#N: the Nth visible view with that id (the rows of a form share their ids).
+            List<View> found = new ArrayList<>();
+            List<View> roots = roots();
+            for (int i = roots.size() - 1; i >= 0; i--) withId(roots.get(i), nthId, found);
+            int n = Integer.parseInt(nth.group(2));
+            if (n >= 1 && n <= found.size()) return found.get(n - 1);
+            throw new IllegalStateException("no visible view " + key);
+        }
         int id = top().getResources().getIdentifier(key, "id", top().getPackageName());
         List<View> roots = roots();
         for (int i = roots.size() - 1; i >= 0; i--) {
@@ -298,6 +331,14 @@ public class AppDriver {
             if (v != null) return v;
         }
         throw new IllegalStateException("no visible view " + key);
+    }
+
+    private void withId(View view, int id, List<View> out) {
+        if (!view.isShown()) return;
+        if (view.getId() == id) out.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) withId(((ViewGroup) view).getChildAt(i), id, out);
+        }
     }
 
     /** A link (a clickable span) in a visible text that covers exactly the text given. */
