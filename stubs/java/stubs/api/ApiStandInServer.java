@@ -1483,10 +1483,11 @@ public class ApiStandInServer {
         if ("question_answer".equals(scene)) {
             for (JsonObject r : where("questions", "user_id", userId)) items.add(historyItem(r, "title", "description"));
             for (JsonObject r : where("answers", "user_id", userId)) {
-                JsonObject item = historyItem(r, "question_id", "content");
-                item.add("title", byId("questions", str(r, "question_id")).get("title"));
-                item.addProperty("content", str(r, "content").replaceAll("<[^>]+>", ""));
-                items.add(item);
+                // An answer shows its question's title over its text without the tags.
+                JsonObject shown = r.deepCopy();
+                shown.add("question_title", byId("questions", str(r, "question_id")).get("title"));
+                shown.addProperty("content", str(r, "content").replaceAll("<[^>]+>", ""));
+                items.add(historyItem(shown, "question_title", "content"));
             }
         } else if ("comment".equals(scene)) {
             for (JsonObject r : where("comments", "user_id", userId)) items.add(historyItem(r, "game_name", "content"));
