@@ -215,9 +215,9 @@ public class ApkCleanerFragment extends NormalFragment implements CleanApkAdapte
 
     @Override
     public void onScanComplete() {
-        // The scan can finish after the fragment has stopped. The view updates are then skipped
-        // and the button keeps its scanning label.
-        if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.STARTED)) {
+        // The scan can finish after the fragment has stopped. The views are still updated then,
+        // and are skipped only once the fragment is destroyed.
+        if (getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.CREATED)) {
             mApkDeleteBtn.setText("立即删除");
             mApkDeleteBtn.setTextColor(Color.WHITE);
             mApkDeleteBtn.setBackgroundResource(R.drawable.game_item_btn_download_style);
