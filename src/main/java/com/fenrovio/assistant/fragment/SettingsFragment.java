@@ -270,10 +270,11 @@ public class SettingsFragment extends NormalFragment {
                     default:
                         // 手机号登录时隐藏中间位数
                         if (loginType.length() == 11) {
-                            StringUtils.combineString(loginType.substring(0, 3), "******", loginType.substring(9, 11));
+                            loginType = StringUtils.combineString(loginType.substring(0, 3), "******", loginType.substring(9, 11));
                         }
                         break;
                 }
+                mSettingLoginType.setText(loginType);
             }
             // The login row shows whenever a token exists, whatever its login type.
             mSettingLoginRl.setVisibility(View.VISIBLE);
