@@ -163,6 +163,7 @@ public class WebFragment extends NormalFragment implements IScrollable {
     }
 
     private void toggleCollect() {
+        if (toolBoxEntity == null) return;
         collectMenuItem.setEnabled(false);
 
         if (toolBoxEntity.getMe() != null && toolBoxEntity.getMe().isToolkitFavorite()) {
@@ -230,7 +231,7 @@ public class WebFragment extends NormalFragment implements IScrollable {
         WebSettings webSettings = mWebView.getSettings();
         webSettings.setJavaScriptEnabled(true); // 设置是否支持js交互
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             webSettings.setSafeBrowsingEnabled(false);
