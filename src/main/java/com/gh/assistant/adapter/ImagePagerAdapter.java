@@ -33,13 +33,13 @@ public class ImagePagerAdapter extends RecyclingPagerAdapter {
     public int getCount() {
 
         // With looping on, the pager sees Integer.MAX_VALUE pages so it can keep scrolling; an
-        // empty slide list then fails later in getPosition.
-        return isInfiniteLoop ? Integer.MAX_VALUE : slideEntities.size();
+        // empty slide list reports no pages, so getPosition is never reached.
+        return isInfiniteLoop && !slideEntities.isEmpty() ? Integer.MAX_VALUE : slideEntities.size();
     }
 
     private int getPosition(int position) {
         // Maps a pager position onto a slide index, e.g. position 7 with 3 slides shows slide 1.
-        // An empty list makes the modulo throw ArithmeticException.
+        // getCount reports no pages for an empty list, so this is never called with one.
         return isInfiniteLoop ? position % slideEntities.size() : position;
     }
 
