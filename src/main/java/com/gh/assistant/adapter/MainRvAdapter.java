@@ -427,10 +427,9 @@ public class MainRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     private void setType(TextView tv, String read_tv_type) {
         ViewGroup.LayoutParams layoutParams = tv.getLayoutParams();
-        // The (int) cast truncates density before multiplying, e.g. density 2.75 becomes 2, giving
-        // 56x34 px instead of 77x46.75.
-        layoutParams.width = (int) dp * 28;
-        layoutParams.height = (int) dp * 17;
+        // The (int) cast applies after multiplying, e.g. density 2.75 gives 77x46 px.
+        layoutParams.width = (int) (dp * 28);
+        layoutParams.height = (int) (dp * 17);
         tv.setLayoutParams(layoutParams);
         if ("活动".equals(read_tv_type)) {
             // All tag types use white text; only the background shows the type, orange, red or
