@@ -11,8 +11,10 @@ import com.lightgame.download.DownloadStatus;
 import com.lightgame.download.FileUtils;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -83,7 +85,7 @@ public class DownloadTask implements DownloadListener {
         if (entry.getSize() != 0) {
             // Percent is rounded to one decimal, e.g. 512 of 2048 bytes gives 25.0.
             percent = (double) (currSize * 100.0) / entry.getSize();
-            DecimalFormat df = new DecimalFormat("#.0");
+            DecimalFormat df = new DecimalFormat("#.0", new DecimalFormatSymbols(Locale.US));
             percent = Double.parseDouble(df.format(percent));
         }
         entry.setProgress(currSize);
