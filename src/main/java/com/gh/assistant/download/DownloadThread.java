@@ -92,6 +92,11 @@ public class DownloadThread extends Thread {
             bis = new BufferedInputStream(is);
 
 
+            // 服务器忽略 Range 时返回完整内容,需从头写入
+            if (file.length() > 0 && conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
+                fos.close();
+                fos = new FileOutputStream(entry.getPath());
+            }
             bos = new BufferedOutputStream(fos);
             // With a range request this is the length of the remaining part, so entry size is
             // correct only on the first download.
