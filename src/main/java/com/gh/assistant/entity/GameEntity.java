@@ -163,8 +163,7 @@ public class GameEntity {
 
     /**
      * Shallow copy: tag, apk and entryMap get new containers but share their elements, and test is
-     * shared. Reading apk directly rather than through getApk means a null apk list, or a null tag
-     * or entryMap, makes this copy throw. link is not copied.
+     * shared. A null tag, apk or entryMap stays null in the copy. link is not copied.
      */
     @Override
     public GameEntity clone() {
@@ -173,12 +172,12 @@ public class GameEntity {
         entity.setIcon(icon);
         entity.setName(name);
         entity.setBrief(brief);
-        entity.setTag(new ArrayList<>(tag));
-        entity.setApk(new ArrayList<>(apk));
+        entity.setTag(tag == null ? null : new ArrayList<>(tag));
+        entity.setApk(apk == null ? null : new ArrayList<>(apk));
         entity.setSlide(slide);
         entity.setTest(test);
         entity.setDownloadAddWord(downloadAddWord);
-        entity.setEntryMap(new ArrayMap<>(entryMap));
+        entity.setEntryMap(entryMap == null ? null : new ArrayMap<>(entryMap));
         entity.setImage(image);
         entity.setType(type);
         entity.setPluggable(isPluggable);
