@@ -83,9 +83,11 @@ class DownloadDialogFragment : BaseDialogFragment() {
         // on the UI executor so the cancel can settle before the same URL is queued again.
         DownloadManager.getInstance(requireContext()).cancel(downloadUrl, true, true)
 
+        val appContext = requireContext().applicationContext
         AppExecutor.uiExecutor.executeWithDelay({
-            DownloadManager.getInstance(requireContext()).add(entity)
-            DataChanger.INSTANCE.addObserver(dataWatcher)
+            DownloadManager.getInstance(appContext).add(entity)
+            // A dialog closed during the delay gets no watcher, so none is left registered.
+            if (isAdded) DataChanger.INSTANCE.addObserver(dataWatcher)
         }, 300L)
     }
 
@@ -160,7 +162,9 @@ class DownloadDialogFragment : BaseDialogFragment() {
                 arguments = args
             }
 
-            dialogFragment.show(context.supportFragmentManager, PushDialogFragment::class.java.simpleName)
+            if (!dialogFragment.isAdded) {
+                dialogFragment.show(context.supportFragmentManager, PushDialogFragment::class.java.simpleName)
+            }
         }
     }
 }
