@@ -72,15 +72,20 @@ public class DownloadItemUtils {
         ArrayMap<String, DownloadEntity> entryMap = detailedEntity.getEntryMap();
         DownloadStatus status = downloadEntity.getStatus();
 
-        // Paused, cancelled and finished downloads leave the platform queue but are still stored
-        // in entryMap, so the item keeps showing their last state.
+        // Paused, cancelled and finished downloads leave the platform queue. Paused and finished
+        // ones are still stored in entryMap, so the item keeps showing their last state; cancelled
+        // ones are removed from it.
         if (status.equals(DownloadStatus.pause) || status.equals(DownloadStatus.cancel) || status.equals(DownloadStatus.done)) {
             queue.remove(platform);
             if (entryMap == null) {
                 entryMap = new ArrayMap<>();
                 detailedEntity.setEntryMap(entryMap);
             }
-            entryMap.put(platform, downloadEntity);
+            if (status.equals(DownloadStatus.cancel)) {
+                entryMap.remove(platform);
+            } else {
+                entryMap.put(platform, downloadEntity);
+            }
             // The item is not redrawn while DownloadManager holds "pause" for this URL, so a click
             // that just sent a pause message is not overwritten by a late progress update.
             if (!"pause".equals(DownloadManager.getInstance(context).getStatus(downloadEntity.getUrl()))) {
@@ -338,6 +343,7 @@ public class DownloadItemUtils {
     public static void updateItem(Context context, TextView download_info, ProgressBar game_progressbar, LinearLayout game_ll_info,
                                   TextView download_speed, TextView download_percentage, TextView downloadBtn, GameEntity entity, boolean isShowPlatform) {
         // A game with no APKs hides the button and the progress area and shows only the info text.
+        downloadBtn.setVisibility(View.VISIBLE);
         if (entity.getApk() == null || entity.getApk().isEmpty()) {
             download_info.setVisibility(View.VISIBLE);
             game_progressbar.setVisibility(View.GONE);
