@@ -53,11 +53,14 @@ public class FilterManager {
     }
 
     /**
-     * Uses the local row count as the skip offset, so each call asks only for entries not yet
-     * stored; today is saved as "filter_time" after each successful page.
+     * Keeps the server offset in "filter_skip", so each call asks only for entries not yet
+     * fetched; today is saved as "filter_time" after each successful page.
      */
     public void getFilterFromServer(final String today) {
-        long skip = dao.getCount();
+        getFilterFromServer(today, sp.getLong("filter_skip", dao.getCount()));
+    }
+
+    private void getFilterFromServer(final String today, final long skip) {
         String url = "http://api.example/v1d45/support/package/unused?skip=" + skip;
         JsonArrayRequest jsonArrayRequest = new JsonArrayRequest(Request.Method.GET, url, new JSONArray(), new Response.Listener<JSONArray>() {
             @Override
@@ -71,13 +74,13 @@ public class FilterManager {
                     }
                     dao.addAll(list);
 
-                    sp.edit().putString("filter_time",today).apply();
+                    sp.edit().putString("filter_time",today).putLong("filter_skip", skip + size).apply();
 
                     // A full page means more entries may remain on the server
                     if (list.size()==500){
-                        // Recurses with the same date; the next call's skip grows by the rows just
-                        // added, so pages advance until one has fewer than 500 entries.
-                        getFilterFromServer(today);
+                        // Recurses with the same date; the next call's skip grows by the entries just
+                        // received, so pages advance until one has fewer than 500 entries.
+                        getFilterFromServer(today, skip + size);
                     }
 
                 } catch (JSONException e) {
