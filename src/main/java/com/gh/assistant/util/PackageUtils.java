@@ -272,19 +272,17 @@ public class PackageUtils {
         if (TextUtils.isEmpty(packageName)) {
             return false;
         }
-        // The installed-package set is built once per process and never refreshed, so apps
-        // installed or removed afterwards are not reflected; there is no locking around the lazy
-        // fill.
-        if (map == null) {
-            map = new ArrayMap<>();
-            List<PackageInfo> infos = context.getPackageManager().getInstalledPackages(0);
-            for (PackageInfo info : infos) {
-                // boolean自动装箱为Boolean
-                map.put(info.packageName, true);
-            }
+        // The installed-package set is rebuilt on each call, so apps installed or removed
+        // since an earlier call are reflected.
+        ArrayMap<String, Boolean> installed = new ArrayMap<>();
+        List<PackageInfo> infos = context.getPackageManager().getInstalledPackages(0);
+        for (PackageInfo info : infos) {
+            // boolean自动装箱为Boolean
+            installed.put(info.packageName, true);
         }
+        map = installed;
         // 从map集合中获取
-        Boolean b = map.get(packageName);
+        Boolean b = installed.get(packageName);
         if (b == null) {
             return false;
         } else {
