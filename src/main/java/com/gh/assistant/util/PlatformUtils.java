@@ -15,6 +15,7 @@ import java.io.File;
 import java.io.IOException;
 import java.net.HttpURLConnection;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Properties;
 import java.util.Set;
@@ -86,8 +87,8 @@ public class PlatformUtils {
                 for (Object object : properties.keySet()) {
                     platformMap.put(object.toString(), (String) properties.get(object));
                     // Entries are stored as "code=name==" so the same split-on-"=" parser reads
-                    // them back; split drops trailing empty strings, giving length 2, and the
-                    // length == 4 checks below skip the picture and color fields.
+                    // them back; the picture and color fields come back empty and the isEmpty
+                    // checks below skip them.
                     pset.add(object.toString() + "=" + (String) properties.get(object) + "=" + "=");
                 }
                 SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -99,10 +100,15 @@ public class PlatformUtils {
         } else {
             ArrayList<String> urls = new ArrayList<>();
             for (String str : set) {
-                // Server entries look like "code=name=pic=color"; a value containing "=" or an
-                // empty name shifts or shortens the fields, and platform[1] throws when fewer than
-                // two remain.
-                String[] platform = str.split("=");
+                // Server entries look like "code=name=pic=color"; empty fields are kept, and any
+                // extra "=" is treated as part of the name.
+                String[] parts = str.split("=", -1);
+                String[] platform = parts;
+                if (parts.length > 4) {
+                    platform = new String[]{parts[0],
+                            TextUtils.join("=", Arrays.copyOfRange(parts, 1, parts.length - 2)),
+                            parts[parts.length - 2], parts[parts.length - 1]};
+                }
                 platformMap.put(platform[0], platform[1]);
                 if(platform.length == 4 && !TextUtils.isEmpty(platform[2])){
                     platformPicUrlMap.put(platform[0], platform[2]);
