@@ -109,7 +109,10 @@ object DialogHelper {
                 },
                 invokeCancel = {
                     negativeClickCallback.onCallback()
-                }
+                },
+                isTrack = isTrack,
+                mtaEvent = mtaEvent,
+                mtaKey = mtaKey
         )
     }
 }
