@@ -1,5 +1,5 @@
 // Stand-in for com.tbruyelle.rxpermissions2.RxPermissions (not served by Maven Central): asks for
-// runtime permissions through a headless fragment and emits one Permission per name.
+// runtime permissions through a headless fragment and emits one Permission per name, or one for all.
 package com.tbruyelle.rxpermissions2;
 
 import android.content.pm.PackageManager;
@@ -49,6 +49,24 @@ public class RxPermissions {
             fragment.requestPermissions(toRequest.toArray(new String[0]), REQUEST_CODE);
         }
         return Observable.concat(list);
+    }
+
+    /**
+     * Emits one Permission for all names once each is answered: granted when all are, with the
+     * rationale flag when any has it.
+     */
+    public Observable<Permission> requestEachCombined(final String... permissions) {
+        return requestEach(permissions).toList().toObservable().map(list -> {
+            List<String> names = new ArrayList<>();
+            boolean granted = true;
+            boolean rationale = false;
+            for (Permission permission : list) {
+                names.add(permission.name);
+                granted &= permission.granted;
+                rationale |= permission.shouldShowRequestPermissionRationale;
+            }
+            return new Permission(String.join(", ", names), granted, rationale);
+        });
     }
 
     private RequestFragment fragment() {

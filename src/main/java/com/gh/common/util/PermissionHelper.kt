@@ -61,10 +61,10 @@ object PermissionHelper {
     ) {
         try {
             val rxPermissions = RxPermissions(activity)
-            // Each requested permission is reported separately, so the callback can run once per
-            // granted permission, up to twice.
+            // Both permissions are reported as one combined result, so the callback runs at most
+            // once.
             rxPermissions
-                .requestEach(
+                .requestEachCombined(
                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     Manifest.permission.READ_EXTERNAL_STORAGE
                 )
