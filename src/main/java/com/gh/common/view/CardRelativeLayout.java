@@ -51,9 +51,9 @@ public class CardRelativeLayout extends RelativeLayout {
             mRight = ta.getDimensionPixelSize(3, 0);
             mBottom = ta.getDimensionPixelSize(0, 0);
             isTran = ta.getBoolean(5, false);
-            // Defaults to true when the layout does not set it, which mirrors the frame
+            // Defaults to false when the layout does not set it; true mirrors the frame
             // vertically.
-            isReverse = ta.getBoolean(2, true);
+            isReverse = ta.getBoolean(2, false);
             ta.recycle();
         }
 
