@@ -36,6 +36,10 @@ class CircleProgressView(context: Context, attrs: AttributeSet?) : View(context,
         val inset = paint.strokeWidth / 2
         rect.set(inset, inset, width - inset, height - inset)
         canvas.drawArc(rect, -90f, degrees.toFloat(), false, paint)
-        if (text.isNotEmpty()) canvas.drawText(text, width / 2f, height / 2f, paint)
+        if (text.isNotEmpty()) {
+            paint.style = Paint.Style.FILL
+            canvas.drawText(text, width / 2f, height / 2f, paint)
+            paint.style = Paint.Style.STROKE
+        }
     }
 }
