@@ -15,11 +15,14 @@ class ExpandAndCloseTextView(context: Context, attrs: AttributeSet?) : AppCompat
     private var initWidth = 0
     private var originalText: CharSequence = ""
     private var expanded = false
+    private var collapsedMaxLines = 0
 
     init {
         setOnClickListener {
             if (!expanded && text != originalText) {
                 expanded = true
+                collapsedMaxLines = maxLines
+                maxLines = Int.MAX_VALUE
                 text = originalText
             }
         }
@@ -31,6 +34,7 @@ class ExpandAndCloseTextView(context: Context, attrs: AttributeSet?) : AppCompat
 
     fun setOriginalText(originalText: CharSequence?) {
         this.originalText = originalText ?: ""
+        if (expanded) maxLines = collapsedMaxLines
         expanded = false
         val width = initWidth - paddingLeft - paddingRight
         val layout = StaticLayout(this.originalText, paint, maxOf(width, 1), Layout.Alignment.ALIGN_NORMAL, 1f, 0f, false)
