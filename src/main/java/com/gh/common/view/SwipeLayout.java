@@ -108,7 +108,10 @@ public class SwipeLayout extends FrameLayout {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        if (!mDragging) return super.onTouchEvent(ev);
+        if (!mDragging && !onInterceptTouchEvent(ev)) {
+            return super.onTouchEvent(ev) || (ev.getActionMasked() == MotionEvent.ACTION_DOWN
+                    && mSwipeEnabled && isEnabled() && getChildCount() >= 2);
+        }
         if (ev.getActionMasked() == MotionEvent.ACTION_MOVE) {
             mOffset = Math.max(0, Math.min(size(), (mOpen ? size() : 0) + pulled(ev)));
             place();
