@@ -45,12 +45,19 @@ object XapkInstaller {
                 return@Thread
             }
             updateUnzipStatus(entity, XapkUnzipStatus.SUCCESS)
-            // The install screen and its dialogs need the main thread.
+            // The install screen and its dialogs need the main thread; split apks are copied into
+            // the install session on a thread of their own.
             mainHandler.post {
                 if (apks.size == 1) {
                     PackageInstaller.installPackage(context, apks[0].absolutePath)
                 } else {
-                    installSplits(context, apks)
+                    Thread {
+                        try {
+                            installSplits(context, apks)
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
+                    }.start()
                 }
             }
         }.start()
@@ -106,6 +113,7 @@ object XapkInstaller {
      * The session tells its state to this receiver; when the user has to confirm the install, it
      * opens the system's confirmation screen.
      */
+    @Synchronized
     private fun registerSessionReceiver(context: Context) {
         if (sessionReceiverRegistered) return
         sessionReceiverRegistered = true
