@@ -309,7 +309,7 @@ public class LibaoDetailActivity extends ToolBarActivity implements
                 }
             } else if (count == 0 && ("ling".equals(beforeStatus) || "tao".equals(beforeStatus))) {
                 // 跨天处理状态
-                if (isNewDay()) {
+                if (!data.isEmpty() && isNewDay()) {
                     libaoEntity.setStatus(beforeStatus);
                     adapter.notifyItemChanged(0);
                 }
