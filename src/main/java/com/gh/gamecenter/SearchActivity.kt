@@ -20,6 +20,7 @@ import com.gh.gamecenter.search.SearchGameIndexFragment
 import com.gh.gamecenter.search.SearchGameResultFragment
 import com.lightgame.utils.Util_System_Keyboard
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.subjects.PublishSubject
 import java.util.concurrent.TimeUnit
 import kotlinx.android.synthetic.main.activity_search.*
@@ -36,6 +37,7 @@ open class SearchActivity : BaseActivity() {
     private var historyDao: SearchHistoryDao? = null
 
     private var searchSubject: PublishSubject<String>? = null
+    private var searchDisposable: Disposable? = null
 
     companion object {
         @JvmStatic
@@ -67,23 +69,24 @@ open class SearchActivity : BaseActivity() {
 
         // Typing is debounced by 300 ms and repeated keywords are dropped, so a burst of
         // keystrokes triggers at most one AUTO search. The check on the live text skips a stale
-        // keyword if the field was cleared in the meantime.
-        searchSubject!!.debounce(300, TimeUnit.MILLISECONDS).distinctUntilChanged().observeOn(AndroidSchedulers.mainThread()).subscribe { keyword ->
-            if (searchEt.text.isNotEmpty()) {
+        // keyword if the field was cleared in the meantime, and a keyword that the detailed result
+        // already shows is skipped too.
+        searchDisposable = searchSubject!!.debounce(300, TimeUnit.MILLISECONDS).distinctUntilChanged().observeOn(AndroidSchedulers.mainThread()).subscribe { keyword ->
+            if (searchEt.text.isNotEmpty() && !(displayType == DisplayType.GAME_DETAIL && keyword == searchKey)) {
                 performSearch(SearchType.AUTO, keyword)
             }
         }
 
         setupListeners()
 
-        // After recreation, the saved state wins over the intent extras. The search is only
-        // replayed when a result screen was showing and a key exists.
+        // After recreation, the saved state wins over the intent extras. When a result screen was
+        // showing and a key exists, that screen is rebuilt with the saved key and type.
         if (savedInstanceState != null) {
             displayType = DisplayType.fromValue(savedInstanceState.getInt("display_type", 0))
             searchKey = savedInstanceState.getString("searchKey", null)
             searchType = SearchType.fromValue(savedInstanceState.getString("search_type", null))
             if (displayType != DisplayType.DEFAULT && !TextUtils.isEmpty(searchKey)) {
-                performSearch(searchType, searchKey)
+                showDisplay(displayType)
             }
         } else {
             if (!TextUtils.isEmpty(hint)) {
@@ -267,6 +270,11 @@ open class SearchActivity : BaseActivity() {
 
     override fun getLayoutId(): Int {
         return com.gh.assistant.R.layout.activity_search
+    }
+
+    override fun onDestroy() {
+        searchDisposable?.dispose()
+        super.onDestroy()
     }
 
     /**
