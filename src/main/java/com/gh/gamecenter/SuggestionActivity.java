@@ -879,8 +879,8 @@ public class SuggestionActivity extends ToolBarActivity implements OnListClickLi
     }
 
     /**
-     * Asks the server whether the picked package is already collected; a failed check still goes
-     * on to the normal submit.
+     * Asks the server whether the picked package is already collected; a failed check, or one
+     * that finds no game, still goes on to the normal submit.
      */
     private void queryGameCollectHints() {
         waitingDialog = WaitingDialogFragment.newInstance("反馈中...");
@@ -900,6 +900,11 @@ public class SuggestionActivity extends ToolBarActivity implements OnListClickLi
                 .subscribe(new Response<List<GameEntity>>() {
                     @Override
                     public void onResponse(List<GameEntity> response) {
+                        if (response.isEmpty()) {
+                            waitingDialog.dismiss();
+                            uploadAndSubmit(mSuggestEmailEt.getText().toString().trim());
+                            return;
+                        }
                         showCollectHints(response);
                     }
 
