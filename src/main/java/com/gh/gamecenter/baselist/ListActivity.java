@@ -71,6 +71,7 @@ public abstract class ListActivity<T, VM extends ListViewModel> extends ToolBarA
         mListViewModel.listLiveData.observe(this, list -> ((ListAdapter) mAdapter).setListData((java.util.List) list));
         mListViewModel.loadStatus.observe(this, status -> {
             mListRefresh.setRefreshing(false);
+            if (status != ListViewModel.LoadStatus.LOADING) mListLoading.setVisibility(View.GONE);
             boolean empty = mAdapter.getItemCount() == 0;
             mReuseNoConn.setVisibility(status == ListViewModel.LoadStatus.ERROR && empty ? View.VISIBLE : View.GONE);
             mReuseNoData.setVisibility(status == ListViewModel.LoadStatus.OVER && empty ? View.VISIBLE : View.GONE);
