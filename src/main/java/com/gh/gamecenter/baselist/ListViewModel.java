@@ -56,7 +56,10 @@ public abstract class ListViewModel<T> extends AndroidViewModel {
                     mPage = page + 1;
                     listLiveData.setValue(new ArrayList<>(mList));
                     loadStatus.setValue(list.size() < PAGE_SIZE ? LoadStatus.OVER : LoadStatus.MORE);
-                }, error -> loadStatus.setValue(LoadStatus.ERROR));
+                }, error -> {
+                    mPage = page;
+                    loadStatus.setValue(LoadStatus.ERROR);
+                });
     }
 
     @Override
