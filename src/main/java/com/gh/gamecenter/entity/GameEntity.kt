@@ -199,7 +199,7 @@ data class GameEntity(
     // nameSuffix "-Beta" gives "Game-Beta". The setter writes only the local mName, never
     // mirrorData.
     var name: String?
-        get() = if (shouldUseMirrorInfo()) mirrorData?.mName?.removeSuffix(".") + mirrorData?.nameSuffix else mName?.removeSuffix(".") + nameSuffix
+        get() = if (shouldUseMirrorInfo()) mirrorData?.mName?.removeSuffix(".")?.plus(mirrorData?.nameSuffix.orEmpty()) else mName?.removeSuffix(".")?.plus(nameSuffix)
         set(value) {
             mName = value
         }
