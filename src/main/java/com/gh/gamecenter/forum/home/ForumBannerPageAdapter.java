@@ -49,7 +49,7 @@ public class ForumBannerPageAdapter extends RecyclingPagerAdapter {
         }
 
         // Pager positions run far past the list size, so the index wraps: with 3 entities,
-        // position 7 shows entity 1. An empty non-null list would divide by zero here.
+        // position 7 shows entity 1. An empty list has a count of 0, so no page is asked for.
         final LinkEntity linkEntity = entities.get(jumpPosition % entities.size());
         ImageUtils.displayImage(binding.image, linkEntity.getIcon());
         binding.getRoot().setOnClickListener(view -> onBannerClick(linkEntity, view));
@@ -88,7 +88,7 @@ public class ForumBannerPageAdapter extends RecyclingPagerAdapter {
      */
     @Override
     public int getCount() {
-        if (entities == null) {
+        if (entities == null || entities.isEmpty()) {
             return 0;
         } else if (entities.size() == 1) {
             return 1;
@@ -102,7 +102,7 @@ public class ForumBannerPageAdapter extends RecyclingPagerAdapter {
      * entities: 2147483647 / 2 = 1073741823, which is already divisible by 3, so it stays.
      */
     public int getInitialPosition() {
-        if (entities == null) {
+        if (entities == null || entities.isEmpty()) {
             return 0;
         }
         int initPosition = getCount() / 2;
