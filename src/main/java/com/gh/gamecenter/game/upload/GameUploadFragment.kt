@@ -375,6 +375,7 @@ class GameUploadFragment : NormalFragment() {
 
     private fun uploadImages(imgs: MutableList<String>) {
         if (imgs.isEmpty()) {
+            postGameInfo()
             return
         }
 
@@ -719,6 +720,8 @@ class GameUploadFragment : NormalFragment() {
     }
 
     override fun onDestroyView() {
+        uploadDisposable?.dispose()
+        ossDisposable?.dispose()
         super.onDestroyView()
     }
 
