@@ -62,6 +62,7 @@ import com.squareup.picasso.Picasso
 
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 import kotlin.jvm.internal.Ref
@@ -253,6 +254,8 @@ class RatingReplyAdapter(context: Context, val entrance: String,
             val reply = mEntityList[position].reply!!
             val binding = holder.binding
             binding.reply = reply
+            (binding.userName.tag as? CompositeDisposable)?.dispose()
+            binding.userName.tag = CompositeDisposable()
             binding.content.text(binding.reply?.content ?: "", copyClickedText = true)
             val parent = reply.parent
 
@@ -422,7 +425,7 @@ class RatingReplyAdapter(context: Context, val entrance: String,
         // The icon is fetched on the io scheduler because Picasso's get() blocks. The spans and
         // text are applied back on the main thread. Failures are only printed, which leaves the
         // plain text in place.
-        Single.just(user.badge?.icon)
+        val disposable = Single.just(user.badge?.icon)
                 .map { icon -> Picasso.with(mContext).load(Uri.parse(icon)).priority(Picasso.Priority.HIGH).get() }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -453,6 +456,7 @@ class RatingReplyAdapter(context: Context, val entrance: String,
                     binding.userName.movementMethod = CustomLinkMovementMethod.getInstance() // 可以让 span 的点击事件有效
                     binding.userName.text = builder
                 }, { it.printStackTrace() })
+        (binding.userName.tag as? CompositeDisposable)?.add(disposable)
     }
 
     override fun setListData(list: List<RatingReplyItem>?) {
