@@ -96,6 +96,7 @@ public class LibaoHistoryAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHo
                         super.onFailure(exception);
                         isLoadFailed = true;
                         isLoading = false;
+                        notifyItemChanged(getItemCount() - 1);
                     }
 
                     public void onHistoryLoaded(List<LibaoEntity> historyLibaoList) {
@@ -119,6 +120,7 @@ public class LibaoHistoryAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHo
                         if(historyLibaoList.size() != 0) {
                             updateLibaoStatus(historyLibaoList);
                         }
+                        notifyItemChanged(getItemCount() - 1);
                     }
                 });
     }
@@ -199,6 +201,7 @@ public class LibaoHistoryAdapter extends BaseRecyclerAdapter<RecyclerView.ViewHo
             LibaoUtils.setStatusButton(viewHolder.libaoBtnStatus, status, mContext);
         } else {
             FooterViewHolder viewHolder = (FooterViewHolder) holder;
+            viewHolder.initFooter();
             viewHolder.bindFooter(isLoading, isLoadFailed, noMoreData, R.string.ask_loadover_hint);
             // 加载失败时点击 footer 重试
             viewHolder.itemView.setOnClickListener(this::onFooterClick);
