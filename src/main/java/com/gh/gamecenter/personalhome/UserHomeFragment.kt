@@ -144,7 +144,7 @@ class UserHomeFragment : NormalFragment() {
                     if (badgeEntity.wear) {
                         ImageUtils.displayImage(mHomeBinding?.badgeIcon, badgeEntity.icon)
                         mHomeBinding?.badgeIcon?.setOnClickListener { _ ->
-                            DirectUtils.directToHomeActivity(requireContext(), badgeEntity.name, "个人主页", null)
+                            DirectUtils.directToBadgeWall(requireContext(), mUserHomeViewModel.userId, mUserHomeViewModel.personalData.value?.name ?: "", mUserHomeViewModel.personalData.value?.icon ?: "")
                         }
                         break
                     }
@@ -499,8 +499,8 @@ class UserHomeFragment : NormalFragment() {
                 if (this::mPersonalEntity.isInitialized) {
                     // The share root is chosen from the build flavour, and the user id is appended
                     // as the "user" query value after the hash route.
-                    val rootUrl = if (BuildConfig.FLAVOR == "publish") "https://static-web.example/userhome-dev/index.html#/"
-                    else "https://static-web.example/userhome/index.html#/"
+                    val rootUrl = if (BuildConfig.FLAVOR == "publish") "https://static-web.example/userhome/index.html#/"
+                    else "https://static-web.example/userhome-dev/index.html#/"
                     val shareUrl = rootUrl + "?user=" + mPersonalEntity.id
                     ShareUtils.getInstance(requireContext()).showShareWindows(requireActivity() as Activity,
                             mHomeBinding?.root,
