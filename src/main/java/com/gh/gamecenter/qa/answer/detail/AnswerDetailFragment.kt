@@ -824,8 +824,8 @@ class AnswerDetailFragment : NormalFragment() {
     private fun previewImage(view: View, position: Int) {
         val images = viewModel.answerDetailEntity?.question?.images
         val list = ArrayList(images!!)
-        // Indexes up to and including list.size are passed through to the viewer.
-        if (position <= list.size) {
+        // Only indexes below list.size are passed through to the viewer.
+        if (position < list.size) {
             startActivity(ImageViewerActivity.newIntent(requireContext(), list, position, entrance + "+(回答详情)"))
         }
     }
