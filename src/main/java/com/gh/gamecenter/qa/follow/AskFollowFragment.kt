@@ -176,8 +176,15 @@ class AskFollowFragment : ListFragment<PersonalHistoryEntity, AskFollowViewModel
                     DirectUtils.directToBadgeWall(requireContext(), item.id, item.name, item.icon)
                 }
             }
-            inviteTv.setTextColor((ContextCompat.getColor(requireContext(), R.color.theme_font)))
-            inviteTv.text = "关注"
+            if (mListViewModel.selectedIds().contains(item.id)) {
+                inviteTv.text = SpanBuilder(" 已选")
+                        .setDrawable(0, 1, R.drawable.ic_attention_select)
+                        .build()
+                inviteTv.setTextColor((ContextCompat.getColor(requireContext(), R.color.text_999999)))
+            } else {
+                inviteTv.setTextColor((ContextCompat.getColor(requireContext(), R.color.theme_font)))
+                inviteTv.text = "关注"
+            }
             inviteTv.typeface = Typeface.defaultFromStyle(Typeface.BOLD)
             inviteTv.setBackgroundResource(R.drawable.questions_detail_tag_bg)
 
