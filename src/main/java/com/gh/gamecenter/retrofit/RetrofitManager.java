@@ -43,6 +43,8 @@ public class RetrofitManager {
 
     private ApiService mSensitiveApiService;
 
+    private Cache mCache;
+
     private RetrofitManager(Context context) {
 
         mApiService = provideService(getOkHttpConfig(context, NORMAL_CONN_TIME_OUT, NORMAL_READ_TIME_OUT), "https://service.example/v4d7d0/", ApiService.class);
@@ -54,9 +56,12 @@ public class RetrofitManager {
 
     private OkHttpClient getOkHttpConfig(Context context, int connectTimeOut, int readTimeOut) {
 
-        // Each client opens a Cache on the same directory with a 10 * 1024 * 1024 = 10,485,760
-        // byte limit; the three clients built here all point at it.
-        Cache cache = new Cache(new File(OkHttpCache.getCachePath(context)), 10 * 1024 * 1024);
+        // One Cache is opened on the directory with a 10 * 1024 * 1024 = 10,485,760
+        // byte limit; the three clients built here all share it.
+        if (mCache == null) {
+            mCache = new Cache(new File(OkHttpCache.getCachePath(context)), 10 * 1024 * 1024);
+        }
+        Cache cache = mCache;
 
         return Injection.provideClientBuilder()
                 .addInterceptor(new OkHttpCacheInterceptor(context))
