@@ -140,13 +140,13 @@ public interface ApiService {
     /**
      * Deletes the user's reservation record of the game in the body ({"game_id"}).
      */
-    @POST("reservations:delete")
+    @POST("./reservations:delete")
     Single<ResponseBody> deleteGameReservation(@Body RequestBody body);
 
     /**
      * Cancels the user's reservation of the game in the body ({"game_id"}).
      */
-    @POST("reservations:cancel")
+    @POST("./reservations:cancel")
     Single<ResponseBody> cancelGameReservation(@Body RequestBody body);
 
     /**
