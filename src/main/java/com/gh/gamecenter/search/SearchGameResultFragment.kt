@@ -119,6 +119,7 @@ class SearchGameResultFragment : ListFragment<GameEntity, NormalListViewModel<Ga
         // Relies on listAdapter having already built the adapter during super.onViewCreated;
         // otherwise the !! throws.
         exposureListener = ExposureListener(this, adapter!! as IExposable)
+        activity?.window?.decorView?.viewTreeObserver?.addOnGlobalLayoutListener(globalLayoutListener)
         mListRv!!.addOnScrollListener(exposureListener!!)
         mListRv!!.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
