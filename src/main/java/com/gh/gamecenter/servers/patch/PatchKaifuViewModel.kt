@@ -86,11 +86,15 @@ class PatchKaifuViewModel(application: Application) : AndroidViewModel(applicati
                     override fun onFailure(e: HttpException?) {
                         super.onFailure(e)
                         if (e != null) {
-                            // The branches below rely on the error body being JSON with an integer
-                            // "code" field.
-                            val jsonString = e.response()?.errorBody()?.string()
-                            val json = JSONObject(jsonString)
-                            val code = json.getInt("code")
+                            // An error body that is not JSON with an integer "code" field falls
+                            // through to the failure hint.
+                            val code = try {
+                                val jsonString = e.response()?.errorBody()?.string()
+                                val json = JSONObject(jsonString)
+                                json.getInt("code")
+                            } catch (ex: Exception) {
+                                0
+                            }
                             // Code 403043 only shows a retry hint. LiveData is left untouched, so
                             // observers keep the previous entry.
                             if (code == 403043) {
