@@ -835,10 +835,15 @@ class UploadVideoActivity : ToolBarActivity() {
 
         val file = File(path)
         val mmr = MediaMetadataRetriever()
-        mmr.setDataSource(this, Uri.fromFile(file))
-        val duration: Long =
-            mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION).toLong() / 1000
-        mmr.release()
+        val duration: Long = try {
+            mmr.setDataSource(this, Uri.fromFile(file))
+            (mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.toLongOrNull() ?: 0L) / 1000
+        } catch (e: Exception) {
+            e.printStackTrace()
+            0L
+        } finally {
+            mmr.release()
+        }
 
         var extension = ""
         try {
