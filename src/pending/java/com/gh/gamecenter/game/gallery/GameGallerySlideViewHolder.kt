@@ -97,7 +97,7 @@ class GameGallerySlideViewHolder(private val binding: GameGallerySlideItemBindin
 
         // 按位置取模循环展示，实现无限滚动
         override fun getItemCount(): Int {
-            return Int.MAX_VALUE
+            return if (gameList.isEmpty()) 0 else Int.MAX_VALUE
         }
 
         fun createItemViewHolder(parent: ViewGroup, viewType: Int): GameGallerySlideItemViewHolder {
