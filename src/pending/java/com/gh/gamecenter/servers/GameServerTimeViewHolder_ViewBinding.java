@@ -23,4 +23,14 @@ public class GameServerTimeViewHolder_ViewBinding implements Unbinder {
     target.header = Utils.b(source, R.id.kaifu_item_header, "field 'header'", ImageView.class);
     target.time = Utils.b(source, R.id.kaifu_item_time_tv, "field 'time'", TextView.class);
   }
+
+  @Override
+  public void unbind() {
+    GameServerTimeViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.header = null;
+    target.time = null;
+  }
 }
