@@ -56,9 +56,8 @@ public class GameViewUtils {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         float density = context.getResources().getDisplayMetrics().density;
-        // The cast applies to density before the multiply, so density 2.75 gives 2*5 = 10px, not
-        // 13.
-        layoutParams.setMargins(0, 0, (int) density * 5, 0);
+        // The cast applies after the multiply, so density 2.75 gives 13px.
+        layoutParams.setMargins(0, 0, (int) (density * 5), 0);
         TextView tag = new TextView(context);
         tag.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
         tag.setSingleLine(true);
@@ -75,7 +74,7 @@ public class GameViewUtils {
             tag.setTextColor(Color.parseColor("#1ba4fc"));
         }
         tag.setLayoutParams(layoutParams);
-        tag.setPadding((int) density * 3, 0, (int) density * 3, (int) density * 1);
+        tag.setPadding((int) (density * 3), 0, (int) (density * 3), (int) density * 1);
         return tag;
     }
 
