@@ -20,11 +20,16 @@ import com.lightgame.download.DownloadStatus;
 public class DownloadItemUtils {
 
     /**
-     * Stores the download under its platform in the game's entries and redraws the game's row.
+     * Stores the download under its platform in the game's entries, or removes it there once
+     * cancelled, and redraws the game's row.
      */
     public static void updateItem(Context context, GameEntity gameEntity, DownloadEntity downloadEntity,
                                   RecyclerView.Adapter<?> adapter, int position) {
-        gameEntity.getEntryMap().put(downloadEntity.getPlatform(), downloadEntity);
+        if (downloadEntity.getStatus() == DownloadStatus.cancel) {
+            gameEntity.getEntryMap().remove(downloadEntity.getPlatform());
+        } else {
+            gameEntity.getEntryMap().put(downloadEntity.getPlatform(), downloadEntity);
+        }
         adapter.notifyItemChanged(position);
     }
 
