@@ -15,6 +15,7 @@ import com.gh.assistant.home.HomeActivity;
 import com.gh.common.util.SPUtils;
 import com.gh.gamecenter.entity.ConcernEntity;
 import com.gh.gamecenter.entity.LibaoEntity;
+import com.gh.gamecenter.entity.MeEntity;
 import com.gh.gamecenter.entity.SimpleGame;
 import com.gh.gamecenter.entity.UserDataLibaoEntity;
 import com.gh.gamecenter.LibaoDetailActivity;
@@ -125,6 +126,10 @@ public class LibaoDetailJobTest {
 
     /** The starter pack as the 关注 page hands it on: claimable, with its game. */
     private static Intent starterPack() {
+        return LibaoDetailActivity.newIntent(RuntimeEnvironment.getApplication(), starter(), "test");
+    }
+
+    private static LibaoEntity starter() {
         SimpleGame game = new SimpleGame();
         game.setId(STARFLEET);
         LibaoEntity pack = new LibaoEntity();
@@ -134,7 +139,7 @@ public class LibaoDetailJobTest {
         pack.setStatus("ling");
         pack.setAvailable(2);
         pack.setTotal(3);
-        return LibaoDetailActivity.newIntent(RuntimeEnvironment.getApplication(), pack, "test");
+        return pack;
     }
 
     @Test
@@ -195,5 +200,16 @@ public class LibaoDetailJobTest {
         assertEquals("领取", button(page).getText().toString());
         assertEquals(View.GONE, codeText(page).getVisibility());
         assertNull(shadowOf(page).getResultIntent());
+    }
+
+    @Test
+    public void aRepeatablePackNeverTakenOpensClaimable() throws Exception {
+        LibaoEntity pack = starter();
+        pack.setRepeat(2);
+        pack.setBeforeStatus("ling");
+        pack.setMe(new MeEntity());
+        LibaoDetailActivity page = open(LibaoDetailActivity.newIntent(RuntimeEnvironment.getApplication(), pack, "test"));
+
+        assertEquals("领取", button(page).getText().toString());
     }
 }
