@@ -226,4 +226,16 @@ public class VideoUploadJobTest {
         assertEquals("还没写完", ((EditText) again.findViewById(R.id.gameTitle)).getText().toString());
         assertFalse(again.isFinishing());
     }
+
+    @Test
+    public void aVideoWithoutADurationStillOpensTheUploadPage() throws Exception {
+        VideoManagerActivity manager = openManager();
+        manager.findViewById(R.id.upload_video).performClick();
+        pick(manager, file("bare.mp4", 300 * 1024));
+        UploadVideoActivity page = Robolectric.buildActivity(UploadVideoActivity.class,
+                shadowOf(manager).getNextStartedActivityForResult().intent).setup().get();
+
+        assertFalse(page.isFinishing());
+        waitFor("uploaded", () -> ((TextView) page.findViewById(R.id.uploadStatus)).getText().toString().equals("视频已上传完成"));
+    }
 }
