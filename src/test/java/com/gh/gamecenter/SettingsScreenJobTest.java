@@ -295,6 +295,17 @@ public class SettingsScreenJobTest {
         assertEquals(View.GONE, activity.findViewById(R.id.cv_delete).getVisibility());
     }
 
+    @Test
+    public void aScanThatEndsWhileInTheBackgroundShowsItsResultOnReturn() throws Exception {
+        write(new File(FileUtils.getDownloadPath(context, "late.apk")), 2048);
+        ActivityController<CleanApkActivity> cleaner = Robolectric.buildActivity(CleanApkActivity.class, CleanApkActivity.createIntent(context)).create();
+        settle(1500);
+        Activity activity = cleaner.start().resume().get();
+        scan(activity);
+
+        assertEquals("立即删除(1)", ((TextView) activity.findViewById(R.id.delete_btn)).getText().toString());
+    }
+
     // ---- feedback
 
     private SuggestionActivity openFeedback(Intent intent) {
