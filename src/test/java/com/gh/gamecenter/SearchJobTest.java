@@ -107,6 +107,18 @@ public class SearchJobTest {
     }
 
     @Test
+    public void searchingBeforeTheTypingPauseKeepsTheDetailedResult() throws Exception {
+        SearchActivity activity = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ((EditText) activity.findViewById(R.id.searchEt)).setText("星河");
+        activity.findViewById(R.id.searchBtn).performClick();
+        waitFor(() -> shown(activity, SearchGameResultFragment.class) != null);
+
+        Thread.sleep(400);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shown(activity, SearchGameResultFragment.class) != null);
+    }
+
+    @Test
     public void anEmptyBoxSearchesTheGivenHintAndNothingWithoutOne() throws Exception {
         SearchActivity plain = Robolectric.buildActivity(SearchActivity.class).setup().get();
         plain.findViewById(R.id.searchBtn).performClick();
