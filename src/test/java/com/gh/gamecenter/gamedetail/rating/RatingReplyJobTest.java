@@ -75,4 +75,14 @@ public class RatingReplyJobTest {
         for (JsonObject r : server.records("rating_replies")) kept |= "我也在玩".equals(r.get("content").getAsString());
         assertTrue(kept);
     }
+
+    @Test
+    public void anUnknownCommentShowsTheNoConnectionViewWithoutTheLoading() throws Exception {
+        StandInServer.get();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        DirectUtils.directToRatingDetail(from, "5e0a0c1f2d3e4f5a6b7c8d01", "nothing", "(test)");
+        RatingReplyActivity page = Robolectric.buildActivity(RatingReplyActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        waitFor(() -> page.findViewById(R.id.reuse_no_connection).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, page.findViewById(R.id.reuse_ll_loading).getVisibility());
+    }
 }
