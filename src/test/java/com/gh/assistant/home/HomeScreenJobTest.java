@@ -1,5 +1,6 @@
 package com.gh.assistant.home;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -10,6 +11,7 @@ import androidx.lifecycle.ViewModelProviders;
 import com.fenrovio.assistant.HaloApp;
 import com.gh.assistant.R;
 import com.gh.common.util.SPUtils;
+import com.gh.download.DownloadManager;
 import com.gh.gamecenter.retrofit.StandInServer;
 import com.google.gson.JsonObject;
 
@@ -20,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -130,5 +133,18 @@ public class HomeScreenJobTest {
         assertEquals("暂不下载，退出光环助手mini", ignore.getText().toString());
         ignore.performClick();
         assertTrue(enforced.isFinishing());
+    }
+
+    @Test
+    public void closingTheDownloadDialogAtOnceStillAddsTheDownload() throws Exception {
+        HomeActivity activity = open();
+        push(activity).requireView().findViewById(R.id.downloadBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment dialog = activity.getSupportFragmentManager().findFragmentByTag(PushDialogFragment.class.getSimpleName());
+        assertTrue(dialog instanceof DownloadDialogFragment);
+        dialog.requireView().findViewById(R.id.closeIv).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        Intent added = shadowOf(activity.getApplication()).getNextStartedService();
+        assertEquals("add", added.getStringExtra(DownloadManager.KEY_DOWNLOAD_ACTION));
     }
 }
