@@ -35,6 +35,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Arrays;
+import java.util.Locale;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
@@ -88,6 +90,28 @@ public class DownloadEngineTest {
     @Test
     public void missingFileEndsInNetworkError() throws Exception {
         assertEquals(DownloadStatus.neterror, runDownload("/missing.apk").getStatus());
+    }
+
+    @Test
+    public void aServerIgnoringRangeGetsTheFileWrittenAfresh() throws Exception {
+        File partial = new File(FileUtils.getDownloadPath(RuntimeEnvironment.getApplication(), "game.apk"));
+        Files.write(partial.toPath(), Arrays.copyOf(body, 10 * 1024));
+
+        DownloadEntity done = runDownload("/game.apk");
+
+        assertEquals(DownloadStatus.done, done.getStatus());
+        assertArrayEquals(body, Files.readAllBytes(partial.toPath()));
+    }
+
+    @Test
+    public void downloadEndsDoneInALocaleWithADecimalComma() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertEquals(DownloadStatus.done, runDownload("/game.apk").getStatus());
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     /**
