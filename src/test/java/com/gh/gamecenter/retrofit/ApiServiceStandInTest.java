@@ -4,7 +4,11 @@ import android.app.Application;
 
 
 import com.gh.assistant.home.model.Setting;
+import com.gh.gamecenter.entity.LoginTokenEntity;
+import com.gh.gamecenter.entity.TokenEntity;
+import com.gh.gamecenter.manager.UserManager;
 import com.gh.gamecenter.retrofit.service.ApiService;
+import com.google.gson.JsonObject;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -26,6 +30,7 @@ import stubs.api.ApiStandInServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,5 +72,29 @@ public class ApiServiceStandInTest {
 
         assertEquals("", new JSONObject(first).getString("device_id"));
         assertNotEquals("", new JSONObject(second).getString("device_id"));
+    }
+
+    @Test
+    public void aReservationDeletedThroughTheApiIsGoneFromTheStandIn() throws Exception {
+        JsonObject token = new JsonObject();
+        token.addProperty("access_token", "reservation-token");
+        token.addProperty("user_id", "5f3a1c2b9e8d7f0012ab0001");
+        token.addProperty("access_expire", Long.MAX_VALUE / 1000);
+        server.records("tokens").add(token);
+        JsonObject reservation = new JsonObject();
+        reservation.addProperty("user_id", "5f3a1c2b9e8d7f0012ab0001");
+        reservation.addProperty("game_id", "5e0a0c1f2d3e4f5a6b7c8d01");
+        server.records("reservations").add(reservation);
+        LoginTokenEntity login = new LoginTokenEntity();
+        login.setAccessToken(new TokenEntity("reservation-token", Long.MAX_VALUE));
+        UserManager.getInstance().setLoginTokenEntity(login);
+        try {
+            api().deleteGameReservation(RequestBody.create(MediaType.parse("application/json"),
+                    "{\"game_id\":\"5e0a0c1f2d3e4f5a6b7c8d01\"}")).blockingGet();
+        } finally {
+            UserManager.getInstance().logout();
+            server.records("tokens").remove(token);
+        }
+        assertFalse(server.records("reservations").contains(reservation));
     }
 }
