@@ -1,6 +1,7 @@
 package com.gh.assistant.adapter;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -86,5 +87,22 @@ public class MainRvAdapterJobTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(NewsDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("n3", next.getStringExtra("newsId"));
+    }
+
+    @Test
+    public void aRowReusedForAGameWithApksShowsTheDownloadButtonAgain() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).get();
+        List<GameEntity> games = new ArrayList<>();
+        games.add(gson.fromJson("{\"_id\":\"g0\",\"name\":\"无包游戏\",\"brief\":\"简介\",\"apk\":[]}", GameEntity.class));
+        games.add(gson.fromJson("{\"_id\":\"g1\",\"name\":\"游戏一\",\"brief\":\"简介\","
+                + "\"apk\":[{\"package\":\"com.example.g1\",\"size\":\"12MB\",\"url\":\"http://localhost/g1.apk\"}]}", GameEntity.class));
+        MainRvAdapter adapter = new MainRvAdapter(activity, games, new ProgressBarCircularIndeterminate(activity, null));
+
+        GameNormalViewHolder row = (GameNormalViewHolder) bind(adapter, new FrameLayout(activity), 1);
+        assertEquals(View.GONE, row.downloadBtn.getVisibility());
+        adapter.onBindViewHolder(row, 2);
+
+        assertEquals(View.VISIBLE, row.downloadBtn.getVisibility());
+        assertEquals("下载", row.downloadBtn.getText().toString());
     }
 }
