@@ -208,7 +208,7 @@ public class ApiStandInServer {
             return ok(o);
         }
         if (is(method, "GET", path, "users/background_images")) {
-            // Paths on this server become full URLs (h12-userhome).
+            // Paths on this server become full URLs.
             JsonArray images = new JsonArray();
             for (JsonObject image : records("background_images")) {
                 JsonObject out = image.deepCopy();
@@ -262,7 +262,7 @@ public class ApiStandInServer {
             JsonObject g = byId("games", m.group(1));
             return g == null ? error(404, "game not found") : ok(g);
         }
-        // ---- servers (h11-personal): test servers of all games, soonest first; day is "今日",
+        // ---- servers: test servers of all games, soonest first; day is "今日",
         // "明日" or "后续开测" (later than tomorrow), type one of the test kinds; "开测时间" and
         // "开测" (or nothing) mean no filter.
         if (is(method, "GET", path, "games/servers/test")) {
@@ -287,7 +287,7 @@ public class ApiStandInServer {
             out.sort((a, b) -> Long.compare(a.getAsJsonObject("server").get("time").getAsLong(), b.getAsJsonObject("server").get("time").getAsLong()));
             return ok(array(out));
         }
-        // ---- servers added by a user (h12-servers): each of the body's {time, note, remark} is
+        // ---- servers added by a user: each of the body's {time, note, remark} is
         // stored for the game, and the test tab lists it; a server without a time or a name is
         // refused.
         if (is(method, "POST", path, "games/([^/]+)/servers")) {
@@ -309,7 +309,7 @@ public class ApiStandInServer {
             records("servers").addAll(stored);
             return ok(array(stored));
         }
-        // ---- collections (h12-servers): a column record is a collection's setting (name, type,
+        // ---- collections: a column record is a collection's setting (name, type,
         // tabs of sub-columns) with its game ids; its games are served a page at a time.
         if (is(method, "GET", path, "columns/([^/]+)/setting")) {
             JsonObject column = byId("columns", m.group(1));
@@ -328,7 +328,7 @@ public class ApiStandInServer {
             }
             return ok(page(games, q.get("page")));
         }
-        // ---- game rating comments (h12-servers): a ratings record is a comment of a game (its
+        // ---- game rating comments: a ratings record is a comment of a game (its
         // author a user id); its replies are rating_replies records (reply_id: the reply answered),
         // its likes rating_votes (one per user); each is served with its users.
         if (is(method, "GET", path, "games/([^/]+)/ratings/([^/]+)")) {
@@ -587,7 +587,7 @@ public class ApiStandInServer {
             else reservation.addProperty("status", "cancelled");
             return ok(new JsonObject());
         }
-        // ---- main (h12-main): the signed-in user's reserved games (a cancelled reservation no
+        // ---- main: the signed-in user's reserved games (a cancelled reservation no
         // longer counts), and the activations the app reports once per version.
         if (is(method, "GET", path, "users/me/reservations")) {
             JsonObject user = userOf(token);
@@ -774,7 +774,7 @@ public class ApiStandInServer {
             File f = new File(new File(dataDir, "files"), m.group(1));
             return f.isFile() ? new Reply(200, f) : error(404, "no file");
         }
-        // ---- video (h12-video): the videos of a location (those passed whose "locations" hold
+        // ---- video: the videos of a location (those passed whose "locations" hold
         // it, newest first, a page at a time), one video, each with its game; a like (once a user)
         // and a play counted; the categories, tags and activity tags of the upload page; a user's
         // videos (all states) and drafts; a posted video waits for review ("pending").
@@ -861,7 +861,7 @@ public class ApiStandInServer {
                 return removed ? ok(new JsonObject()) : error(404, "draft not found");
             }
         }
-        // ---- search (h12-search): the games whose name holds the keyword, a page at a time, with
+        // ---- search: the games whose name holds the keyword, a page at a time, with
         // their packages' paths on this server as full URLs.
         if (is(method, "GET", path, "games:search")) {
             String keyword = q.get("keyword") == null ? "" : q.get("keyword");
@@ -877,7 +877,7 @@ public class ApiStandInServer {
             }
             return ok(page(out, q.get("page")));
         }
-        // ---- user home (h12-userhome): a user's home is the users record with counts computed
+        // ---- user home: a user's home is the users record with counts computed
         // from the follows records (user_id follows target_id) and the history records
         // (questions, answers, comments, videos with that user_id); "me" is the signed-in
         // user's relation. Fans that the user has not listed yet (read_fans) are unread.
@@ -944,7 +944,7 @@ public class ApiStandInServer {
             return ok(array(available));
         }
         if (is(method, "GET", path, "users/icon_borders")) return ok(array(records("icon_borders")));
-        // ---- libao (h12-libao): the gift centre's 关注 tab lists the packs that are not over of the
+        // ---- libao: the gift centre's 关注 tab lists the packs that are not over of the
         // games the user follows (concerns); its 存号箱 the packs of the user's libao_codes, newest
         // code first, each with the code and the status "linged".
         if (is(method, "GET", path, "users/([^/]+)/concerns/libaos")) {
@@ -972,7 +972,7 @@ public class ApiStandInServer {
             }
             return ok(page(out, q.get("page")));
         }
-        // ---- article (h12-article): community articles with their comments; the signed-in
+        // ---- article: community articles with their comments; the signed-in
         // user's votes, oppositions and favourites of them (article_actions) and the users they
         // follow (follows).
         // An empty community id (an article opened by its id alone) matches any community.
@@ -1049,7 +1049,7 @@ public class ApiStandInServer {
             }
             return ok(out);
         }
-        // ---- answer (h12-answer): an answer with its question, author and community, the
+        // ---- answer: an answer with its question, author and community, the
         // signed-in user's relation to it (answer_votes, answer_opposes, answer_favorites records,
         // follows) and its comment count. A vote or oppose changes the answer's vote count;
         // a moderator (users.moderator) may highlight or fold it.
@@ -1120,7 +1120,7 @@ public class ApiStandInServer {
             answer.addProperty("update_time", System.currentTimeMillis() / 1000);
             return ok(answer);
         }
-        // ---- comments (h12-answer) of an answer, article or video (records with answer_id,
+        // ---- comments of an answer, article or video (records with answer_id,
         // article_id or video_id), newest first, each with its author, the author of the comment
         // it replies to and the signed-in user's relation to it (comment_votes records).
         if (is(method, "GET", path, "(answers|articles|videos)/([^/]+)/comments")) {
@@ -1167,7 +1167,7 @@ public class ApiStandInServer {
             comment.addProperty("vote", (comment.has("vote") ? comment.get("vote").getAsInt() : 0) + 1);
             return ok(new JsonObject());
         }
-        // ---- myqa (h12-myqa): the user's answers and drafts with their questions, and articles.
+        // ---- myqa: the user's answers and drafts with their questions, and articles.
         if (is(method, "GET", path, "users/([^/]+)/(answers|drafts)")) {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject answer : where(m.group(2), "user_id", m.group(1))) {
@@ -1181,7 +1181,7 @@ public class ApiStandInServer {
         if (is(method, "GET", path, "users/([^/]+)/articles")) {
             return ok(page(where("community_articles", "user_id", m.group(1)), q.get("page")));
         }
-        // ---- forum (h13-forum): a forum (bbses record) with its game, its moderators (users), the
+        // ---- forum: a forum (bbses record) with its game, its moderators (users), the
         // signed-in user's follow of it (forum_follows records) and its contents: the
         // community_articles and questions whose community is the forum, newest first by posting
         // or by their latest reply (an article's comment, a question's answer).
@@ -1229,7 +1229,7 @@ public class ApiStandInServer {
             out.sort(java.util.Comparator.comparingLong(item -> -item.get(key).getAsLong()));
             return ok(page(out, q.get("page")));
         }
-        // ---- forum pages (h13-forumpages): a forum's moderators are the users its bbses record
+        // ---- forum pages: a forum's moderators are the users its bbses record
         // lists; an article or a question posted to a forum (community) is stored with the
         // forum's id and name, as the forum's lists read them.
         if (is(method, "GET", path, "bbses/([^/]+)/moderators")) {
@@ -1379,7 +1379,7 @@ public class ApiStandInServer {
         return o;
     }
 
-    // ---- answer and comment helpers (h12-answer)
+    // ---- answer and comment helpers
 
     /** The record of the user in an answer_* collection for the answer, or null. */
     private JsonObject mineOf(String collection, String answerId, String userId) {
@@ -1436,7 +1436,7 @@ public class ApiStandInServer {
         return out;
     }
 
-    // ---- forum helpers (h13-forum)
+    // ---- forum helpers
 
     private static JsonObject forumFollow(JsonObject user, String bbsId) {
         JsonObject follow = new JsonObject();

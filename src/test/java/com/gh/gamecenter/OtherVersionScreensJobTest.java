@@ -186,12 +186,12 @@ public class OtherVersionScreensJobTest {
     @Test
     public void messagesShowTheSignedInUsersMessagesNewestFirst() throws Exception {
         com.google.gson.JsonObject record = new com.google.gson.JsonObject();
-        record.addProperty("access_token", "h11-token");
+        record.addProperty("access_token", "messages-token");
         record.addProperty("user_id", "5f3a1c2b9e8d7f0012ab0001");
         record.addProperty("access_expire", Long.MAX_VALUE / 1000);
         StandInServer.get().records("tokens").add(record);
         com.gh.gamecenter.entity.LoginTokenEntity token = new com.gh.gamecenter.entity.LoginTokenEntity();
-        token.setAccessToken(new com.gh.gamecenter.entity.TokenEntity("h11-token", Long.MAX_VALUE));
+        token.setAccessToken(new com.gh.gamecenter.entity.TokenEntity("messages-token", Long.MAX_VALUE));
         com.gh.gamecenter.manager.UserManager.getInstance().setLoginTokenEntity(token);
 
         MessageActivity activity = Robolectric.buildActivity(MessageActivity.class,

@@ -484,7 +484,7 @@ public interface ApiService {
     @GET("users/icon_borders")
     Observable<List<IconBorderEntity>> getIconBorders();
 
-    // ---- video (h12-video)
+    // ---- video
 
     /**
      * A page of the videos of a location (VideoDetailContainerViewModel.Location), each with its game.
@@ -559,7 +559,7 @@ public interface ApiService {
     @DELETE("users/me/video_drafts/{draft_id}")
     Observable<ResponseBody> deleteVideoDraft(@Path("draft_id") String draftId);
 
-    // answer (h12-answer): an answer with its question and author, what the user does with it
+    // answer: an answer with its question and author, what the user does with it
     // (vote, oppose, favourite, follow its author, moderate) and posting or editing one.
 
     @GET("answers/{answer_id}")
@@ -643,7 +643,7 @@ public interface ApiService {
     @GET("users/recommends")
     Observable<List<PersonalEntity>> getRecommendUsers();
 
-    // myqa (h12-myqa): the user's answers, articles and saved drafts
+    // myqa: the user's answers, articles and saved drafts
 
     /**
      * The user's answers, each with its question, a page at a time.
@@ -661,7 +661,7 @@ public interface ApiService {
     @GET("users/{user_id}/drafts")
     Observable<List<AnswerEntity>> getMyDrafts(@Path("user_id") String userId);
 
-    // forum (h13-forum): a forum with the signed-in user's follow of it, and its posts
+    // forum: a forum with the signed-in user's follow of it, and its posts
 
     @GET("bbses/{bbs_id}")
     Observable<ForumDetailEntity> getForumDetail(@Path("bbs_id") String bbsId);
@@ -681,7 +681,7 @@ public interface ApiService {
     Observable<List<PersonalHistoryEntity>> getForumContents(@Path("bbs_id") String bbsId, @Query("type") String type,
                                                             @Query("sort") String sort, @Query("page") int page);
 
-    // ---- forum pages (h13-forumpages): a forum's moderators, and posting to a forum
+    // ---- forum pages: a forum's moderators, and posting to a forum
 
     /**
      * The moderators of the forum.
