@@ -19,6 +19,7 @@ import com.gh.gamecenter.entity.ApkEntity;
 import com.gh.assistant.entity.GameEntity;
 import com.gh.assistant.util.AssetsUtils;
 import com.gh.assistant.util.CheckAppInstalled;
+import com.gh.assistant.util.Constants;
 import com.gh.assistant.util.DialogUtils;
 import com.gh.common.util.DisplayUtils;
 import com.gh.assistant.util.GameViewUtils;
@@ -70,9 +71,9 @@ public class SearchRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         new Thread(new Runnable() {
             @Override
             public void run() {
-                // 5 * 60 * 1000 = 300000 ms, five minutes, passed to TimestampUtils.addTimestamp
-                // with the URL.
-                JsonArrayRequest jr = new JsonArrayRequest(TimestampUtils.addTimestamp(url, 5 * 60 * 1000), new Response.Listener<JSONArray>() {
+                // SEARCH_CD = 300000 ms, five minutes, passed to TimestampUtils.addTimestamp with
+                // the URL.
+                JsonArrayRequest jr = new JsonArrayRequest(TimestampUtils.addTimestamp(url, Constants.SEARCH_CD), new Response.Listener<JSONArray>() {
                     @Override
                     public void onResponse(JSONArray response) {
                         Type type = new TypeToken<ArrayList<GameEntity>>() {

@@ -7,6 +7,7 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 
+import com.gh.assistant.util.Constants;
 import com.gh.assistant.util.Utils;
 import com.lightgame.download.DataChanger;
 import com.lightgame.download.DownloadEntity;
@@ -94,7 +95,7 @@ public class DownloadService extends Service {
         }
         // Three running downloads is the limit; a fourth entry is stored as waiting and started
         // later by removeAndCheckNext.
-        if (DataChanger.getInstance().getDownloadingSize() >= 3) {
+        if (DataChanger.getInstance().getDownloadingSize() >= Constants.MAX_DOWNLOADING_SIZE) {
             entry.setStatus(DownloadStatus.waiting);
             DataChanger.getInstance().addToDownloadEntries(entry);
             DownloadDao.getInstance(this).newOrUpdate(entry);

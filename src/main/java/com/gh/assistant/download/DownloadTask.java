@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import com.gh.assistant.util.Constants;
 import com.gh.assistant.util.Utils;
 import com.lightgame.download.DataChanger;
 import com.lightgame.download.DownloadEntity;
@@ -108,7 +109,7 @@ public class DownloadTask implements DownloadListener {
             DownloadDao.getInstance(context).newOrUpdate(entry);
         }
         // 每秒统计一次下载速度
-        if (System.currentTimeMillis() - lastTime > 1000) {
+        if (System.currentTimeMillis() - lastTime > Constants.SPEED_CHECK_INTERVAL) {
             // Bytes over the last second divided by 1000, e.g. 204800 bytes gives 204 k/s; the
             // chunk that ends the interval is not counted.
             entry.setSpeed(intervalDownloadedSize / 1000);

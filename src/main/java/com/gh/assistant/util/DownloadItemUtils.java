@@ -96,12 +96,12 @@ public class DownloadItemUtils {
             // download do not create duplicate queue entries.
             if (!queue.contains(platform)) {
                 queue.offer(platform);
-                // The delayed message with what 293 is sent only when the queue grows to exactly
+                // The delayed DOWNLOAD_ROLL message is sent only when the queue grows to exactly
                 // two entries. A third or later platform does not schedule another one.
                 if (queue.size() == 2) {
                     Message msg = Message.obtain();
                     msg.obj = downloadEntity.getName();
-                    msg.what = 293;
+                    msg.what = Constants.DOWNLOAD_ROLL;
                     DownloadManager.getInstance(context).sendMessageDelayed(msg, 3000L);
                 }
             }
@@ -450,13 +450,13 @@ public class DownloadItemUtils {
                     // items that use this listener.
                     String url = detailedEntity.getApk().get(0).getUrl();
                     Message msg = Message.obtain();
-                    msg.what = 291;
+                    msg.what = Constants.CONTINUE_DOWNLOAD_TASK;
                     msg.obj = url;
                     DownloadManager.getInstance(context).sendMessageDelayed(msg, 0);
                 } else if ("暂停".equals(btnText)) {
                     String url = detailedEntity.getApk().get(0).getUrl();
                     Message msg = Message.obtain();
-                    msg.what = 292;
+                    msg.what = Constants.PAUSE_DOWNLOAD_TASK;
                     msg.obj = url;
                     // The background is changed right away, before the pause message is handled,
                     // so the click shows a response immediately.
