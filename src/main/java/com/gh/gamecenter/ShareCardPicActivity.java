@@ -133,7 +133,7 @@ public class ShareCardPicActivity extends ToolBarActivity {
                 ShareCardPicActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        ShareCardPicActivity.this.loadFrescoImage((String) ShareCardPicActivity.this.imageUrls.get(0));
+                        ShareCardPicActivity.this.loadFrescoImage(ShareCardPicActivity.this.imageUrls.get(0));
                         ShareCardPicActivity.this.currentIndex++;
                     }
                 });

@@ -118,9 +118,9 @@ public class SearchRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         if (holder instanceof GameNormalViewHolder) {
             GameNormalViewHolder gameNormalViewHolder = (GameNormalViewHolder) holder;
 
-            ((CardLinearLayout) holder.itemView).setmTop((int) (DisplayUtils.dip2px(mContext, 8)));
+            ((CardLinearLayout) holder.itemView).setmTop(DisplayUtils.dip2px(mContext, 8));
             if (position == gameList.size() - 1) {
-                ((CardLinearLayout) holder.itemView).setmBottom((int) (DisplayUtils.dip2px(mContext, 8)));
+                ((CardLinearLayout) holder.itemView).setmBottom(DisplayUtils.dip2px(mContext, 8));
             } else {
                 ((CardLinearLayout) holder.itemView).setmBottom(0);
             }

@@ -85,7 +85,7 @@ public class DownloadTask implements DownloadListener {
         double percent = 0.0;
         if (entry.getSize() != 0) {
             // Percent is rounded to one decimal, e.g. 512 of 2048 bytes gives 25.0.
-            percent = (double) (currSize * 100.0) / entry.getSize();
+            percent = currSize * 100.0 / entry.getSize();
             DecimalFormat df = new DecimalFormat("#.0", new DecimalFormatSymbols(Locale.US));
             percent = Double.parseDouble(df.format(percent));
         }

@@ -117,7 +117,7 @@ public class ConcernManager {
             HashMap<String, Boolean> map = entity.getPackageNames();
             //原先记录为已安装
             boolean flag = false;
-            Boolean value = (Boolean) map.get(packageName);
+            Boolean value = map.get(packageName);
             if(value != null && value){
                 flag = true;
             }

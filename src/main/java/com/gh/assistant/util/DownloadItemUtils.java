@@ -202,7 +202,7 @@ public class DownloadItemUtils {
                 downloadBtn.setBackgroundResource(R.drawable.game_item_btn_download_style);
             }
         } else if (status.equals(DownloadStatus.done)) {
-            game_progressbar.setProgress((int) (1000));
+            game_progressbar.setProgress(1000);
             if (isShowPlatform && platform != null) {
                 download_speed.setText(String.format("%s - 下载完成", platform));
             } else {

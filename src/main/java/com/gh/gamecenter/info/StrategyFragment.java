@@ -180,7 +180,7 @@ public class StrategyFragment extends BaseFragment implements SwipeRefreshLayout
         // growing.
         if (gameList.size() >= 8) {
             ViewGroup.LayoutParams params = selectGameRv.getLayoutParams();
-            params.height = (int) (DisplayUtils.dip2px(getContext(), 344));
+            params.height = DisplayUtils.dip2px(getContext(), 344);
             selectGameRv.setLayoutParams(params);
         }
         int width = getResources().getDisplayMetrics().widthPixels;

@@ -61,7 +61,6 @@ public class RetrofitManager {
         if (mCache == null) {
             mCache = new Cache(new File(OkHttpCache.getCachePath(context)), 10 * 1024 * 1024);
         }
-        Cache cache = mCache;
 
         return Injection.provideClientBuilder()
                 .addInterceptor(new OkHttpCacheInterceptor(context))
@@ -71,7 +70,7 @@ public class RetrofitManager {
                 .connectTimeout(connectTimeOut, TimeUnit.SECONDS)
                 .readTimeout(readTimeOut, TimeUnit.SECONDS)
                 .writeTimeout(30, TimeUnit.SECONDS)
-                .cache(cache)
+                .cache(mCache)
                 .build();
     }
 

@@ -157,7 +157,7 @@ class SearchGameIndexFragment : ListFragment<GameEntity, NormalListViewModel<Gam
             adapter?.notifyItemByDownload(downloadEntity)
             // Any download change whose meta marks a failed unzip triggers the dialog check, after
             // the item has been refreshed.
-            if (downloadEntity.meta["unzip_status"] as String? == XapkUnzipStatus.FAILURE.name) {
+            if (downloadEntity.meta["unzip_status"] == XapkUnzipStatus.FAILURE.name) {
                 showUnzipFailedDialog(downloadEntity)
             }
         }

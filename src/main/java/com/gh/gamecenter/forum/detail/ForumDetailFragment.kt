@@ -90,17 +90,17 @@ class ForumDetailFragment : BaseLazyTabFragment() {
         allArticleFragment = ForumArticleAskListFragment().with(bundleOf(
                 "entrance" to "论坛详情",
                 "path" to "全部",
-                "bbs_id" to bbsId)) as ForumArticleAskListFragment
+                "bbs_id" to bbsId))
 
         essenceArticleFragment = ForumArticleAskListFragment().with(bundleOf(
                 "entrance" to "论坛详情",
                 "path" to "精华",
-                "bbs_id" to bbsId)) as ForumArticleAskListFragment
+                "bbs_id" to bbsId))
 
         questionArticleFragment = ForumArticleAskListFragment().with(bundleOf(
                 "entrance" to "论坛详情",
                 "path" to "问答",
-                "bbs_id" to bbsId)) as ForumArticleAskListFragment
+                "bbs_id" to bbsId))
 
         // The add order fixes the pager positions: 0 is all, 1 is essence, 2 is Q&A. updateFilter
         // and the filter visibility check depend on position 0 being the all tab.

@@ -25,7 +25,6 @@ import com.gh.common.videolog.VideoRecordUtils
 import com.gh.download.DownloadManager
 import com.gh.download.cache.ExoCacheManager
 import com.gh.gamecenter.R
-import com.gh.gamecenter.entity.ApkEntity
 import com.gh.gamecenter.entity.GameEntity
 import com.gh.gamecenter.entity.PluginLocation
 import com.gh.gamecenter.entity.VideoEntity
@@ -237,7 +236,7 @@ class VideoAdapter(val context: Context, private val recyclerView: RecyclerView,
                         setPluginButtonState(context, gameEntity, downloadButton, PluginLocation.only_game)
                         // Only the single-apk case looks up a download by url; with no entry the
                         // plugin-state text from the previous line stays.
-                        val downloadEntity = DownloadManager.getInstance(context).getDownloadEntityByUrl((gameEntity.getApk()[0] as ApkEntity).url)
+                        val downloadEntity = DownloadManager.getInstance(context).getDownloadEntityByUrl(gameEntity.getApk()[0].url)
                         if (downloadEntity != null) {
                             // 下载完成
                             if (downloadEntity.status === DownloadStatus.done) {

@@ -936,7 +936,7 @@ class AnswerDetailFragment : NormalFragment() {
         // Images fill the slots after the video. With a video and 4 images, pic1 is the poster,
         // pic2 is images[0] and pic3 is images[1], and the overlay reads "+2" (4 + 1 − 3). With 3
         // images and no video, no overlay appears.
-        val images = questions.images as ArrayList<String>
+        val images = questions.images
         for (i in images.indices) {
             val index = i + hasVideo
             if (images.size > index - hasVideo) {
