@@ -1031,23 +1031,23 @@ public class SuggestionActivity extends ToolBarActivity implements OnListClickLi
                 });
     }
 
-    private void uploadPictureList(boolean boo) {
+    private void uploadPictureList(boolean credentials) {
         UploadImageUtils.INSTANCE.uploadImageListWithCount(UploadImageUtils.UploadType.suggestion,
-                boo ? credentialsPicAdapter.getFileList() : infringementPicAdapter.getFileList(),
+                credentials ? credentialsPicAdapter.getFileList() : infringementPicAdapter.getFileList(),
                 false,
                 new UploadImageUtils.OnUploadImageListCountListener() {
 
                     @Override
                     public void onUploaded(Map<String, String> files) {
                         for (Map.Entry<String, String> entry : files.entrySet()) {
-                            if (boo) certificateUrls.add(entry.getValue());
+                            if (credentials) certificateUrls.add(entry.getValue());
                             else screenshotUrls.add(entry.getValue());
                         }
                     }
 
                     @Override
                     public void onAllUploaded() {
-                        if (boo) uploadPictureList(false);
+                        if (credentials) uploadPictureList(false);
                         else submitCopyrightRequest();
                     }
 

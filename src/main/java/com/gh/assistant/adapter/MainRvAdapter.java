@@ -82,7 +82,7 @@ public class MainRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         sortNewsList = new ArrayList<NewsEntity>();
         dp = mContext.getResources().getDisplayMetrics().density;
         // Starts the first page at once, so the list fills itself in without the caller asking.
-        loadNewsDate(1, false);
+        loadNewsData(1, false);
     }
 
     /**
@@ -90,7 +90,7 @@ public class MainRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * the same page, and the two are merged before display. isLoading stays true across both
      * requests.
      */
-    public void loadNewsDate(final int page, final boolean isLoadYc) {
+    public void loadNewsData(final int page, final boolean isLoadYc) {
         isLoading = true;
         String path;
         if (isLoadYc) {
@@ -134,7 +134,7 @@ public class MainRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 } else {
                     // The first request chains straight into the second feed for the same page
                     // number; the list is not updated until that request returns.
-                    loadNewsDate(page, true);
+                    loadNewsData(page, true);
                 }
 
             }

@@ -56,14 +56,14 @@ public class SearchRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         // The request starts immediately, so mLoading and mNoData must already be attached when
         // the adapter is built.
-        loadSearchDate(searchKey);
+        loadSearchData(searchKey);
     }
 
     /**
      * The thread only enqueues the request; Volley delivers onResponse and onErrorResponse on the
      * main thread, which is why they can touch views and call notifyDataSetChanged.
      */
-    private void loadSearchDate(final String searchKey) {
+    private void loadSearchData(final String searchKey) {
         // Uri.encode escapes spaces, '&' and non-ASCII characters in the keyword so they cannot
         // split the query string.
         final String url = "http://api.search.example/v1d45/search/game?keyword=" + Uri.encode(searchKey);
@@ -82,7 +82,7 @@ public class SearchRvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         List<GameEntity> list = gson.fromJson(response.toString(), type);
 
                         // Results are appended rather than replacing the list, so each call to
-                        // loadSearchDate adds to what is already shown.
+                        // loadSearchData adds to what is already shown.
                         gameList.addAll(list);
                         notifyDataSetChanged();
                         mLoading.setVisibility(View.GONE);

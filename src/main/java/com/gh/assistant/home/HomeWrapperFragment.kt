@@ -241,10 +241,10 @@ open class HomeWrapperFragment : BaseLazyTabFragment(), OnBackPressedListener {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventMainThread(busFour: EBPackage) {
+    fun onEventMainThread(event: EBPackage) {
         // When the companion package is installed or removed, the setting is reloaded, because
         // isDownloadSwitchOn depends on whether that package is installed.
-        if (busFour.packageName == "com.gh.gamecenter") {
+        if (event.packageName == "com.gh.gamecenter") {
             viewModel?.loadSetting()
         }
     }

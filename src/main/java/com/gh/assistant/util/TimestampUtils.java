@@ -97,7 +97,7 @@ public class TimestampUtils {
         String param = url.substring(index);
         // ?timestamp=1501052798
         // &timestamp=1501052798
-        String apartion = url.substring(index - 1, index);
+        String separator = url.substring(index - 1, index);
         // Everything from the character before the last "timestamp" onward is cut; if parameters
         // followed it, they are re-attached with that same separator. The URL must contain
         // "timestamp" at a position past 0, or substring throws.
@@ -105,7 +105,7 @@ public class TimestampUtils {
         // &hehe= haha
         index = param.indexOf("&");
         if( index != -1){
-            url = url + apartion + param.substring(index + 1);
+            url = url + separator + param.substring(index + 1);
         }
         return url;
     }

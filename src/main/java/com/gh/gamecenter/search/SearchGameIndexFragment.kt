@@ -223,9 +223,9 @@ class SearchGameIndexFragment : ListFragment<GameEntity, NormalListViewModel<Gam
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventMainThread(busFour: EBPackage) {
+    fun onEventMainThread(event: EBPackage) {
         // An install or uninstall can change any row's button state, so the whole list is redrawn.
-        if ("安装" == busFour.type || "卸载" == busFour.type) {
+        if ("安装" == event.type || "卸载" == event.type) {
             adapter?.notifyDataSetChanged()
         }
     }

@@ -264,8 +264,8 @@ class SearchGameResultFragment : ListFragment<GameEntity, NormalListViewModel<Ga
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventMainThread(busFour: EBPackage) {
-        when (busFour.type) {
+    fun onEventMainThread(event: EBPackage) {
+        when (event.type) {
             "安装", "卸载" -> adapter?.notifyDataSetChanged()
         }
     }

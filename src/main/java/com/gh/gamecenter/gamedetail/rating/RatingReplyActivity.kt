@@ -292,7 +292,7 @@ class RatingReplyActivity : ListActivity<RatingReplyEntity, RatingReplyViewModel
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onEventMainThread(busFour: EBPackage) {
+    fun onEventMainThread(event: EBPackage) {
         // 通知第一个item刷新
         adapter?.notifyItemChanged(0)
     }
