@@ -48,13 +48,11 @@ public class CardLinearLayout extends LinearLayout {
 
         if (attrs != null) {
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CardLayout);
-            // Styleable entries are read by index, so these indices must stay in step with the
-            // order of the CardLayout attributes.
-            mLeft = ta.getDimensionPixelSize(1, 0);
-            mTop = ta.getDimensionPixelSize(4, 0);
-            mRight = ta.getDimensionPixelSize(3, 0);
-            mBottom = ta.getDimensionPixelSize(0, 0);
-            isTran = ta.getBoolean(5, false);
+            mLeft = ta.getDimensionPixelSize(R.styleable.CardLayout_card_left, 0);
+            mTop = ta.getDimensionPixelSize(R.styleable.CardLayout_card_top, 0);
+            mRight = ta.getDimensionPixelSize(R.styleable.CardLayout_card_right, 0);
+            mBottom = ta.getDimensionPixelSize(R.styleable.CardLayout_card_bottom, 0);
+            isTran = ta.getBoolean(R.styleable.CardLayout_card_tran, false);
             ta.recycle();
         }
 

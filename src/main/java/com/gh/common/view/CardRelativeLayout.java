@@ -44,16 +44,16 @@ public class CardRelativeLayout extends RelativeLayout {
 
         if (attrs != null) {
             TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CardLayout);
-            // Read by index from CardLayout; these must match the attribute order. When no attrs
-            // are given, isReverse stays false and all thicknesses are zero, so nothing is drawn.
-            mLeft = ta.getDimensionPixelSize(1, 0);
-            mTop = ta.getDimensionPixelSize(4, 0);
-            mRight = ta.getDimensionPixelSize(3, 0);
-            mBottom = ta.getDimensionPixelSize(0, 0);
-            isTran = ta.getBoolean(5, false);
+            // When no attrs are given, isReverse stays false and all thicknesses are zero, so
+            // nothing is drawn.
+            mLeft = ta.getDimensionPixelSize(R.styleable.CardLayout_card_left, 0);
+            mTop = ta.getDimensionPixelSize(R.styleable.CardLayout_card_top, 0);
+            mRight = ta.getDimensionPixelSize(R.styleable.CardLayout_card_right, 0);
+            mBottom = ta.getDimensionPixelSize(R.styleable.CardLayout_card_bottom, 0);
+            isTran = ta.getBoolean(R.styleable.CardLayout_card_tran, false);
             // Defaults to false when the layout does not set it; true mirrors the frame
             // vertically.
-            isReverse = ta.getBoolean(2, false);
+            isReverse = ta.getBoolean(R.styleable.CardLayout_card_reverse, false);
             ta.recycle();
         }
 
