@@ -270,9 +270,8 @@ public class ShareCardPicActivity extends ToolBarActivity {
         if (this.imageUrls.isEmpty()) {
             return;
         }
-        int i = this.currentIndex;
         // Wraps to the first image after the last.
-        if (i > this.imageUrls.size() - 1) {
+        if (this.currentIndex > this.imageUrls.size() - 1) {
             this.currentIndex = 0;
         }
         loadFrescoImage(this.imageUrls.get(this.currentIndex));

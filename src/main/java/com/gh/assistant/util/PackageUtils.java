@@ -263,8 +263,6 @@ public class PackageUtils {
         }
     }
 
-    private static ArrayMap<String, Boolean> map = null;
-
     /**
      * 根据包名判断是否安装
      */
@@ -280,7 +278,6 @@ public class PackageUtils {
             // boolean自动装箱为Boolean
             installed.put(info.packageName, true);
         }
-        map = installed;
         // 从map集合中获取
         Boolean b = installed.get(packageName);
         if (b == null) {
