@@ -41,20 +41,20 @@ public class ConcernManager {
      * and weight plus one; an unknown game gets a new installed, unfollowed record with weight 1.
      */
     public void updateByEntity(GameInfo gameEntity){
-        String packeageName = gameEntity.getPackageName();
+        String packageName = gameEntity.getPackageName();
         final ConcernInfo entity = findConcernById(gameEntity.getId());
         if(entity != null){
             entity.setTime(System.currentTimeMillis());
             // True whenever the record is installed, whatever the follow state.
             if((entity.isConcern()&&entity.isInstalled())||(!entity.isConcern()&&entity.isInstalled())){
-                entity.getPackageNames().put(packeageName, true);
+                entity.getPackageNames().put(packageName, true);
                 entity.setInstalledQuantity(entity.getInstalledQuantity()+1);
                 updateByConcern(entity);
             }else if(entity.isConcern()&&!entity.isInstalled()){
                 entity.setTag("已关注,已安装");
                 entity.setInstalled(true);
                 entity.setInstalledQuantity(1);
-                entity.getPackageNames().put(packeageName, true);
+                entity.getPackageNames().put(packageName, true);
                 int w = entity.getWeight();
                 w++;
                 entity.setWeight(w);
@@ -65,7 +65,7 @@ public class ConcernManager {
             concernEntity.setId(gameEntity.getId());
             concernEntity.setTime(System.currentTimeMillis());
             HashMap<String, Boolean> map = new HashMap<String, Boolean>();
-            map.put(packeageName, true);
+            map.put(packageName, true);
             concernEntity.setPackageNames(map);
             concernEntity.setInstalled(true);
             concernEntity.setConcern(false);
@@ -76,7 +76,7 @@ public class ConcernManager {
                 concernEntity.setGameName(gameEntity.getGameName());
             }else{
                 // Falls back to the installed app's label when the game has no name.
-                String name = PackageUtils.getNameByPackageName(context, packeageName);
+                String name = PackageUtils.getNameByPackageName(context, packageName);
                 concernEntity.setGameName(name);
             }
             addConcern(concernEntity);
@@ -88,8 +88,7 @@ public class ConcernManager {
      * @return
      */
     public List<ConcernInfo> getInstalledGame(){
-        List<ConcernInfo> list = dao.getInstalled();
-        return list;
+        return dao.getInstalled();
     }
 
     /**
@@ -161,8 +160,7 @@ public class ConcernManager {
      * @return
      */
     public List<ConcernInfo> getAllConcernBySort(){
-        List<ConcernInfo> list = dao.get(0);
-        return list;
+        return dao.get(0);
     }
 
     /**
@@ -170,8 +168,7 @@ public class ConcernManager {
      * @return
      */
     public List<ConcernInfo> getConcern(int count){
-        List<ConcernInfo> list = dao.get(count);
-        return list;
+        return dao.get(count);
     }
 
     public void addConcern(ConcernInfo gameEntity) {
