@@ -111,7 +111,7 @@ import org.json.JSONObject;
 
 public class MainActivity extends BaseActivity {
     private long[] recentBackPressTimes = new long[2];
-    private Handler handler2 = new Handler();
+    private Handler delayHandler = new Handler();
     private SharedPreferences preferences;
     private PackageViewModel packageViewModel;
 
@@ -183,17 +183,17 @@ public class MainActivity extends BaseActivity {
 
         if (HaloApp.getCache("should_init_im", false) != null) {
             HaloApp.putCache("should_init_im", false);
-            handler2.postDelayed(ImManager::initIm, 1000);
+            delayHandler.postDelayed(ImManager::initIm, 1000);
         }
 
         ReservationRepository.refreshReservations();
 
         if (getIntent().getBooleanExtra("switch_to_community", false)) {
-            handler2.postDelayed(() -> switchToCommunity(), 800);
+            delayHandler.postDelayed(() -> switchToCommunity(), 800);
         }
 
         if (getIntent().getBooleanExtra("switch_to_video", false)) {
-            handler2.postDelayed(() -> switchToVideo(), 800);
+            delayHandler.postDelayed(() -> switchToVideo(), 800);
         }
 
         if (getIntent() != null && getIntent().getExtras() != null) {
@@ -291,7 +291,7 @@ public class MainActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        handler2.removeCallbacksAndMessages(null);
+        delayHandler.removeCallbacksAndMessages(null);
     }
 
     public static Intent start(Context context) {
@@ -305,7 +305,7 @@ public class MainActivity extends BaseActivity {
             getIntent().putExtra("require_redirect", false);
         }
 
-        handler2.postDelayed(this::redirectToTarget, 500);
+        delayHandler.postDelayed(this::redirectToTarget, 500);
     }
 
     private void redirectToTarget() {
@@ -418,7 +418,7 @@ public class MainActivity extends BaseActivity {
     }
 
     private void installDelayed(final DownloadEntity entity) {
-        handler2.postDelayed(() -> installDownloadedApp(entity), 200);
+        delayHandler.postDelayed(() -> installDownloadedApp(entity), 200);
     }
 
     private void installDownloadedApp(DownloadEntity entity) {

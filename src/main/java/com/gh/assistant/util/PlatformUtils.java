@@ -127,10 +127,10 @@ public class PlatformUtils {
 
         // All four maps are swapped in at once at the end, so readers see either the old set or
         // the new one; platformPicMap is always replaced by a new empty map.
-        updataPlatform(platformMap,platformPicMap,platformPicUrlMap,platformColorMap);
+        updatePlatform(platformMap,platformPicMap,platformPicUrlMap,platformColorMap);
     }
 
-    private void updataPlatform(ArrayMap<String,String> pMap,ArrayMap<String,Integer> pPMap
+    private void updatePlatform(ArrayMap<String,String> pMap,ArrayMap<String,Integer> pPMap
                                 ,ArrayMap<String,String> pUMap,ArrayMap<String,String> pCMap){
         platformMap = pMap;
         platformPicMap = pPMap;

@@ -151,21 +151,21 @@ object CompressImageUtils {
 
         val m = Matrix()
         if (compressType != null) {
-            val precent: Float
+            val scale: Float
             if (compressType === CompressType.LIMIT_SHORT) {
-                precent = if (bitmap.width > bitmap.height) {
+                scale = if (bitmap.width > bitmap.height) {
                     limitSize.toFloat() / bitmap.height.toFloat()
                 } else {
                     limitSize.toFloat() / bitmap.width.toFloat()
                 }
             } else {
-                precent = if (bitmap.width > bitmap.height) {
+                scale = if (bitmap.width > bitmap.height) {
                     limitSize.toFloat() / bitmap.width.toFloat()
                 } else {
                     limitSize.toFloat() / bitmap.height.toFloat()
                 }
             }
-            m.setScale(precent, precent)
+            m.setScale(scale, scale)
             // If scaling runs out of memory, the sampled bitmap is returned instead.
             try {
                 bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.width, bitmap.height, m, true)
