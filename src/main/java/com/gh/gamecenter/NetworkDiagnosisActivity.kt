@@ -241,21 +241,21 @@ class NetworkDiagnosisActivity : ToolBarActivity() {
             val sdCardPath = Environment.getExternalStorageDirectory().absolutePath
 
             //生成文件对象
-            val afile = File("$sdCardPath/Pictures/appstore/${UUID.randomUUID().toString().replace("-".toRegex(), "")}.jpg")
+            val imageFile = File("$sdCardPath/Pictures/appstore/${UUID.randomUUID().toString().replace("-".toRegex(), "")}.jpg")
             //判断文件是否存在，不存在就创建
-            if (!afile.exists()) {
-                afile.parentFile.mkdirs()
-                afile.createNewFile()
+            if (!imageFile.exists()) {
+                imageFile.parentFile.mkdirs()
+                imageFile.createNewFile()
             }
             //输出流对象
-            val outputStream = FileOutputStream(afile)
+            val outputStream = FileOutputStream(imageFile)
             //调用Bitmap的方法把图片输出
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, outputStream)
             // Written as JPEG at quality 90; the stream is closed only if compress and flush do
             // not throw.
             outputStream.flush()
             outputStream.close()
-            return afile.absolutePath
+            return imageFile.absolutePath
         } catch (error: IOException) {
             error.printStackTrace()
         }

@@ -142,8 +142,8 @@ public class DialogUtils {
     public static void showCancelDialog(Context context,
                                           ConfiremListener listener) {
         // Html.fromHtml colours the key words red in the message body.
-        CharSequence mess = Html.fromHtml("取消关注游戏后，您将无法及时收到游戏<font color='#ff0000'>攻略</font>、<font color='#ff0000'>资讯</font>等最新动态提醒。");
-        showWarningDialog(context, "取消关注", mess, "暂不取消", "确定取消", listener,null);
+        CharSequence message = Html.fromHtml("取消关注游戏后，您将无法及时收到游戏<font color='#ff0000'>攻略</font>、<font color='#ff0000'>资讯</font>等最新动态提醒。");
+        showWarningDialog(context, "取消关注", message, "暂不取消", "确定取消", listener,null);
     }
 
 
@@ -153,8 +153,8 @@ public class DialogUtils {
      * @param context
      */
     public static void showPluginDialog(Context context, ConfiremListener listener) {
-        Spanned mess = Html.fromHtml("您将进行插件化安装以实现插件功能,此过程将<font color=\"#ff0000\">卸载</font>当前使用的版本并<font color=\"#ff0000\">安装插件版本</font>。");
-        showWarningDialog(context, "插件化安装", mess, listener);
+        Spanned message = Html.fromHtml("您将进行插件化安装以实现插件功能,此过程将<font color=\"#ff0000\">卸载</font>当前使用的版本并<font color=\"#ff0000\">安装插件版本</font>。");
+        showWarningDialog(context, "插件化安装", message, listener);
     }
 
     /**

@@ -66,31 +66,30 @@ class SubjectActivity : ToolBarActivity() {
      * Any layout other than "tile" or "rows", including an unknown value, falls back to the tab
      * fragment.
      */
-    private fun renderSubject(t: SubjectSettingEntity) {
-        val mSupportFragmentManager = supportFragmentManager
-        val transaction = mSupportFragmentManager.beginTransaction()
+    private fun renderSubject(setting: SubjectSettingEntity) {
+        val transaction = supportFragmentManager.beginTransaction()
         val tag: String
         val fragment: Fragment
-        if (t.typeEntity.layout == "tile") {
+        if (setting.typeEntity.layout == "tile") {
             tag = SubjectTileFragment::class.java.simpleName
             // A fragment already registered under this tag, such as after recreation, is reused
             // instead of adding a second instance.
-            fragment = mSupportFragmentManager.findFragmentByTag(tag)
+            fragment = supportFragmentManager.findFragmentByTag(tag)
                     ?: SubjectTileFragment()
-        } else if (t.typeEntity.layout == "rows") {
+        } else if (setting.typeEntity.layout == "rows") {
             tag = SubjectRowsFragment::class.java.simpleName
-            fragment = mSupportFragmentManager.findFragmentByTag(tag)
+            fragment = supportFragmentManager.findFragmentByTag(tag)
                     ?: SubjectRowsFragment()
         } else {
             tag = SubjectTabFragment::class.java.simpleName
-            fragment = mSupportFragmentManager.findFragmentByTag(tag)
+            fragment = supportFragmentManager.findFragmentByTag(tag)
                     ?: SubjectTabFragment()
         }
         // The activity's own extras are handed on, so fragments also see "entrance". If the intent
         // has no extras, nothing is added and the fragment gets null arguments.
         val bundle = intent.extras
         bundle?.putParcelable("subjectData", viewModel?.getSubjectData())
-        bundle?.putParcelable(SubjectSettingEntity::class.java.simpleName, t)
+        bundle?.putParcelable(SubjectSettingEntity::class.java.simpleName, setting)
         fragment.arguments = bundle
         transaction.replace(com.gh.gamecenter.R.id.subject_content, fragment, tag)
         transaction.commit()

@@ -586,8 +586,8 @@ open class NewCommentFragment : ListFragment<CommentEntity, NewCommentViewModel>
         }
 
         fun newArticleInstance(articleId: String, communityId: String, showSoftKeyboardOnStartUp: Boolean, commentCount: Int, showInputOnly: Boolean,
-                               sameCommnetMode: Boolean, commentEntity: CommentEntity?, listener: AnswerDetailFragment.CommentListener): NewCommentFragment {
-            val commentType: CommentType = if (sameCommnetMode) CommentType.COMMUNITY_ARTICLE_CONVERSATION else CommentType.COMMUNITY_ARTICLE
+                               sameCommentMode: Boolean, commentEntity: CommentEntity?, listener: AnswerDetailFragment.CommentListener): NewCommentFragment {
+            val commentType: CommentType = if (sameCommentMode) CommentType.COMMUNITY_ARTICLE_CONVERSATION else CommentType.COMMUNITY_ARTICLE
             val fragment = NewCommentFragment()
             fragment.commentListener = listener
             fragment.arguments = bundleOf("showSoftKeyboardOnStartUp" to showSoftKeyboardOnStartUp, "articleId" to articleId, "commentCount" to commentCount,

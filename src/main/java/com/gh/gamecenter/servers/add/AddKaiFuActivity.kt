@@ -134,28 +134,28 @@ class AddKaiFuActivity : ToolBarActivity() {
     }
 
     private fun showDataPicker(listener: OnTimeSelectListener) {
-        val currentCalender = Calendar.getInstance()
+        val currentCalendar = Calendar.getInstance()
         // A nonzero passed-in time keeps its day but takes the current hour and minute; 0 means no
         // preset day, so the picker opens on now.
         if (selectTime != null && selectTime != 0L) {
             val now = Calendar.getInstance().apply {
                 time = Date(System.currentTimeMillis())
             }
-            currentCalender.time = Calendar.getInstance().apply {
+            currentCalendar.time = Calendar.getInstance().apply {
                 time = Date(selectTime ?: 0L)
 
                 set(Calendar.HOUR_OF_DAY, now.get(Calendar.HOUR_OF_DAY))
                 set(Calendar.MINUTE, now.get(Calendar.MINUTE))
             }.time
         } else {
-            currentCalender.time = Date(System.currentTimeMillis())
+            currentCalendar.time = Date(System.currentTimeMillis())
         }
 
         // 分钟滚轮按下标显示，这里换成最接近的可选分钟的下标
-        val newIndex = findClosestMinuteIndex(currentCalender.get(Calendar.MINUTE))
+        val newIndex = findClosestMinuteIndex(currentCalendar.get(Calendar.MINUTE))
         // The minute field is set to the index, not the minute value, because the wheel's adapter
         // shows `minute[index]`; for 17 the closest entry is 20 at index 3, so 3 is stored.
-        currentCalender.set(Calendar.MINUTE, newIndex)
+        currentCalendar.set(Calendar.MINUTE, newIndex)
 
         val startDate = Calendar.getInstance()
         val endDate = Calendar.getInstance()
@@ -173,7 +173,7 @@ class AddKaiFuActivity : ToolBarActivity() {
                 .setCancelColor(ContextCompat.getColor(this, R.color.hint))
                 .setTitleBgColor(Color.WHITE)
                 .setBgColor(Color.WHITE)
-                .setDate(currentCalender)
+                .setDate(currentCalendar)
                 .setRangDate(startDate, endDate)
                 .setLabel("年", "月", "日", "时", "分", "")
                 .isCenterLabel(false)

@@ -1137,8 +1137,8 @@ class AnswerDetailFragment : NormalFragment() {
             // The query string is stripped, so the same image with different parameters is stored
             // only once. Placeholder URLs are never collected.
             val res = url.split("\\?".toRegex()).dropLastWhile { it.isEmpty() }
-            val wellformatted = res[0]
-            if (!answersImages.contains(wellformatted) && !url.contains("web_load_dfimg_icon.png")) {
+            val imageUrl = res[0]
+            if (!answersImages.contains(imageUrl) && !url.contains("web_load_dfimg_icon.png")) {
                 answersImages.add(res[0])
             }
         }
