@@ -45,19 +45,15 @@ object XapkInstaller {
                 return@Thread
             }
             updateUnzipStatus(entity, XapkUnzipStatus.SUCCESS)
-            // The install screen and its dialogs need the main thread; split apks are copied into
-            // the install session on a thread of their own.
-            mainHandler.post {
-                if (apks.size == 1) {
-                    PackageInstaller.installPackage(context, apks[0].absolutePath)
-                } else {
-                    Thread {
-                        try {
-                            installSplits(context, apks)
-                        } catch (e: Exception) {
-                            e.printStackTrace()
-                        }
-                    }.start()
+            if (apks.size == 1) {
+                // The install screen and its dialogs need the main thread.
+                mainHandler.post { PackageInstaller.installPackage(context, apks[0].absolutePath) }
+            } else {
+                // Split apks are copied into the install session on this worker thread.
+                try {
+                    installSplits(context, apks)
+                } catch (e: Exception) {
+                    e.printStackTrace()
                 }
             }
         }.start()
