@@ -3,17 +3,14 @@ package com.gh.gamecenter.forum.moderator
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
-import android.view.View
 import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
-import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.RecyclerView
 import com.gh.assistant.R
 import com.gh.common.util.DirectUtils
 import com.gh.gamecenter.baselist.ListActivity
 import com.gh.gamecenter.baselist.ListAdapter
-import com.gh.gamecenter.baselist.ListViewModel
 import com.gh.gamecenter.baselist.NormalListViewModel
 import com.gh.gamecenter.baselist.OnDataObservable
 import com.gh.gamecenter.databinding.ModeratorListItemBinding
@@ -43,9 +40,6 @@ class ModeratorListActivity : ListActivity<PersonalEntity, NormalListViewModel<P
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setToolbarTitle(getString(R.string.moderator_list_title))
-        mListViewModel.loadStatus.observe(this, Observer {
-            if (it != ListViewModel.LoadStatus.LOADING) mListLoading.visibility = View.GONE
-        })
     }
 
     private class ModeratorViewHolder(val binding: ModeratorListItemBinding) : RecyclerView.ViewHolder(binding.root)
