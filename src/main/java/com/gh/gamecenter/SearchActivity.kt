@@ -1,6 +1,5 @@
 package com.gh.gamecenter
 
-import android.annotation.SuppressLint
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -57,7 +56,6 @@ open class SearchActivity : BaseActivity() {
         outState.putString("search_type", searchType.value)
     }
 
-    @SuppressLint("CheckResult")
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
