@@ -267,7 +267,7 @@ public class PlatformUtils {
         // later call can retry.
         if(!isUpdate){
             isUpdate = true;
-            JsonArrayRequest request = new JsonArrayRequest("http://api.toolbox.example/v1d45/support/setting/platform",
+            JsonArrayRequest request = new JsonArrayRequest("https://api.toolbox.example/v1d45/support/setting/platform",
                     new Response.Listener<JSONArray>() {
                         @Override
                         public void onResponse(JSONArray response) {
