@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import com.gh.base.ToolBarActivity;
 import com.gh.gamecenter.normal.NormalFragment;
 
-public abstract class NormalActivity extends ToolBarActivity {
+public class NormalActivity extends ToolBarActivity {
     private Fragment currentFragment;
 
     /**
