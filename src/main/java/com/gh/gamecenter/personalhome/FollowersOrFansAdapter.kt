@@ -123,10 +123,10 @@ class FollowersOrFansAdapter(context: Context, val mViewModel: FollowersOrFansVi
             avatarView.setOnClickListener {
                 DialogUtils.showBadgeDialog(mContext, item.badge, object : DialogUtils.ConfiremListener {
                     override fun onConfirem() {
-                        // The callback runs before opening the chat, only after the dialog is
-                        // confirmed.
+                        // The callback runs before opening the badge wall, only after the dialog
+                        // is confirmed.
                         itemClickAction?.invoke(item)
-                        DirectUtils.toUserChat(mContext, item.id, item.name, item.icon)
+                        DirectUtils.directToBadgeWall(mContext, item.id, item.name, item.icon)
                     }
                 })
             }
