@@ -84,8 +84,10 @@ public class GameDetailToolsAdapter extends BaseRecyclerAdapter {
     private void expand(View view) {
         MtaHelper.onEvent("游戏详情_新", new String[]{"游戏工具-展开", gameName});
         expanded = true;
-        // Once expanded is set, getItemCount returns the full list size.
-        notifyItemRangeInserted(collapsedCount + 1, tools.size() - collapsedCount);
+        // Once expanded is set, getItemCount returns the full list size: the "more" row becomes
+        // the next tool and the rest are inserted after it.
+        notifyItemChanged(collapsedCount);
+        notifyItemRangeInserted(collapsedCount + 1, tools.size() - collapsedCount - 1);
     }
 
     @Override
