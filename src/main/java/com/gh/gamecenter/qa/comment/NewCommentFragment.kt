@@ -561,12 +561,12 @@ open class NewCommentFragment : ListFragment<CommentEntity, NewCommentViewModel>
             return
         } else {
             // The comment is matched by id, because the event's instance may not be the same
-            // object as the one in this list.
-            val deletedComment : CommentEntity? = adapter?.entityList?.firstOrNull { it.id == entity.commentEntity.id }
+            // object as the one in this list. A comment that is not in this list, such as a
+            // deleted reply, changes neither the list nor the count.
+            val deletedComment : CommentEntity? = adapter?.entityList?.firstOrNull { it.id == entity.commentEntity.id } ?: return
             val indexOf = adapter?.entityList?.indexOf(deletedComment) ?: 0
             adapter?.entityList?.remove(deletedComment)
             adapter?.notifyItemRemoved(indexOf)
-            // The count goes down even when no matching row was found in this list.
             commentCount--
             commentListener?.onCommentCountChanged(commentCount)
             updateCommentCountText()
