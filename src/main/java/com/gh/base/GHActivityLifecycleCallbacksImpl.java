@@ -62,9 +62,9 @@ public class GHActivityLifecycleCallbacksImpl implements Application.ActivityLif
 
     @Override
     public void onActivityDestroyed(Activity activity) {
-        // Activities destroyed only for a configuration change stay listed in AppManager. Only
-        // finishing ones are removed.
-        if (activity.isFinishing()) {
+        // Finishing activities are removed, and so are those destroyed for a configuration
+        // change, as the recreated instance is added anew.
+        if (activity.isFinishing() || activity.isChangingConfigurations()) {
             AppManager.getInstance().removeActivity(activity);
         }
     }
