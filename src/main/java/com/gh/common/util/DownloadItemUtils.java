@@ -35,8 +35,8 @@ public class DownloadItemUtils {
 
     /**
      * The download button of a game's row: a tap starts the game when installed, installs a
-     * finished download, and otherwise starts the download of its first package; the row is then
-     * redrawn. A game without packages does nothing.
+     * finished download, resumes a paused or failed one, and starts the download of its first
+     * package when there is none; the row is then redrawn. A game without packages does nothing.
      */
     public static void bindDownloadButton(Context context, TextView button, GameEntity game, int position,
                                           RecyclerView.Adapter<?> adapter, String entrance, String location, ExposureEvent event) {
@@ -50,6 +50,9 @@ public class DownloadItemUtils {
                 DownloadManager.createDownload(context, game, "下载", entrance, location, false, event);
             } else if (download.getStatus() == DownloadStatus.done) {
                 PackageInstaller.installDownload(context, download);
+            } else if (download.getStatus() == DownloadStatus.pause || download.getStatus() == DownloadStatus.timeout
+                    || download.getStatus() == DownloadStatus.neterror) {
+                DownloadManager.getInstance(context).resume(download.getUrl());
             }
             adapter.notifyItemChanged(position);
         });
