@@ -909,6 +909,8 @@ public class ApiStandInServer {
                 if (user == null) continue;
                 JsonObject row = digest(user);
                 if (user.has("icon_border")) row.add("border", user.getAsJsonObject("icon_border").get("url"));
+                // The badge the user wears, as the users record keeps it ({name, icon}).
+                if (user.has("badge")) row.add("badge", user.get("badge"));
                 row.add("me", relation(me, str(user, "_id")));
                 rows.add(row);
                 JsonObject read = readFan(m.group(1), str(user, "_id"));

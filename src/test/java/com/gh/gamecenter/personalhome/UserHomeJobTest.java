@@ -1,7 +1,10 @@
 package com.gh.gamecenter.personalhome;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -41,6 +44,8 @@ import static com.gh.gamecenter.user.SignInJobTest.click;
 import static com.gh.gamecenter.user.SignInJobTest.signIn;
 import static com.gh.gamecenter.user.SignInJobTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,6 +87,7 @@ public class UserHomeJobTest {
         for (JsonObject user : server.records("users")) {
             user.remove("icon_border");
             user.remove("background");
+            user.remove("badge");
         }
     }
 
@@ -183,6 +189,46 @@ public class UserHomeJobTest {
         Intent user = shadowOf(fans).getNextStartedActivity();
         assertEquals(UserHomeActivity.class.getName(), user.getComponent().getClassName());
         assertEquals(USER_2, user.getStringExtra("user_id"));
+    }
+
+    @Test
+    public void confirmingAFansBadgeDialogHandsThatUsersBadgeWallToTheInstalledApp() throws Exception {
+        JsonObject badge = new JsonObject();
+        badge.addProperty("name", "答题达人");
+        badge.addProperty("icon", "https://static-web.example/badges/2.png");
+        for (JsonObject user : server.records("users")) {
+            if (USER_2.equals(user.get("_id").getAsString())) user.add("badge", badge);
+        }
+        PackageInfo gh = new PackageInfo();
+        gh.packageName = "com.gh.gamecenter";
+        gh.versionName = "2.3.0";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(gh);
+
+        FragmentActivity home = openHome(USER_1);
+        click(binding(home).userFansContainer);
+        FragmentActivity fans = Robolectric.buildActivity(FansActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        RecyclerView list = fans.findViewById(R.id.list_rv);
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("另一位玩家", rowText(list, 0, R.id.content_view));
+        View badgeView = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.sdv_user_badge);
+        assertEquals(View.VISIBLE, badgeView.getVisibility());
+
+        click(badgeView);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals("答题达人", ((TextView) dialog.findViewById(R.id.alertdialog_content)).getText().toString());
+        assertEquals("进入徽章中心", ((TextView) dialog.findViewById(R.id.alertdialog_confirm)).getText().toString());
+        click(dialog.findViewById(R.id.alertdialog_confirm));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        assertFalse(sent.isEmpty());
+        Intent handed = sent.get(sent.size() - 1);
+        assertEquals("com.gh.gamecenter.ACTIVITYSKIP", handed.getAction());
+        assertEquals("com.gh.gamecenter", handed.getPackage());
+        assertEquals("BadgeWallActivity", handed.getStringExtra("to"));
+        assertEquals(USER_2, handed.getStringExtra("userId"));
+        assertNull(shadowOf(fans).getNextStartedActivity());
     }
 
     @Test
