@@ -14,12 +14,14 @@ import com.gh.common.util.SPUtils;
 import com.gh.download.DownloadManager;
 import com.gh.gamecenter.retrofit.StandInServer;
 import com.google.gson.JsonObject;
+import com.lightgame.utils.AppManager;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -27,7 +29,9 @@ import java.time.Duration;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,7 +61,12 @@ public class HomeScreenJobTest {
 
     /** Opens the home screen and waits for the setting to arrive from the stand-in. */
     private HomeActivity open() throws InterruptedException {
-        HomeActivity activity = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        return open(Robolectric.buildActivity(HomeActivity.class));
+    }
+
+    /** Opens the home screen through the controller and waits for the setting, as open() does. */
+    private HomeActivity open(ActivityController<HomeActivity> controller) throws InterruptedException {
+        HomeActivity activity = controller.setup().get();
         Fragment home = activity.getSupportFragmentManager().getFragments().get(0);
         HomeWrapperViewModel viewModel = ViewModelProviders.of(home).get(HomeWrapperViewModel.class);
         long deadline = System.currentTimeMillis() + 10000;
@@ -146,5 +155,31 @@ public class HomeScreenJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
         Intent added = shadowOf(activity.getApplication()).getNextStartedService();
         assertEquals("add", added.getStringExtra(DownloadManager.KEY_DOWNLOAD_ACTION));
+    }
+
+    @Test
+    public void aHomeScreenDestroyedForARotationLeavesAppManager() throws Exception {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class);
+        HomeActivity first = open(controller);
+        assertSame(first, AppManager.getInstance().currentActivity());
+
+        // A rotation: the first instance is destroyed for the configuration change and a new one
+        // is created in its place.
+        controller.recreate();
+        HomeActivity second = controller.get();
+        assertNotSame(first, second);
+        assertTrue(first.isDestroyed());
+        assertTrue(first.isChangingConfigurations());
+        assertFalse(first.isFinishing());
+        assertSame(second, AppManager.getInstance().currentActivity());
+
+        // Once the new instance is closed, AppManager holds neither instance: the destroyed first
+        // one is no screen to show a dialog on.
+        second.finish();
+        controller.pause().stop().destroy();
+        assertNotSame(first, AppManager.getInstance().currentActivity());
+        assertNotSame(second, AppManager.getInstance().currentActivity());
+        assertNotSame(first, AppManager.getInstance().findActivity(HomeActivity.class));
+        assertNotSame(second, AppManager.getInstance().findActivity(HomeActivity.class));
     }
 }
