@@ -1,6 +1,9 @@
 package com.gh.gamecenter.gamedetail.rating;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -9,29 +12,39 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gh.assistant.R;
+import com.gh.assistant.download.DownloadDao;
 import com.gh.common.util.DirectUtils;
+import com.gh.common.util.PackageInstaller;
+import com.gh.download.DownloadManager;
 import com.gh.gamecenter.manager.UserManager;
 import com.gh.gamecenter.retrofit.StandInServer;
 import com.gh.gamecenter.user.SignInJobTest;
 import com.google.gson.JsonObject;
+import com.lightgame.download.DataChanger;
+import com.lightgame.download.DownloadEntity;
+import com.lightgame.download.DownloadStatus;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 
 import stubs.api.ApiStandInServer;
 
 import static com.gh.gamecenter.user.SignInJobTest.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A rating comment opened as its link does shows the game, the comment and its replies; a
- * signed-in user's reply is kept by the stand-in and appears in the list.
+ * signed-in user's reply is kept by the stand-in and appears in the list; the game row's download
+ * button resumes a paused download of the game.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RatingReplyJobTest {
@@ -84,5 +97,60 @@ public class RatingReplyJobTest {
         RatingReplyActivity page = Robolectric.buildActivity(RatingReplyActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
         waitFor(() -> page.findViewById(R.id.reuse_no_connection).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, page.findViewById(R.id.reuse_ll_loading).getVisibility());
+    }
+
+    @Test
+    public void tappingTheGameOfAPausedDownloadResumesIt() throws Exception {
+        ApiStandInServer server = StandInServer.get();
+        Application app = RuntimeEnvironment.getApplication();
+        // The download singletons are bound to this test's application, as DownloadEngineTest does.
+        resetSingleton(DownloadManager.class);
+        resetSingleton(DownloadDao.class);
+        JsonObject apk = null;
+        for (JsonObject g : server.records("games")) {
+            if ("5e0a0c1f2d3e4f5a6b7c8d01".equals(g.get("_id").getAsString())) apk = g.getAsJsonArray("apk").get(0).getAsJsonObject();
+        }
+        assertNotNull(apk);
+        String url = apk.get("url").getAsString();
+        DownloadEntity paused = new DownloadEntity();
+        paused.setUrl(url);
+        paused.setName("星河远征");
+        paused.setPath(PackageInstaller.getDownloadPath("星河远征", "apk"));
+        paused.setPlatform(apk.get("platform").getAsString());
+        paused.setPackageName(apk.get("package").getAsString());
+        paused.setGameId("5e0a0c1f2d3e4f5a6b7c8d01");
+        paused.setStatus(DownloadStatus.pause);
+        DataChanger.getInstance().removeDownloadEntry(url);
+        DownloadManager.getInstance(app).updateDownloadEntity(paused);
+        try {
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            DirectUtils.directToRatingDetail(from, "5e0a0c1f2d3e4f5a6b7c8d01", "5f4d00000000000000000001", "(test)");
+            RatingReplyActivity page = Robolectric.buildActivity(RatingReplyActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+            RecyclerView list = page.findViewById(R.id.list_rv);
+            waitFor(() -> list.getAdapter().getItemCount() == 5);
+            list.measure(0, 0);
+            list.layout(0, 0, 1000, 4000);
+            View button = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.download_btn);
+            assertEquals(View.VISIBLE, button.getVisibility());
+            // What was sent to services while the page opened is not what the tap sends.
+            while (shadowOf(app).getNextStartedService() != null) continue;
+
+            button.performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            Intent sent = shadowOf(app).getNextStartedService();
+            assertNotNull("the tap sent nothing to the download service", sent);
+            assertEquals("resume", sent.getStringExtra(DownloadManager.KEY_DOWNLOAD_ACTION));
+            assertEquals(url, ((DownloadEntity) sent.getSerializableExtra(DownloadManager.KEY_DOWNLOAD_ENTRY)).getUrl());
+        } finally {
+            DownloadDao.getInstance(app).delete(url);
+            DataChanger.getInstance().removeDownloadEntry(url);
+        }
+    }
+
+    private static void resetSingleton(Class<?> cls) throws Exception {
+        Field field = cls.getDeclaredField("instance");
+        field.setAccessible(true);
+        field.set(null, null);
     }
 }

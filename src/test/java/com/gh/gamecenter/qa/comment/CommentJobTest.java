@@ -8,10 +8,13 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gh.gamecenter.R;
+import com.gh.gamecenter.entity.CommentEntity;
+import com.gh.gamecenter.eventbus.EBDeleteComment;
 import com.gh.gamecenter.qa.answer.detail.AnswerDetailJobTest;
 import com.gh.gamecenter.retrofit.StandInServer;
 import com.google.gson.JsonObject;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,11 +31,13 @@ import stubs.api.ApiStandInServer;
 import static com.gh.gamecenter.user.SignInJobTest.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * An answer's comments (CommentActivity as the answer page opens it) against the API stand-in:
- * the list, a new comment, and the empty comment that is refused.
+ * the list, a new comment, the empty comment that is refused, and a deletion elsewhere of a
+ * comment this list does not show.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CommentJobTest {
@@ -97,5 +102,29 @@ public class CommentJobTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("评论内容不能为空！", ShadowToast.getTextOfLatestToast());
         assertEquals(stored, server.records("comments").size());
+    }
+
+    @Test
+    public void aDeletedCommentThatIsNotInTheListChangesNeitherTheListNorTheCount() throws Exception {
+        Activity page = Robolectric.buildActivity(CommentActivity.class,
+                CommentActivity.Companion.getIntent(RuntimeEnvironment.getApplication(), ANSWER, 2, false)).setup().get();
+        RecyclerView list = page.findViewById(R.id.list_rv);
+        waitFor(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals("2条评论", ((TextView) page.findViewById(R.id.commentCountTv)).getText().toString());
+
+        // A reply deleted in a conversation page is announced by that page itself; this list
+        // does not hold it.
+        CommentEntity elsewhere = new CommentEntity();
+        elsewhere.setId("6c3d4e5f6071829300000099");
+        elsewhere.setContent("对话里的一条回复");
+        EventBus.getDefault().post(new EBDeleteComment(elsewhere));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("2条评论", ((TextView) page.findViewById(R.id.commentCountTv)).getText().toString());
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("不客气，记得按时领取。", text(list, 0, R.id.comment_content));
+        assertEquals("找到了，谢谢！", text(list, 1, R.id.comment_content));
+        // The answer page is told no new count.
+        assertNull(shadowOf(page).getResultIntent());
     }
 }
