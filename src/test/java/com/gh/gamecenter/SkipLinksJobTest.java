@@ -4,10 +4,14 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Bundle;
+import android.os.Looper;
 import android.widget.TextView;
 
+import com.fenrovio.assistant.fragment.AboutFragment;
 import com.gh.assistant.R;
 import com.gh.common.DefaultUrlHandler;
+import com.gh.common.util.EntranceUtils;
 import com.gh.gamecenter.personalhome.UserHomeActivity;
 import com.gh.gamecenter.qa.questions.detail.QuestionsDetailActivity;
 import com.gh.gamecenter.retrofit.StandInServer;
@@ -23,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -139,5 +144,31 @@ public class SkipLinksJobTest {
         Intent noId = open("ghzhushou://article");
         assertEquals(NewsDetailActivity.class.getName(), noId.getComponent().getClassName());
         assertEquals("", noId.getStringExtra("newsId"));
+    }
+
+    @Test
+    public void aRedirectToAPageFragmentOpensItInTheNormalPageHost() {
+        // As a plugin jump does: the target is named by class, and MainActivity redirects to it.
+        Bundle target = new Bundle();
+        target.putString("to", AboutFragment.class.getName());
+        EntranceUtils.jumpActivity(page, target);
+        Intent toMain = shadowOf(page).getNextStartedActivity();
+        assertTrue(toMain.getBooleanExtra("require_redirect", false));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
+
+        // The redirect waits 500 ms after the main screen is up.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        Intent toPage = shadowOf(main).getNextStartedActivity();
+        assertNotNull(toPage);
+        // Asked of the package manager: Intent.resolveActivity hands back an explicit component
+        // without looking at the manifest.
+        android.content.pm.ResolveInfo host = main.getPackageManager().resolveActivity(toPage, 0);
+        assertNotNull("the page host is not in the manifest", host);
+        assertEquals(NormalActivity.class.getName(), host.activityInfo.name);
+        assertEquals(AboutFragment.class.getCanonicalName(), toPage.getStringExtra("normalFragmentName"));
+        assertEquals("(插件跳转)", toPage.getBundleExtra("normalFragmentBundle").getString("entrance"));
+
+        NormalActivity opened = Robolectric.buildActivity(NormalActivity.class, toPage).setup().get();
+        assertTrue(opened.getSupportFragmentManager().findFragmentByTag(AboutFragment.class.getCanonicalName()) instanceof AboutFragment);
     }
 }
