@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.ResolveInfo;
 import android.os.Bundle;
 import android.os.Looper;
 import android.widget.TextView;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -157,12 +159,12 @@ public class SkipLinksJobTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class, toMain).setup().get();
 
         // The redirect waits 500 ms after the main screen is up.
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(600));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         Intent toPage = shadowOf(main).getNextStartedActivity();
         assertNotNull(toPage);
         // Asked of the package manager: Intent.resolveActivity hands back an explicit component
         // without looking at the manifest.
-        android.content.pm.ResolveInfo host = main.getPackageManager().resolveActivity(toPage, 0);
+        ResolveInfo host = main.getPackageManager().resolveActivity(toPage, 0);
         assertNotNull("the page host is not in the manifest", host);
         assertEquals(NormalActivity.class.getName(), host.activityInfo.name);
         assertEquals(AboutFragment.class.getCanonicalName(), toPage.getStringExtra("normalFragmentName"));
