@@ -148,7 +148,8 @@ public class DownloadEngineTest {
         return last.get();
     }
 
-    private static void resetSingleton(Class<?> cls) throws Exception {
+    /** Drops the singleton of cls, so its next getInstance binds to this test's application. */
+    public static void resetSingleton(Class<?> cls) throws Exception {
         Field field = cls.getDeclaredField("instance");
         field.setAccessible(true);
         field.set(null, null);

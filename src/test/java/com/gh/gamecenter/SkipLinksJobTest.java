@@ -59,6 +59,14 @@ public class SkipLinksJobTest {
         return shadowOf(skip).getNextStartedActivity();
     }
 
+    /** Makes 光环助手 2.3.0 look installed, so a page this build lacks is handed over to it. */
+    public static void installGh() {
+        PackageInfo gh = new PackageInfo();
+        gh.packageName = "com.gh.gamecenter";
+        gh.versionName = "2.3.0";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(gh);
+    }
+
     @Test
     public void linksOpenThePagesOfTheBuildWithTheirIds() {
         Intent article = open("ghzhushou://article/6a0b0c0d0e0f1a1b1c1d0001");
@@ -123,10 +131,7 @@ public class SkipLinksJobTest {
                 ((TextView) offer.findViewById(R.id.alertdialog_content)).getText().toString());
         offer.findViewById(R.id.alertdialog_cannel).performClick();
 
-        PackageInfo gh = new PackageInfo();
-        gh.packageName = "com.gh.gamecenter";
-        gh.versionName = "2.3.0";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(gh);
+        installGh();
         open("ghzhushou://category/c1?title=%E5%8A%A8%E4%BD%9C");
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
         Intent handed = sent.get(sent.size() - 1);

@@ -3,7 +3,6 @@ package com.gh.gamecenter.personalhome;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -14,6 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.gh.assistant.R;
 import com.gh.common.util.SPUtils;
+import com.gh.gamecenter.SkipLinksJobTest;
 import com.gh.gamecenter.databinding.FragmentHomeBinding;
 import com.gh.gamecenter.manager.UserManager;
 import com.gh.gamecenter.personalhome.background.BackgroundPreviewActivity;
@@ -199,10 +199,7 @@ public class UserHomeJobTest {
         for (JsonObject user : server.records("users")) {
             if (USER_2.equals(user.get("_id").getAsString())) user.add("badge", badge);
         }
-        PackageInfo gh = new PackageInfo();
-        gh.packageName = "com.gh.gamecenter";
-        gh.versionName = "2.3.0";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(gh);
+        SkipLinksJobTest.installGh();
 
         FragmentActivity home = openHome(USER_1);
         click(binding(home).userFansContainer);

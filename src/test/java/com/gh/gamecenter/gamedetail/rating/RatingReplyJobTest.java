@@ -15,6 +15,7 @@ import com.gh.assistant.R;
 import com.gh.assistant.download.DownloadDao;
 import com.gh.common.util.DirectUtils;
 import com.gh.common.util.PackageInstaller;
+import com.gh.download.DownloadEngineTest;
 import com.gh.download.DownloadManager;
 import com.gh.gamecenter.manager.UserManager;
 import com.gh.gamecenter.retrofit.StandInServer;
@@ -31,7 +32,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 
 import stubs.api.ApiStandInServer;
 
@@ -63,26 +63,35 @@ public class RatingReplyJobTest {
         return out.toString();
     }
 
+    /** Opens the rating comment of the game as its link does. */
+    private static RatingReplyActivity open(String commentId) {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        DirectUtils.directToRatingDetail(from, "5e0a0c1f2d3e4f5a6b7c8d01", commentId, "(test)");
+        return Robolectric.buildActivity(RatingReplyActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+    }
+
+    /** Waits until the page's list holds count rows, then lays it out so each row has its view. */
+    private static RecyclerView laidOut(Activity page, int count) throws Exception {
+        RecyclerView list = page.findViewById(R.id.list_rv);
+        waitFor(() -> list.getAdapter().getItemCount() == count);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 4000);
+        return list;
+    }
+
     @Test
     public void aRatingShowsItsRepliesAndANewReplyAppears() throws Exception {
         ApiStandInServer server = StandInServer.get();
         SignInJobTest.signIn("13800000001", "246810");
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        DirectUtils.directToRatingDetail(from, "5e0a0c1f2d3e4f5a6b7c8d01", "5f4d00000000000000000001", "(test)");
-        RatingReplyActivity page = Robolectric.buildActivity(RatingReplyActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
-        RecyclerView list = page.findViewById(R.id.list_rv);
-        waitFor(() -> list.getAdapter().getItemCount() == 5);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 4000);
+        RatingReplyActivity page = open("5f4d00000000000000000001");
+        RecyclerView list = laidOut(page, 5);
         String shown = texts(list);
         assertTrue(shown, shown.contains("星河远征") && shown.contains("画面很棒，剧情也很长。") && shown.contains("同意，第二章最好玩。"));
         assertEquals(View.VISIBLE, page.findViewById(R.id.answer_comment_content_container).getVisibility());
 
         ((EditText) page.findViewById(R.id.answer_comment_et)).setText("我也在玩");
         page.findViewById(R.id.answer_comment_send_btn).performClick();
-        waitFor(() -> list.getAdapter().getItemCount() == 6);
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 4000);
+        laidOut(page, 6);
         assertTrue(texts(list).contains("我也在玩"));
         boolean kept = false;
         for (JsonObject r : server.records("rating_replies")) kept |= "我也在玩".equals(r.get("content").getAsString());
@@ -92,9 +101,7 @@ public class RatingReplyJobTest {
     @Test
     public void anUnknownCommentShowsTheNoConnectionViewWithoutTheLoading() throws Exception {
         StandInServer.get();
-        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        DirectUtils.directToRatingDetail(from, "5e0a0c1f2d3e4f5a6b7c8d01", "nothing", "(test)");
-        RatingReplyActivity page = Robolectric.buildActivity(RatingReplyActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        RatingReplyActivity page = open("nothing");
         waitFor(() -> page.findViewById(R.id.reuse_no_connection).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, page.findViewById(R.id.reuse_ll_loading).getVisibility());
     }
@@ -104,8 +111,8 @@ public class RatingReplyJobTest {
         ApiStandInServer server = StandInServer.get();
         Application app = RuntimeEnvironment.getApplication();
         // The download singletons are bound to this test's application, as DownloadEngineTest does.
-        resetSingleton(DownloadManager.class);
-        resetSingleton(DownloadDao.class);
+        DownloadEngineTest.resetSingleton(DownloadManager.class);
+        DownloadEngineTest.resetSingleton(DownloadDao.class);
         JsonObject apk = null;
         for (JsonObject g : server.records("games")) {
             if ("5e0a0c1f2d3e4f5a6b7c8d01".equals(g.get("_id").getAsString())) apk = g.getAsJsonArray("apk").get(0).getAsJsonObject();
@@ -123,13 +130,7 @@ public class RatingReplyJobTest {
         DataChanger.getInstance().removeDownloadEntry(url);
         DownloadManager.getInstance(app).updateDownloadEntity(paused);
         try {
-            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-            DirectUtils.directToRatingDetail(from, "5e0a0c1f2d3e4f5a6b7c8d01", "5f4d00000000000000000001", "(test)");
-            RatingReplyActivity page = Robolectric.buildActivity(RatingReplyActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
-            RecyclerView list = page.findViewById(R.id.list_rv);
-            waitFor(() -> list.getAdapter().getItemCount() == 5);
-            list.measure(0, 0);
-            list.layout(0, 0, 1000, 4000);
+            RecyclerView list = laidOut(open("5f4d00000000000000000001"), 5);
             View button = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.download_btn);
             assertEquals(View.VISIBLE, button.getVisibility());
             // What was sent to services while the page opened is not what the tap sends.
@@ -146,11 +147,5 @@ public class RatingReplyJobTest {
             DownloadDao.getInstance(app).delete(url);
             DataChanger.getInstance().removeDownloadEntry(url);
         }
-    }
-
-    private static void resetSingleton(Class<?> cls) throws Exception {
-        Field field = cls.getDeclaredField("instance");
-        field.setAccessible(true);
-        field.set(null, null);
     }
 }
